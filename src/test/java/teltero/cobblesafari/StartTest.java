@@ -1,0 +1,44 @@
+package teltero.cobblesafari;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import teltero.cobblesafari.init.ModParticles;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_7923;
+
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+import standin.Launcher;
+import standin.Loader;
+
+/** S1 and S2: the loader starts the mod from its mod file, and the launcher plays with it. */
+class StartTest {
+
+    @Test
+    void loaderCallsTheEntrypointsAndTheParticlesRegister() {
+        Host.start();
+        assertTrue(Loader.get().isModLoaded(CobbleSafari.MOD_ID));
+        assertSame(ModParticles.RED_MAPLE_LEAVES, class_7923.field_41180.method_10223(class_2960.method_60655("cobblesafari", "red_maple_leaves")));
+        assertSame(ModParticles.ORANGE_MAPLE_LEAVES, class_7923.field_41180.method_10223(class_2960.method_60655("cobblesafari", "orange_maple_leaves")));
+        assertSame(ModParticles.YELLOW_MAPLE_LEAVES, class_7923.field_41180.method_10223(class_2960.method_60655("cobblesafari", "yellow_maple_leaves")));
+        assertEquals(ModParticles.RED_MAPLE_LEAVES, ModParticles.RED_MAPLE_LEAVES.method_10295());
+    }
+
+    @Test
+    void launcherAnswersAnUnknownCommandWithTheHostsError() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Launcher.run(new ByteArrayInputStream("/frobnicate\n".getBytes(StandardCharsets.UTF_8)), new PrintStream(out, true, StandardCharsets.UTF_8));
+        String printed = out.toString(StandardCharsets.UTF_8);
+        assertTrue(printed.contains("Unknown or incomplete command, see below for error"), printed);
+        assertTrue(printed.contains("frobnicate<--[HERE]"), printed);
+    }
+}

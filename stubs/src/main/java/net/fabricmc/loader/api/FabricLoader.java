@@ -1,0 +1,10 @@
+// Stand-in for Fabric Loader's FabricLoader: only what this mod calls.
+package net.fabricmc.loader.api;
+
+public interface FabricLoader {
+    static FabricLoader getInstance() {
+        return standin.Loader.get();
+    }
+
+    boolean isModLoaded(String id);
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's DamageSource (class_1282): a damage type plus the entity behind it.
+package net.minecraft;
+
+import org.jetbrains.annotations.Nullable;
+
+public class class_1282 {
+    private final class_6880<class_8110> type;
+    @Nullable
+    private final class_1297 attacker;
+
+    public class_1282(class_6880<class_8110> type, @Nullable class_1297 attacker) {
+        this.type = type;
+        this.attacker = attacker;
+    }
+
+    public class_1282(class_6880<class_8110> type) {
+        this(type, null);
+    }
+
+    public @Nullable class_1297 method_5529() {
+        return attacker;
+    }
+
+    public class_6880<class_8110> method_48792() {
+        return type;
+    }
+
+    public boolean method_48789(class_6862<class_8110> tag) {
+        return type.method_40220(tag);
+    }
+
+    public String method_5525() {
+        return type.comp_349().comp_1242();
+    }
+
+    @Override
+    public String toString() {
+        return "DamageSource (" + method_5525() + ")";
+    }
+}

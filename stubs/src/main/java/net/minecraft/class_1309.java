@@ -1,0 +1,179 @@
+// Stand-in for Minecraft's LivingEntity (class_1309): health, hurting and dying, fall damage,
+// equipment and hands, gravity and friction.
+package net.minecraft;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
+
+public abstract class class_1309 extends class_1297 {
+    private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
+    private float health = 20.0F;
+    public float field_6283;
+    public float field_6220;
+    public float field_6241;
+    public float field_6259;
+    public int field_6239;
+    @Nullable
+    private class_1282 lastDamageSource;
+    private boolean dead;
+
+    protected class_1309(class_1299<? extends class_1309> type, class_1937 level) {
+        super(type, level);
+    }
+
+    @Override
+    protected void method_5693(class_2945.class_9222 builder) {
+    }
+
+    @Override
+    protected void method_5749(class_2487 tag) {
+        if (tag.method_10573("Health", 99)) {
+            this.health = tag.method_10583("Health");
+        }
+    }
+
+    @Override
+    protected void method_5652(class_2487 tag) {
+        tag.method_10548("Health", health);
+    }
+
+    public static class_1304 method_56079(class_1268 hand) {
+        return hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171;
+    }
+
+    public class_1799 method_6118(class_1304 slot) {
+        return equipment.getOrDefault(slot, class_1799.field_8037);
+    }
+
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        equipment.put(slot, stack);
+    }
+
+    public class_1799 method_5998(class_1268 hand) {
+        return method_6118(method_56079(hand));
+    }
+
+    public void method_6122(class_1268 hand, class_1799 stack) {
+        method_5673(method_56079(hand), stack);
+    }
+
+    public class_1799 method_6047() {
+        return method_5998(class_1268.field_5808);
+    }
+
+    public class_1799 method_6079() {
+        return method_5998(class_1268.field_5810);
+    }
+
+    public boolean method_24518(class_1792 item) {
+        return method_6047().method_31574(item) || method_6079().method_31574(item);
+    }
+
+    public float method_6032() {
+        return health;
+    }
+
+    public void method_6033(float value) {
+        this.health = Math.max(0.0F, Math.min(value, method_6063()));
+    }
+
+    public float method_6063() {
+        return 20.0F;
+    }
+
+    public void method_6025(float amount) {
+        if (health > 0.0F) {
+            method_6033(health + amount);
+        }
+    }
+
+    public boolean method_29504() {
+        return health <= 0.0F;
+    }
+
+    @Override
+    public boolean method_5805() {
+        return !method_31481() && health > 0.0F;
+    }
+
+    public @Nullable class_1282 method_6081() {
+        return lastDamageSource;
+    }
+
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        if (method_5679(source) || dead || health <= 0.0F) {
+            return false;
+        }
+        this.lastDamageSource = source;
+        method_6033(health - amount);
+        if (health <= 0.0F) {
+            method_6078(source);
+        }
+        return true;
+    }
+
+    public void method_6078(class_1282 source) {
+        if (!dead) {
+            this.dead = true;
+            if (!(this instanceof class_1657)) {
+                method_5650(class_5529.field_26998);
+            }
+        }
+    }
+
+    protected int method_23329(float fallDistance, float multiplier) {
+        return (int) Math.ceil((fallDistance - 3.0F) * multiplier);
+    }
+
+    @Override
+    public boolean method_5747(float fallDistance, float multiplier, class_1282 source) {
+        int damage = method_23329(fallDistance, multiplier);
+        if (damage > 0) {
+            method_5643(source, damage);
+            return true;
+        }
+        return false;
+    }
+
+    public boolean method_6128() {
+        return false;
+    }
+
+    public boolean method_6115() {
+        return false;
+    }
+
+    public boolean method_6039() {
+        return false;
+    }
+
+    public boolean method_6101() {
+        return method_37908().method_8320(method_24515()).method_26164(class_3481.CLIMBABLE);
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        if (!method_37908().field_9236 || this instanceof class_1657) {
+            method_6091();
+        }
+    }
+
+    /** Moves by its motion, falling unless it floats, then slows down. */
+    public void method_6091() {
+        if (method_5765()) {
+            return;
+        }
+        class_243 motion = method_18798();
+        if (!method_5740() && !method_6101()) {
+            motion = motion.method_1031(0, -0.08, 0);
+        }
+        method_5784(class_1313.field_6308, motion);
+        class_243 after = method_18798();
+        double friction = method_24828() ? 0.6 * 0.91 : 0.91;
+        method_18800(after.field_1352 * friction, (after.field_1351) * 0.98, after.field_1350 * friction);
+    }
+}

@@ -1,0 +1,130 @@
+// Stand-in for Minecraft's Player (class_1657): abilities (creative, flying), the inventory and
+// selected slot, messages, stats and cooldowns.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class class_1657 extends class_1309 {
+    public static final class_1299<class_1657> TYPE = class_2378.method_10230(class_7923.field_41177, class_2960.method_60656("player"),
+            class_1299.class_1300.<class_1657>method_5903((type, level) -> null, class_1311.field_17715).method_17687(0.6F, 1.8F).method_5905("player"));
+
+    private final GameProfile gameProfile;
+    private final class_1656 abilities = new class_1656();
+    private final class_1661 inventory = new class_1661(this);
+    private final class_1796 cooldowns = new class_1796();
+    private final Map<class_3445<?>, Integer> stats = new HashMap<>();
+    /** Messages shown to this player, as text (host record). */
+    public final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+
+    protected class_1657(class_1937 level, GameProfile profile) {
+        super(TYPE, level);
+        this.gameProfile = profile;
+        this.field_6021 = profile.getId();
+    }
+
+    public GameProfile method_7334() {
+        return gameProfile;
+    }
+
+    @Override
+    public class_2561 method_5477() {
+        return class_2561.method_43470(gameProfile.getName());
+    }
+
+    public class_1656 method_31549() {
+        return abilities;
+    }
+
+    public class_1661 method_31548() {
+        return inventory;
+    }
+
+    public class_1796 method_7357() {
+        return cooldowns;
+    }
+
+    public boolean method_7337() {
+        return abilities.field_7477;
+    }
+
+    public boolean method_7294() {
+        return abilities.field_7476;
+    }
+
+    public boolean method_21823() {
+        return method_5715();
+    }
+
+    @Override
+    public boolean method_5679(class_1282 source) {
+        return super.method_5679(source) || abilities.field_7480;
+    }
+
+    @Override
+    public boolean method_5740() {
+        return abilities.field_7479 || super.method_5740();
+    }
+
+    @Override
+    public class_1799 method_5998(class_1268 hand) {
+        if (hand == class_1268.field_5808) {
+            return inventory.field_7547.get(inventory.field_7545);
+        }
+        return super.method_5998(hand);
+    }
+
+    @Override
+    public void method_6122(class_1268 hand, class_1799 stack) {
+        if (hand == class_1268.field_5808) {
+            inventory.field_7547.set(inventory.field_7545, stack);
+        } else {
+            super.method_6122(hand, stack);
+        }
+    }
+
+    @Override
+    public class_1799 method_6118(class_1304 slot) {
+        return slot == class_1304.field_6173 ? method_5998(class_1268.field_5808) : super.method_6118(slot);
+    }
+
+    @Override
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        if (slot == class_1304.field_6173) {
+            method_6122(class_1268.field_5808, stack);
+        } else {
+            super.method_5673(slot, stack);
+        }
+    }
+
+    public void method_7353(class_2561 message, boolean actionBar) {
+        messages.add((actionBar ? "[actionbar] " : "") + message.getString());
+    }
+
+    public void method_17356(class_3414 sound, class_3419 source, float volume, float pitch) {
+        method_37908().events.add("sound " + sound.method_14833() + " to " + method_7334().getName());
+    }
+
+    public void method_7259(class_3445<?> stat) {
+        stats.merge(stat, 1, Integer::sum);
+    }
+
+    public int statValue(class_3445<?> stat) {
+        return stats.getOrDefault(stat, 0);
+    }
+
+    public boolean method_7270(class_1799 stack) {
+        return inventory.method_7394(stack);
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        cooldowns.tick();
+    }
+}

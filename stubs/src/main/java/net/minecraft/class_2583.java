@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's Style (class_2583): colour and formats of a text.
+package net.minecraft;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class class_2583 {
+    public static final class_2583 field_24360 = new class_2583(null, EnumSet.noneOf(class_124.class), null, null);
+
+    @Nullable
+    private final class_124 color;
+    private final Set<class_124> formats;
+    @Nullable
+    private final Object clickEvent;
+    @Nullable
+    private final Object hoverEvent;
+
+    private class_2583(@Nullable class_124 color, Set<class_124> formats, @Nullable Object clickEvent, @Nullable Object hoverEvent) {
+        this.color = color;
+        this.formats = formats;
+        this.clickEvent = clickEvent;
+        this.hoverEvent = hoverEvent;
+    }
+
+    public @Nullable class_124 color() {
+        return color;
+    }
+
+    public boolean has(class_124 format) {
+        return formats.contains(format);
+    }
+
+    public class_2583 method_10977(@Nullable class_124 newColor) {
+        return new class_2583(newColor, formats, clickEvent, hoverEvent);
+    }
+
+    public class_2583 method_27706(class_124 format) {
+        if (format.method_543()) {
+            return method_10977(format);
+        }
+        EnumSet<class_124> set = formats.isEmpty() ? EnumSet.noneOf(class_124.class) : EnumSet.copyOf(formats);
+        set.add(format);
+        return new class_2583(color, set, clickEvent, hoverEvent);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_2583 s && s.color == color && s.formats.equals(formats);
+    }
+
+    @Override
+    public int hashCode() {
+        return (color == null ? 0 : color.hashCode()) * 31 + formats.hashCode();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's ClientboundBlockEntityDataPacket (class_2622): the block entity's update
+// tag, sent to clients (here the client reads the shared level, so the packet only carries it).
+package net.minecraft;
+
+public final class class_2622 implements class_2596<class_2602> {
+    private final class_2338 pos;
+    private final class_2591<?> type;
+
+    private class_2622(class_2338 pos, class_2591<?> type) {
+        this.pos = pos;
+        this.type = type;
+    }
+
+    public static class_2622 method_38585(class_2586 be) {
+        return new class_2622(be.method_11016(), be.method_11017());
+    }
+
+    public class_2338 pos() {
+        return pos;
+    }
+}

@@ -1,0 +1,124 @@
+// Stand-in for Minecraft's ServerLevel (class_3218): runs each tick the scheduled and random block
+// ticks, block entity tickers and entities of its level.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+
+import org.jetbrains.annotations.Nullable;
+
+import standin.TickQueue;
+import standin.WorldStore;
+
+public class class_3218 extends class_1937 {
+    /** Random ticks per 16x16x16 section per tick, as the default game rule. */
+    public static final int RANDOM_TICK_SPEED = 3;
+
+    private final MinecraftServer server;
+    private final TickQueue<class_2248> blockTicks;
+    private final TickQueue<class_3611> fluidTicks;
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> dimension, class_2874 type, long seed) {
+        super(dimension, type, new WorldStore(), false, seed);
+        this.server = server;
+        this.blockTicks = new TickQueue<>(this::method_8510);
+        this.fluidTicks = new TickQueue<>(this::method_8510);
+    }
+
+    @Override
+    public MinecraftServer method_8503() {
+        return server;
+    }
+
+    @Override
+    public class_6756<class_2248> method_8397() {
+        return blockTicks;
+    }
+
+    @Override
+    public class_6756<class_3611> method_8405() {
+        return fluidTicks;
+    }
+
+    public List<class_3222> method_18456() {
+        List<class_3222> players = new ArrayList<>();
+        for (class_1297 e : store.entities) {
+            if (e instanceof class_3222 p && !p.method_31481()) players.add(p);
+        }
+        return players;
+    }
+
+    public @Nullable class_1297 method_14190(UUID uuid) {
+        for (class_1297 e : store.entities) {
+            if (e.method_5667().equals(uuid)) return e;
+        }
+        return null;
+    }
+
+    public Iterable<class_1297> method_27909() {
+        return entities();
+    }
+
+    public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return method_18456().size();
+    }
+
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
+        super.method_8413(pos, oldState, newState, flags);
+    }
+
+    /** One server tick of this level. */
+    public void tick() {
+        store.gameTime++;
+        store.dayTime++;
+        for (TickQueue.Scheduled<class_2248> t : blockTicks.due(store.gameTime)) {
+            class_2680 state = method_8320(t.pos());
+            if (state.method_27852(t.type())) {
+                state.tick(this, t.pos(), field_9229);
+            }
+        }
+        fluidTicks.due(store.gameTime);
+        randomTicks();
+        tickBlockEntities();
+        for (class_1297 entity : List.copyOf(store.entities)) {
+            if (!entity.method_31481()) {
+                entity.method_5773();
+            }
+        }
+        store.entities.removeIf(class_1297::method_31481);
+    }
+
+    /** Each randomly ticking block has the chance a chunk section's random picks would give it. */
+    private void randomTicks() {
+        List<Map.Entry<Long, class_2680>> blocks = new ArrayList<>(store.blocks.entrySet());
+        for (Map.Entry<Long, class_2680> e : blocks) {
+            class_2680 state = e.getValue();
+            if (state.isRandomlyTicking() && field_9229.method_43048(4096) < RANDOM_TICK_SPEED) {
+                class_2338 pos = class_2338.method_10092(e.getKey());
+                if (method_8320(pos) == state) {
+                    state.randomTick(this, pos, field_9229);
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void tickBlockEntities() {
+        for (class_2586 be : List.copyOf(store.blockEntities.values())) {
+            if (be.method_11015()) {
+                continue;
+            }
+            class_2680 state = method_8320(be.method_11016());
+            if (state.method_26204() instanceof class_2343 entityBlock) {
+                class_5558<class_2586> ticker = (class_5558<class_2586>) entityBlock.method_31645(this, state, (class_2591<class_2586>) be.method_11017());
+                if (ticker != null) {
+                    ticker.tick(this, be.method_11016(), state, be);
+                }
+            }
+        }
+    }
+}

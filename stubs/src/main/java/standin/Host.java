@@ -1,0 +1,130 @@
+// The host program in small: boots the mod the way the game does (both entrypoints), creates the
+// server with the overworld and the dimensions found in data/*/dimension/*.json, joins one local
+// player with a client connected through the payload loopback, fires the lifecycle events and
+// ticks. The launcher and the tests drive the game through it.
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.OptionalLong;
+import java.util.UUID;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2874;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
+import net.minecraft.server.MinecraftServer;
+
+public final class Host {
+    public static final class_2338 SPAWN = new class_2338(0, 64, 0);
+
+    public final MinecraftServer server;
+    public final class_310 client;
+    public final class_3222 player;
+    private boolean stopped;
+
+    private Host() {
+        Bootstrap.run();
+        Loader.get().runClient();
+        this.server = new MinecraftServer();
+        server.addLevel(new class_3218(server, class_1937.field_25179, class_2874.OVERWORLD, 1L));
+        for (Map.Entry<String, List<URL>> file : Resources.under("data").entrySet()) {
+            String[] parts = file.getKey().split("/");
+            if (parts.length == 4 && parts[2].equals("dimension") && parts[3].endsWith(".json")) {
+                class_2960 id = class_2960.method_60655(parts[1], parts[3].substring(0, parts[3].length() - 5));
+                JsonObject json = JsonParser.parseString(Resources.read(file.getValue().get(0))).getAsJsonObject();
+                class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, id);
+                server.addLevel(new class_3218(server, key, dimensionType(json), id.hashCode()));
+            }
+        }
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+        class_3218 overworld = server.method_30002();
+        for (int x = -8; x <= 8; x++) {
+            for (int z = -8; z <= 8; z++) {
+                overworld.method_8652(new class_2338(x, SPAWN.method_10264() - 1, z), class_2246.STONE.method_9564(), 2);
+            }
+        }
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes()), "Player");
+        this.player = new class_3222(server, overworld, profile);
+        player.method_5808(SPAWN.method_10263() + 0.5, SPAWN.method_10264(), SPAWN.method_10260() + 0.5, 0.0F, 0.0F);
+        server.method_3760().method_14582(profile);
+        server.method_3760().add(player);
+        overworld.method_8649(player);
+        this.client = new class_310();
+        client.connect(player);
+    }
+
+    /** Boots the mod (once per run) and starts a fresh server with the local player joined. */
+    public static Host start() {
+        return new Host();
+    }
+
+    private static class_2874 dimensionType(JsonObject dimension) {
+        if (!dimension.has("type") || !dimension.get("type").isJsonPrimitive()) {
+            return class_2874.OVERWORLD;
+        }
+        class_2960 typeId = class_2960.method_60654(dimension.get("type").getAsString());
+        List<URL> files = Resources.all("data/" + typeId.method_12836() + "/dimension_type/" + typeId.method_12832() + ".json");
+        if (files.isEmpty()) {
+            return class_2874.OVERWORLD;
+        }
+        JsonObject t = JsonParser.parseString(Resources.read(files.get(0))).getAsJsonObject();
+        return new class_2874(
+                t.has("fixed_time") ? OptionalLong.of(t.get("fixed_time").getAsLong()) : OptionalLong.empty(),
+                !t.has("has_skylight") || t.get("has_skylight").getAsBoolean(),
+                t.has("has_ceiling") && t.get("has_ceiling").getAsBoolean(),
+                t.has("min_y") ? t.get("min_y").getAsInt() : -64,
+                t.has("height") ? t.get("height").getAsInt() : 384,
+                class_2960.method_60654(t.has("effects") ? t.get("effects").getAsString() : "minecraft:overworld"),
+                t.has("ambient_light") ? t.get("ambient_light").getAsFloat() : 0.0F);
+    }
+
+    public class_3218 overworld() {
+        return server.method_30002();
+    }
+
+    /** One game tick: the server's, then the client's. */
+    public void tick() {
+        server.tickServer();
+        client.tick();
+    }
+
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            tick();
+        }
+    }
+
+    /** Runs a line the player typed as a command and gives back what the player was shown. */
+    public List<String> command(String line) {
+        int before = player.messages.size();
+        server.method_3734().method_44252(player.commandSource(), line);
+        return new ArrayList<>(player.messages.subList(before, player.messages.size()));
+    }
+
+    /** Stops the server: the players leave, then the stop events fire. */
+    public void stop() {
+        if (stopped) {
+            return;
+        }
+        stopped = true;
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        server.method_3760().remove(player);
+        server.stop();
+        ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
+    }
+}
