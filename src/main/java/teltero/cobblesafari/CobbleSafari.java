@@ -1,8 +1,20 @@
 package teltero.cobblesafari;
 
+import teltero.cobblesafari.advancement.ModCriteria;
+import teltero.cobblesafari.block.hyperspace.HyperspaceLogStripping;
+import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
+import teltero.cobblesafari.init.ModBlockEntities;
+import teltero.cobblesafari.init.ModBlocks;
+import teltero.cobblesafari.init.ModComponents;
+import teltero.cobblesafari.init.ModEntities;
+import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.init.ModParticles;
+import teltero.cobblesafari.init.ModSounds;
+import teltero.cobblesafari.manager.BannedItemsManager;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,5 +31,17 @@ public class CobbleSafari implements ModInitializer {
     @Override
     public void onInitialize() {
         ModParticles.register();
+        ModSounds.register();
+        ModComponents.register();
+        ModCriteria.register();
+        ModBlocks.register();
+        ModItems.register();
+        ModBlockEntities.register();
+        ModEntities.register();
+
+        UseBlockCallback.EVENT.register((player, level, hand, hit) -> HyperspaceLogStripping.tryStrip(player, level, hand, hit.method_17777()));
+        UseBlockCallback.EVENT.register(LostItemInteractionHandler::onUseBlock);
+
+        ServerLifecycleEvents.SERVER_STARTING.register(server -> BannedItemsManager.load());
     }
 }

@@ -21,6 +21,12 @@ public final class Bootstrap {
         load(net.minecraft.class_2398.class);
         load(net.minecraft.class_1542.class);
         load(net.minecraft.class_1657.class);
+        load(net.minecraft.class_1299.class);
+        load(com.cobblemon.mod.common.CobblemonBlocks.class);
+        load(com.cobblemon.mod.common.CobblemonItems.class);
+        load(com.cobblemon.mod.common.CobblemonSounds.class);
+        load(com.cobblemon.mod.common.CobblemonEntities.class);
+        load(com.cobblemon.mod.common.block.entity.FossilMultiblockEntity.class);
     }
 
     private static void load(Class<?> type) {

@@ -59,6 +59,17 @@ public final class Loader implements FabricLoader {
         return ids.contains(id);
     }
 
+    /** The game folder: the standin.gameDir property, else "run" under the working folder. */
+    @Override
+    public java.nio.file.Path getGameDir() {
+        return java.nio.file.Path.of(System.getProperty("standin.gameDir", "run")).toAbsolutePath();
+    }
+
+    @Override
+    public java.nio.file.Path getConfigDir() {
+        return getGameDir().resolve("config");
+    }
+
     public Set<String> modIds() {
         return Collections.unmodifiableSet(ids);
     }

@@ -271,6 +271,12 @@ public abstract class class_1297 implements class_9221 {
         return type.method_18386();
     }
 
+    /** Takes the size for the current pose again. */
+    public void method_18382() {
+        this.dimensions = method_18377(class_4050.field_18076);
+        method_5814(x, y, z);
+    }
+
     public float method_17681() {
         return dimensions.comp_2185();
     }

@@ -4,6 +4,8 @@ package net.minecraft;
 import org.jetbrains.annotations.Nullable;
 
 public class class_1299<T extends class_1297> {
+    public static final class_1299<class_1538> field_6112 = class_2378.method_10230(class_7923.field_41177, class_2960.method_60656("lightning_bolt"),
+            class_1300.<class_1538>method_5903(class_1538::new, class_1311.field_17715).method_17687(0.0F, 0.0F).method_5905("lightning_bolt"));
     private final class_4049<T> factory;
     private final class_1311 category;
     private final class_4048 dimensions;

@@ -118,6 +118,10 @@ public abstract class class_1657 extends class_1309 {
         return stats.getOrDefault(stat, 0);
     }
 
+    public class_1542 method_7328(class_1799 stack, boolean thrownRandomly) {
+        return method_5775(stack);
+    }
+
     public boolean method_7270(class_1799 stack) {
         return inventory.method_7394(stack);
     }

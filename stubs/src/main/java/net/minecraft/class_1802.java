@@ -22,6 +22,8 @@ public final class class_1802 {
     public static final class_1792 IRON_HOE = register("iron_hoe", new class_1794(new class_1792.class_1793().method_7895(250)));
     public static final class_1792 IRON_PICKAXE = register("iron_pickaxe", new class_1792(new class_1792.class_1793().method_7895(250)));
     public static final class_1792 BONE_MEAL = register("bone_meal", new class_1752(new class_1792.class_1793()));
+    public static final class_1792 RED_DYE = register("red_dye", new class_1769(class_1767.field_7964, new class_1792.class_1793()));
+    public static final class_1792 BLUE_DYE = register("blue_dye", new class_1769(class_1767.field_7966, new class_1792.class_1793()));
     public static final class_1792 STICK = register("stick", new class_1792(new class_1792.class_1793()));
 
     private static class_1792 block(String name, class_2248 block) {

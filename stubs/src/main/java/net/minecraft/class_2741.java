@@ -9,7 +9,7 @@ public final class class_2741 {
     public static final class_2746 field_16561 = class_2746.method_11825("hanging");
     public static final class_2746 field_12484 = class_2746.method_11825("powered");
     public static final class_2746 field_12508 = class_2746.method_11825("waterlogged");
-    public static final class_2746 LIT = class_2746.method_11825("lit");
+    public static final class_2746 field_12548 = class_2746.method_11825("lit");
     public static final class_2746 PERSISTENT = class_2746.method_11825("persistent");
     public static final class_2746 UP = class_2746.method_11825("up");
     public static final class_2746 DOWN = class_2746.method_11825("down");

@@ -10,6 +10,8 @@ public class class_3222 extends class_1657 implements class_2165 {
     public final MinecraftServer field_13995;
     public final class_3225 field_13974;
     public class_3244 field_13987;
+    /** Advancement criteria this player has triggered, by trigger id (host record). */
+    public final java.util.List<String> criteria = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     public class_3222(MinecraftServer server, class_3218 level, GameProfile profile) {
         super(level, profile);

@@ -6,6 +6,7 @@ public final class class_3417 {
     private class_3417() {
     }
 
+    public static final class_3414 field_28390 = register("field_28390");
     public static final class_3414 field_14675 = register("field_14675");
     public static final class_3414 field_14737 = register("field_14737");
     public static final class_3414 field_14779 = register("field_14779");

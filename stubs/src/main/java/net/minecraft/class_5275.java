@@ -24,6 +24,6 @@ public final class class_5275 {
         }
         class_243 spot = new class_243(pos.method_10263() + 0.5, pos.method_10264() + top, pos.method_10260() + 0.5);
         class_238 box = type.method_18386().method_30757(spot);
-        return level.method_39454(null, box) ? spot : null;
+        return level.method_39454(null, box) ? null : spot;
     }
 }

@@ -5,7 +5,7 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class class_5455 {
+public class class_5455 implements class_7225.class_7874 {
     private static class_5455 builtIn;
 
     private final Map<class_5321<?>, class_2378<?>> registries = new LinkedHashMap<>();
@@ -29,6 +29,22 @@ public class class_5455 {
     /** Adds a registry (host helper, for data-driven registries). */
     public <T> void put(class_2378<T> registry) {
         registries.put(registry.key(), registry);
+    }
+
+    @Override
+    public <T> class_7225.class_7226<T> method_46762(class_5321<? extends class_2378<? extends T>> key) {
+        class_2378<T> registry = method_30530(key);
+        return new class_7225.class_7226<>() {
+            @Override
+            public class_5321<? extends class_2378<? extends T>> method_46765() {
+                return key;
+            }
+
+            @Override
+            public java.util.Optional<class_6880.class_6883<T>> method_46746(class_5321<T> entry) {
+                return registry.method_40264(entry);
+            }
+        };
     }
 
     @SuppressWarnings("unchecked")

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public abstract class class_5544 extends class_2248 {
-    public static final class_2746 field_27175 = class_2741.LIT;
+    public static final class_2746 field_27175 = class_2741.field_12548;
 
     protected class_5544(class_2251 properties) {
         super(properties);

@@ -23,6 +23,20 @@ public interface Codec<A> {
         };
     }
 
+    static <A> Codec<A> unit(A value) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
+                return DataResult.success(ops.createMap(java.util.Map.of()));
+            }
+
+            @Override
+            public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+                return DataResult.success(value);
+            }
+        };
+    }
+
     Codec<String> STRING = new Codec<>() {
         @Override
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String input) {

@@ -25,6 +25,7 @@ public class MinecraftServer {
     private final class_2170 commands = new class_2170();
     private final class_5455 registryAccess = class_5455.builtIn();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final net.minecraft.class_9383.class_9385 reloadableRegistries = new net.minecraft.class_9383.class_9385();
     private int tickCount;
     private boolean running = true;
 
@@ -54,6 +55,10 @@ public class MinecraftServer {
 
     public class_5455 method_30611() {
         return registryAccess;
+    }
+
+    public net.minecraft.class_9383.class_9385 method_58576() {
+        return reloadableRegistries;
     }
 
     public int method_3780() {

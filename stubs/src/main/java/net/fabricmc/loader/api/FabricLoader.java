@@ -7,4 +7,8 @@ public interface FabricLoader {
     }
 
     boolean isModLoaded(String id);
+
+    java.nio.file.Path getConfigDir();
+
+    java.nio.file.Path getGameDir();
 }

@@ -1,0 +1,45 @@
+package teltero.cobblesafari.init;
+
+import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.block.misc.BelltowerBellBlockEntity;
+import teltero.cobblesafari.block.misc.LightningSpotBlockEntity;
+import teltero.cobblesafari.block.misc.LostItemBlockEntity;
+import teltero.cobblesafari.block.ultraspace.UltraWarpDiveBlockEntity;
+
+import net.minecraft.class_2248;
+import net.minecraft.class_2378;
+import net.minecraft.class_2586;
+import net.minecraft.class_2591;
+import net.minecraft.class_2960;
+import net.minecraft.class_7923;
+
+/**
+ * Every block entity type of the mod, registered under {@code cobblesafari:<name>}. The fields
+ * stay null until register() runs.
+ */
+public final class ModBlockEntities {
+
+    private ModBlockEntities() {}
+
+    public static class_2591<BelltowerBellBlockEntity> BELLTOWER_BELL;
+    public static class_2591<LightningSpotBlockEntity> LIGHTNINGSPOT;
+    public static class_2591<LostItemBlockEntity> LOST_ITEM;
+    public static class_2591<UltraWarpDiveBlockEntity> ULTRAWARPDIVE;
+
+    private static <T extends class_2586> class_2591<T> register(String name, class_2591.class_5559<T> factory, class_2248... blocks) {
+        return class_2378.method_10230(class_7923.field_41181, class_2960.method_60655(CobbleSafari.MOD_ID, name),
+                class_2591.class_2592.method_20528(factory, blocks).method_11034(null));
+    }
+
+    /**
+     * Call this once, after ModBlocks.register().
+     */
+    public static void register() {
+        CobbleSafari.LOGGER.info("Registering block entities for cobblesafari");
+        BELLTOWER_BELL = register("belltower_bell", BelltowerBellBlockEntity::new, ModBlocks.BELLTOWER_BELL);
+        LIGHTNINGSPOT = register("lightning_spot", LightningSpotBlockEntity::new, ModBlocks.LIGHTNING_SPOT);
+        LOST_ITEM = register("lost_item", LostItemBlockEntity::new, ModBlocks.LOST_ITEM);
+        ULTRAWARPDIVE = register("ultrawarpdive", UltraWarpDiveBlockEntity::new,
+                ModBlocks.ULTRAWARPDIVE_POSITIVE, ModBlocks.ULTRAWARPDIVE_NEGATIVE, ModBlocks.ULTRAWARPDIVE_ROCKS);
+    }
+}

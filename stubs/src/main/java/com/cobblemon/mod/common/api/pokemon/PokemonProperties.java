@@ -1,0 +1,99 @@
+// Stand-in for Cobblemon's PokemonProperties: a "species key=value ..." description of a Pokémon,
+// parsed and turned into a Pokémon or its entity. The species must exist.
+package com.cobblemon.mod.common.api.pokemon;
+
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.cobblemon.mod.common.pokemon.Pokemon;
+import com.cobblemon.mod.common.pokemon.Species;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.class_1937;
+
+import org.jetbrains.annotations.Nullable;
+
+public class PokemonProperties {
+    public static final Companion Companion = new Companion();
+
+    @Nullable
+    private String species;
+    @Nullable
+    private Integer level;
+    @Nullable
+    private Boolean shiny;
+    private final Map<String, String> custom = new LinkedHashMap<>();
+
+    public @Nullable String getSpecies() {
+        return species;
+    }
+
+    public void setSpecies(@Nullable String species) {
+        this.species = species;
+    }
+
+    public @Nullable Integer getLevel() {
+        return level;
+    }
+
+    public void setLevel(@Nullable Integer level) {
+        this.level = level;
+    }
+
+    public @Nullable Boolean getShiny() {
+        return shiny;
+    }
+
+    public void setShiny(@Nullable Boolean shiny) {
+        this.shiny = shiny;
+    }
+
+    public Pokemon create() {
+        Species found = species == null ? null : PokemonSpecies.getByName(species);
+        if (found == null) {
+            throw new IllegalArgumentException("Unknown species: " + species);
+        }
+        Pokemon pokemon = new Pokemon(found);
+        if (level != null) {
+            pokemon.setLevel(level);
+        }
+        if (shiny != null) {
+            pokemon.setShiny(shiny);
+        }
+        pokemon.getCustomProperties().putAll(custom);
+        return pokemon;
+    }
+
+    public PokemonEntity createEntity(class_1937 level) {
+        return new PokemonEntity(level, create());
+    }
+
+    public static final class Companion {
+        public PokemonProperties parse(String text) {
+            PokemonProperties props = new PokemonProperties();
+            for (String token : text.trim().split("\\s+")) {
+                if (token.isEmpty()) {
+                    continue;
+                }
+                int eq = token.indexOf('=');
+                if (eq < 0) {
+                    if (token.equalsIgnoreCase("shiny")) {
+                        props.shiny = true;
+                    } else if (props.species == null) {
+                        props.species = token.toLowerCase(java.util.Locale.ROOT);
+                    }
+                    continue;
+                }
+                String key = token.substring(0, eq).toLowerCase(java.util.Locale.ROOT);
+                String value = token.substring(eq + 1);
+                switch (key) {
+                    case "species" -> props.species = value.toLowerCase(java.util.Locale.ROOT);
+                    case "level", "lvl", "l" -> props.level = Integer.parseInt(value);
+                    case "shiny", "s" -> props.shiny = Boolean.parseBoolean(value);
+                    default -> props.custom.put(key, value);
+                }
+            }
+            return props;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Cobblemon's PokemonSpecies: the species found in data/<ns>/species/**/*.json on the
+// classpath (fields name, nationalPokedexNumber, implemented, hitbox.width/height), plus any the
+// caller registers. There is no built-in list.
+package com.cobblemon.mod.common.api.pokemon;
+
+import com.cobblemon.mod.common.pokemon.Species;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import net.minecraft.class_2960;
+
+import org.jetbrains.annotations.Nullable;
+
+import standin.Resources;
+
+public final class PokemonSpecies {
+    public static final PokemonSpecies INSTANCE = new PokemonSpecies();
+
+    private final Map<class_2960, Species> species = new LinkedHashMap<>();
+    private boolean loaded;
+
+    private PokemonSpecies() {
+    }
+
+    private synchronized Map<class_2960, Species> all() {
+        if (!loaded) {
+            loaded = true;
+            for (Map.Entry<String, List<URL>> file : Resources.under("data").entrySet()) {
+                String[] parts = file.getKey().split("/");
+                if (parts.length >= 4 && parts[2].equals("species") && file.getKey().endsWith(".json")) {
+                    JsonObject json = JsonParser.parseString(Resources.read(file.getValue().get(0))).getAsJsonObject();
+                    String name = json.get("name").getAsString();
+                    JsonObject hitbox = json.has("hitbox") ? json.getAsJsonObject("hitbox") : new JsonObject();
+                    register(new Species(class_2960.method_60655(parts[1], name.toLowerCase(Locale.ROOT)), name,
+                            json.has("nationalPokedexNumber") ? json.get("nationalPokedexNumber").getAsInt() : 0,
+                            hitbox.has("width") ? hitbox.get("width").getAsFloat() : 1.0F,
+                            hitbox.has("height") ? hitbox.get("height").getAsFloat() : 1.0F,
+                            !json.has("implemented") || json.get("implemented").getAsBoolean()));
+                }
+            }
+        }
+        return species;
+    }
+
+    public synchronized void register(Species entry) {
+        species.put(entry.getResourceIdentifier(), entry);
+    }
+
+    public static @Nullable Species getByName(String name) {
+        return INSTANCE.all().get(class_2960.method_60655("cobblemon", name.toLowerCase(Locale.ROOT)));
+    }
+
+    public static @Nullable Species getByIdentifier(class_2960 id) {
+        return INSTANCE.all().get(id);
+    }
+
+    public static Collection<Species> getSpecies() {
+        return new ArrayList<>(INSTANCE.all().values());
+    }
+
+    public static Collection<Species> getImplemented() {
+        return INSTANCE.all().values().stream().filter(Species::getImplemented).toList();
+    }
+}

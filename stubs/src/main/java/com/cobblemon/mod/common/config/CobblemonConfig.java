@@ -1,0 +1,23 @@
+// Stand-in for Cobblemon's config: the rates this mod reads, at their defaults.
+package com.cobblemon.mod.common.config;
+
+public class CobblemonConfig {
+    private int monitorAlphaRate = 64;
+    private int monitorShinyRate = 1024;
+
+    public int getMonitorAlphaRate() {
+        return monitorAlphaRate;
+    }
+
+    public void setMonitorAlphaRate(int rate) {
+        this.monitorAlphaRate = rate;
+    }
+
+    public int getMonitorShinyRate() {
+        return monitorShinyRate;
+    }
+
+    public void setMonitorShinyRate(int rate) {
+        this.monitorShinyRate = rate;
+    }
+}

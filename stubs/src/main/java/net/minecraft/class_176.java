@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LootContextParamSet (class_176).
+package net.minecraft;
+
+public final class class_176 {
+}
