@@ -109,6 +109,22 @@ public final class Host {
         }
     }
 
+    /** The player right-clicks the face of the block at pos with the stack in the main hand. */
+    public net.minecraft.class_1269 use(net.minecraft.class_1799 stack, class_2338 pos, net.minecraft.class_2350 face) {
+        player.method_6122(net.minecraft.class_1268.field_5808, stack);
+        return player.field_13974.useItemOn(net.minecraft.class_1268.field_5808, net.minecraft.class_3965.onFace(pos, face));
+    }
+
+    /** The player breaks the block at pos. */
+    public boolean breakBlock(class_2338 pos) {
+        return player.field_13974.method_14266(pos);
+    }
+
+    /** Sets the player's game mode: "survival" or "creative". */
+    public void gameMode(String mode) {
+        player.field_13974.method_14265(mode.equals("creative") ? net.minecraft.class_1934.field_9220 : net.minecraft.class_1934.field_9215);
+    }
+
     /** Runs a line the player typed as a command and gives back what the player was shown. */
     public List<String> command(String line) {
         int before = player.messages.size();
