@@ -61,6 +61,7 @@ import teltero.cobblesafari.block.ultraspace.UltraspaceSandPathBlock;
 import teltero.cobblesafari.block.underground.UndergroundBoulderBlock;
 import teltero.cobblesafari.block.underground.UndergroundSecretBlock;
 
+import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2350;
 import net.minecraft.class_2378;
@@ -209,11 +210,11 @@ public final class ModBlocks {
         FACE_ATTACHED_MODEL = register("face_attached_model", new FaceAttachedModelBlock(model(), UltraGrownPlantBlock.settingsFor(8)));
         LIT_CUBE = register("lit_cube", LitCubeBlock::new, stone().method_9640()
                 .method_9631(state -> state.method_11654(class_2741.field_12548) ? 15 : 0));
-        RIDGE = register("ridge", new RidgeBlock(LIT_CUBE.method_9564(), stone()));
+        RIDGE = register("ridge", new RidgeBlock(class_2246.field_10340.method_9564(), stone()));
         LIT_RIDGE = register("lit_ridge", new LitRidgeBlock(LIT_CUBE.method_9564(), stone().method_9640()
                 .method_9631(state -> state.method_11654(class_2741.field_12548) ? 15 : 0)));
         MODEL_BUSH = register("model_bush", new ModelBushBlock(plant(), class_2248.method_9541(3, 0, 3, 13, 12, 13)));
-        FULL_SHAPE_STAIR = register("full_shape_stair", new FullShapeStairBlock(LIT_CUBE.method_9564(), stone()));
+        FULL_SHAPE_STAIR = register("full_shape_stair", new FullShapeStairBlock(class_2246.field_10340.method_9564(), stone()));
         ROAD_SLAB = register("road_slab", RoadSlabBlock::new, stone());
         GROUNDED_MODEL = register("grounded_model", new GroundedModelBlock(model(), class_2248.method_9541(2, 0, 2, 14, 12, 14),
                 GroundedModelBlock.Support.GROUND));

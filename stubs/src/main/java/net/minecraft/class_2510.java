@@ -13,7 +13,7 @@ public class class_2510 extends class_2248 implements class_3737 {
 
     public class_2510(class_2680 baseState, class_2251 properties) {
         super(properties);
-        method_9590(field_10647.method_11664().method_11657(field_11571, class_2350.field_11043).method_11657(field_11572, class_2760.field_12619)
+        method_9590(field_10647.method_11664().method_11657(field_11571, class_2350.field_11043).method_11657(field_11572, class_2760.field_12617)
                 .method_11657(field_11565, class_2778.field_12710).method_11657(field_11573, false));
         this.field_11574 = baseState == null ? null : baseState.method_26204();
         this.field_11575 = baseState;
@@ -34,6 +34,14 @@ public class class_2510 extends class_2248 implements class_3737 {
         return field_11574 != null ? field_11574.method_9542(field_11575) : super.method_9542(state);
     }
 
+    /** The base block's random tick, run on the base state here. */
+    @Override
+    protected void method_9514(class_2680 state, class_3218 level, class_2338 pos, class_5819 random) {
+        if (field_11575 != null) {
+            field_11575.randomTick(level, pos, random);
+        }
+    }
+
     @Override
     public class_2680 method_9605(class_1750 context) {
         class_2350 face = context.method_8038();
@@ -41,7 +49,7 @@ public class class_2510 extends class_2248 implements class_3737 {
         boolean water = context.method_8045().method_8316(pos).method_15772() == class_3612.field_15910;
         double hitY = context.method_17698().field_1351 - pos.method_10264();
         class_2680 state = method_9564().method_11657(field_11571, context.method_8042())
-                .method_11657(field_11572, face != class_2350.field_11033 && (face == class_2350.field_11036 || hitY <= 0.5) ? class_2760.field_12619 : class_2760.field_12617)
+                .method_11657(field_11572, face != class_2350.field_11033 && (face == class_2350.field_11036 || hitY <= 0.5) ? class_2760.field_12617 : class_2760.field_12619)
                 .method_11657(field_11573, water);
         return state.method_11657(field_11565, shapeAt(state, context.method_8045(), pos));
     }

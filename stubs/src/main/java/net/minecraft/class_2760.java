@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public enum class_2760 implements class_3542 {
-    field_12617("top"),
-    field_12619("bottom");
+    field_12619("top"),
+    field_12617("bottom");
 
     private final String name;
 
