@@ -171,6 +171,7 @@ public abstract class class_1309 extends class_1297 {
         if (!method_5740() && !method_6101()) {
             motion = motion.method_1031(0, -0.08, 0);
         }
+        method_18799(motion);
         method_5784(class_1313.field_6308, motion);
         class_243 after = method_18798();
         double friction = method_24828() ? 0.6 * 0.91 : 0.91;
