@@ -55,7 +55,7 @@ public final class Host {
         class_3218 overworld = server.method_30002();
         for (int x = -8; x <= 8; x++) {
             for (int z = -8; z <= 8; z++) {
-                overworld.method_8652(new class_2338(x, SPAWN.method_10264() - 1, z), class_2246.STONE.method_9564(), 2);
+                overworld.method_8652(new class_2338(x, SPAWN.method_10264() - 1, z), class_2246.field_10340.method_9564(), 2);
             }
         }
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes()), "Player");

@@ -48,7 +48,7 @@ class ConnectedBlocksTest {
     void sideConnectedBlocksJoinOnlyTheirLikeAndLetGoWhenItGoes() {
         class_2338 a = place(ModBlocks.SIDE_CONNECTED_MODEL, 2, 2);
         class_2338 b = place(ModBlocks.SIDE_CONNECTED_MODEL, 3, 2);
-        level.method_8652(a.method_10095(), class_2246.STONE.method_9564(), 3);
+        level.method_8652(a.method_10095(), class_2246.field_10340.method_9564(), 3);
         assertTrue(side(a, class_2350.field_11034));
         assertTrue(side(b, class_2350.field_11039));
         assertFalse(side(a, class_2350.field_11043), "stone is not joined");
@@ -72,10 +72,10 @@ class ConnectedBlocksTest {
         assertTrue(level.method_8320(place(ModBlocks.GROUNDED_DIAGONAL_SIDE_CONNECTED_MODEL, 4, -4))
                 .method_11654(GroundedSideConnectedModelBlock.BOTTOM));
         class_2338 wall = new class_2338(4, 65, 4);
-        level.method_8652(wall, class_2246.STONE.method_9564(), 3);
+        level.method_8652(wall, class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.GROUNDED_SIDE_CONNECTED_MODEL), wall, class_2350.field_11043);
         assertFalse(level.method_8320(wall.method_10095()).method_11654(GroundedSideConnectedModelBlock.BOTTOM), "nothing below");
-        level.method_8652(wall.method_10095().method_10074(), class_2246.STONE.method_9564(), 3);
+        level.method_8652(wall.method_10095().method_10074(), class_2246.field_10340.method_9564(), 3);
         assertTrue(level.method_8320(wall.method_10095()).method_11654(GroundedSideConnectedModelBlock.BOTTOM));
     }
 

@@ -62,10 +62,10 @@ class HorizontalModelBlocksTest {
     @Test
     void aGroundBlockIsNotPlacedInTheAirAndAWallPosterNeedsAWall() {
         class_2338 high = floor(4, 4).method_10086(3);
-        level.method_8652(high, class_2246.STONE.method_9564(), 3);
+        level.method_8652(high, class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HORIZONTAL_MODEL), high, class_2350.field_11043);
         assertTrue(level.method_8320(high.method_10095()).method_26215(), "nothing stands under it, so it is refused");
-        level.method_8652(floor(4, 4).method_10084(), class_2246.STONE.method_9564(), 3);
+        level.method_8652(floor(4, 4).method_10084(), class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_POSTER), floor(6, 6), class_2350.field_11036);
         assertTrue(level.method_8320(floor(6, 6).method_10084()).method_26215());
 

@@ -56,7 +56,7 @@ class HyperspaceBlocksTest {
     @Test
     void aLadderColumnGrowsFromItsItemIsClimbableAndFallsWithItsFloor() {
         class_2338 high = floor(4, 4).method_10086(3);
-        level.method_8652(high, class_2246.STONE.method_9564(), 3);
+        level.method_8652(high, class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_LADDER), high, class_2350.field_11043);
         assertTrue(level.method_8320(high.method_10095()).method_26215(), "nothing under it, so it is refused");
 
@@ -82,7 +82,7 @@ class HyperspaceBlocksTest {
     @Test
     void anAxeStripsTheLogKeepingItsFacingAndOtherItemsDoNot() {
         class_2338 wall = floor(2, 2).method_10084();
-        level.method_8652(wall, class_2246.STONE.method_9564(), 3);
+        level.method_8652(wall, class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_LOG), wall, class_2350.field_11034);
         class_2338 log = wall.method_10078();
         host.use(new class_1799(class_1802.STICK), log, class_2350.field_11036);
@@ -101,7 +101,7 @@ class HyperspaceBlocksTest {
     void aDyeColoursASmallFlagAndAllThreeCellsOfALargeOne() {
         class_2338 wall = floor(2, 2).method_10084();
         for (int dy = 0; dy < 3; dy++) {
-            level.method_8652(wall.method_10086(dy), class_2246.STONE.method_9564(), 3);
+            level.method_8652(wall.method_10086(dy), class_2246.field_10340.method_9564(), 3);
         }
         host.use(new class_1799(ModBlocks.HYPERSPACE_FLAG_SMALL), wall, class_2350.field_11034);
         class_2338 small = wall.method_10078();

@@ -73,7 +73,7 @@ class MapleBlocksTest {
         assertTrue(particles.stream().allMatch(p -> p == ModParticles.RED_MAPLE_LEAVES));
 
         particles.clear();
-        level.method_8652(leaves.method_10074(), class_2246.STONE.method_9564(), 3);
+        level.method_8652(leaves.method_10074(), class_2246.field_10340.method_9564(), 3);
         for (int i = 0; i < 100; i++) {
             state.method_26204().method_9496(state, client, leaves, client.method_8409());
         }

@@ -90,7 +90,7 @@ class MiscBlocksTest {
     void decorationsAndBouldersHangFromTheirSupportAndFallWithIt() {
         class_2338 prismarine = at(-3, 66, -3), stone = at(-5, 66, -5);
         set(prismarine, class_2246.field_10135);
-        set(stone, class_2246.STONE);
+        set(stone, class_2246.field_10340);
         use(ModBlocks.AQUATIC_DECORATION, stone, DOWN);
         assertTrue(air(stone.method_10074()), "decorations need prismarine");
         use(ModBlocks.AQUATIC_DECORATION, prismarine, DOWN);
@@ -107,7 +107,7 @@ class MiscBlocksTest {
     @Test
     void aBellRingsOnItsSidesOnly() {
         class_2338 beam = at(3, 66, -3), bell = beam.method_10074();
-        set(beam, class_2246.STONE);
+        set(beam, class_2246.field_10340);
         use(ModBlocks.BELLTOWER_BELL, beam, DOWN);
         host.use(class_1799.field_8037, bell, UP);
         assertEquals(0, events("bell_chime"), "the top does not ring");
@@ -121,8 +121,8 @@ class MiscBlocksTest {
     @Test
     void bridgePlanksExtendFromTheItemIntoLinesThatNeedTheirAnchor() {
         class_2338 anchor = at(-4, 64, 4);
-        set(anchor, class_2246.STONE);
-        set(anchor.method_10078(), class_2246.STONE);
+        set(anchor, class_2246.field_10340);
+        set(anchor.method_10078(), class_2246.field_10340);
         class_1799 planks = new class_1799(ModBlocks.BELLTOWER_BRIDGE, 8);
         host.use(planks, at(-6, 63, 6), UP);
         assertTrue(air(at(-6, 64, 6)), "a top face gives no facing");
@@ -172,7 +172,7 @@ class MiscBlocksTest {
         assertTrue(state(pos).method_27852(ModBlocks.LIQUID_BARRIER));
         host.gameMode("creative");
         host.use(new class_1799(class_1802.STONE), pos, UP);
-        assertTrue(state(pos).method_27852(class_2246.STONE));
+        assertTrue(state(pos).method_27852(class_2246.field_10340));
     }
 
     @Test

@@ -47,7 +47,7 @@ class MultiCellBlocksTest {
     @Test
     void aDoubleBlockNeedsAFloorPlacesItsUpperHalfAndGoesAsAWhole() {
         class_2338 high = floor(4, 4).method_10086(3);
-        level.method_8652(high, class_2246.STONE.method_9564(), 3);
+        level.method_8652(high, class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_DOUBLE), high, class_2350.field_11043);
         assertTrue(air(high.method_10095()), "nothing sturdy under it, so it is refused");
 
@@ -82,7 +82,7 @@ class MultiCellBlocksTest {
             assertTrue(air(bottom.method_10086(dy)));
         }
 
-        level.method_8652(floor(5, 4).method_10086(3), class_2246.STONE.method_9564(), 3);
+        level.method_8652(floor(5, 4).method_10086(3), class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_TRI), floor(5, 4), class_2350.field_11036);
         assertTrue(air(floor(5, 4).method_10084()), "the top cell is taken, so it is refused");
     }
@@ -90,12 +90,12 @@ class MultiCellBlocksTest {
     @Test
     void aWallMountedTriBlockNeedsTheWallBehindAllThreeCells() {
         class_2338 wall = floor(6, 2).method_10084();
-        level.method_8652(wall, class_2246.STONE.method_9564(), 3);
-        level.method_8652(wall.method_10084(), class_2246.STONE.method_9564(), 3);
+        level.method_8652(wall, class_2246.field_10340.method_9564(), 3);
+        level.method_8652(wall.method_10084(), class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_FLAG_LARGE), wall, class_2350.field_11043);
         assertTrue(air(wall.method_10095()), "the wall is two high, so it is refused");
 
-        level.method_8652(wall.method_10086(2), class_2246.STONE.method_9564(), 3);
+        level.method_8652(wall.method_10086(2), class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_FLAG_LARGE), wall, class_2350.field_11043);
         class_2680 top = level.method_8320(wall.method_10095().method_10086(2));
         assertEquals(HyperspaceTriPart.TOP, top.method_11654(HyperspaceTriBlock.PART));
@@ -120,7 +120,7 @@ class MultiCellBlocksTest {
             }
         }
 
-        level.method_8652(floor(-4, -4).method_10069(1, 1, 1), class_2246.STONE.method_9564(), 3);
+        level.method_8652(floor(-4, -4).method_10069(1, 1, 1), class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.BELLTOWER_BEAM), floor(-4, -4), class_2350.field_11036);
         assertTrue(air(floor(-4, -4).method_10084()), "a side cell is taken, so it is refused");
     }

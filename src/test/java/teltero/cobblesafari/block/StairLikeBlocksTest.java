@@ -93,7 +93,7 @@ class StairLikeBlocksTest {
         assertEquals(15 / 16.0, outline(slab).field_1325, 1e-9);
         assertTrue(level.method_8320(slab).method_26206(level, slab, class_2350.field_11036), "blocks stand on it as on a cube");
 
-        level.method_8652(slab.method_10095(), class_2246.STONE.method_9564(), 3);
+        level.method_8652(slab.method_10095(), class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_LOG), slab.method_10095(), class_2350.field_11039);
         assertEquals(class_2350.field_11039, level.method_8320(slab.method_10095().method_10067()).method_11654(class_2318.field_10927));
     }

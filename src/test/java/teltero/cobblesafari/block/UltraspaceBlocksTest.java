@@ -82,7 +82,7 @@ class UltraspaceBlocksTest {
 
         set(soil, ModBlocks.ULTRASPACE_SAND);
         assertFalse(at(crop).method_11654(UltraGrownPlantBlock.SUNKEN));
-        set(soil, class_2246.STONE);
+        set(soil, class_2246.field_10340);
         assertTrue(at(crop).method_26215());
         use(ModBlocks.ULTRA_GROWN_PLANT, soil);
         assertTrue(at(crop).method_26215());
@@ -117,7 +117,7 @@ class UltraspaceBlocksTest {
             assertEquals(face, crystal.method_11654(class_5542.field_27087));
             assertEquals(face == class_2350.field_11043, crystal.method_11654(class_5542.field_27086));
         }
-        assertTrue(at(sand.method_10074()).method_27852(class_2246.STONE));
+        assertTrue(at(sand.method_10074()).method_27852(class_2246.field_10340));
     }
 
     @Test

@@ -11,7 +11,7 @@ public final class class_1802 {
     public static final class_1792 field_8705 = register("water_bucket", new class_1792(new class_1792.class_1793().method_7889(1)));
     public static final class_1792 field_8831 = block("dirt", class_2246.DIRT);
     public static final class_1792 field_8833 = register("elytra", new class_1770(new class_1792.class_1793().method_7895(432)));
-    public static final class_1792 STONE = block("stone", class_2246.STONE);
+    public static final class_1792 STONE = block("stone", class_2246.field_10340);
     public static final class_1792 GRASS_BLOCK = block("grass_block", class_2246.GRASS_BLOCK);
     public static final class_1792 FARMLAND = block("farmland", class_2246.FARMLAND);
     public static final class_1792 SAND = block("sand", class_2246.SAND);
