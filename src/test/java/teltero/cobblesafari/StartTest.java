@@ -1,6 +1,7 @@
 package teltero.cobblesafari;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,9 +10,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import teltero.cobblesafari.client.particle.MapleLeafParticle;
+import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModParticles;
 
 import net.minecraft.class_2960;
+import net.minecraft.class_703;
 import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
@@ -31,6 +35,17 @@ class StartTest {
         assertSame(ModParticles.ORANGE_MAPLE_LEAVES, class_7923.field_41180.method_10223(class_2960.method_60655("cobblesafari", "orange_maple_leaves")));
         assertSame(ModParticles.YELLOW_MAPLE_LEAVES, class_7923.field_41180.method_10223(class_2960.method_60655("cobblesafari", "yellow_maple_leaves")));
         assertEquals(ModParticles.RED_MAPLE_LEAVES, ModParticles.RED_MAPLE_LEAVES.method_10295());
+        assertSame(ModBlocks.AIR_KELP, class_7923.field_41175.method_10223(class_2960.method_60655("cobblesafari", "air_kelp")));
+    }
+
+    @Test
+    void theClientEntrypointGivesTheMapleLeavesTheirFallingParticle() {
+        Host host = Host.start();
+        host.client.field_1687.method_8406(ModParticles.ORANGE_MAPLE_LEAVES, 0.5, 70.0, 0.5, 0.0, 0.0, 0.0);
+        class_703 leaf = host.client.field_1713.particles().get(0);
+        assertInstanceOf(MapleLeafParticle.class, leaf);
+        host.tick(20);
+        assertTrue(leaf.position().field_1351 < 70.0, "the leaf falls");
     }
 
     @Test

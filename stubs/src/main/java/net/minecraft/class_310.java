@@ -14,6 +14,7 @@ public class class_310 {
     public class_746 field_1724;
     @Nullable
     public class_638 field_1687;
+    public final class_702 field_1713 = new class_702(this);
     @Nullable
     private class_3222 serverPlayer;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -49,8 +50,9 @@ public class class_310 {
         }
     }
 
-    /** One client tick: runs the queued tasks. */
+    /** One client tick: runs the queued tasks, then moves the particles. */
     public void tick() {
+        field_1713.method_3057();
         draining = true;
         try {
             Runnable task;

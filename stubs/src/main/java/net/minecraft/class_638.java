@@ -20,6 +20,11 @@ public class class_638 extends class_1937 {
     }
 
     @Override
+    public void method_8406(class_2394 particle, double x, double y, double z, double dx, double dy, double dz) {
+        class_310.method_1551().field_1713.method_3056(particle, x, y, z, dx, dy, dz);
+    }
+
+    @Override
     public boolean method_8649(class_1297 entity) {
         return false;
     }
