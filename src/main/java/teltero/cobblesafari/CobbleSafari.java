@@ -11,6 +11,7 @@ import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.init.ModParticles;
 import teltero.cobblesafari.init.ModSounds;
 import teltero.cobblesafari.manager.BannedItemsManager;
+import teltero.cobblesafari.network.ModNetworking;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -38,6 +39,7 @@ public class CobbleSafari implements ModInitializer {
         ModItems.register();
         ModBlockEntities.register();
         ModEntities.register();
+        ModNetworking.register();
 
         UseBlockCallback.EVENT.register((player, level, hand, hit) -> HyperspaceLogStripping.tryStrip(player, level, hand, hit.method_17777()));
         UseBlockCallback.EVENT.register(LostItemInteractionHandler::onUseBlock);

@@ -16,6 +16,7 @@ import java.util.OptionalLong;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -50,6 +51,19 @@ public final class Host {
                 server.addLevel(new class_3218(server, key, dimensionType(json), id.hashCode()));
             }
         }
+        net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(),
+                new net.minecraft.class_7157() {
+                    @Override
+                    public <T> net.minecraft.class_7225.class_7226<T> method_46762(class_5321<? extends net.minecraft.class_2378<? extends T>> key) {
+                        return server.method_30611().method_46762(key);
+                    }
+                }, net.minecraft.class_2170.class_5364.field_25420);
+        server.method_3734().method_9235().register(net.minecraft.class_2170.method_9247("reload")
+                .requires(source -> source.method_9259(2)).executes(context -> {
+                    reload();
+                    context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470("Reloading!"), true);
+                    return 1;
+                }));
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         class_3218 overworld = server.method_30002();
@@ -66,6 +80,12 @@ public final class Host {
         overworld.method_8649(player);
         this.client = new class_310();
         client.connect(player);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, payload -> Network.toClient(player, payload), server);
+    }
+
+    /** Reloads the data packs: the mods' reload listeners run again (the /reload command). */
+    public void reload() {
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.invoker().endDataPackReload(server, server.method_34864(), true);
     }
 
     /** Boots the mod (once per run) and starts a fresh server with the local player joined. */
@@ -139,6 +159,7 @@ public final class Host {
         }
         stopped = true;
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
         server.method_3760().remove(player);
         server.stop();
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);

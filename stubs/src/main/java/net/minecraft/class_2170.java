@@ -11,6 +11,13 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 public class class_2170 {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 
+    /** Where the commands run: a dedicated or an integrated server. */
+    public enum class_5364 {
+        field_25419,
+        field_25420,
+        field_25421
+    }
+
     public CommandDispatcher<class_2168> method_9235() {
         return dispatcher;
     }

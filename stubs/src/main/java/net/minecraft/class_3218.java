@@ -21,12 +21,18 @@ public class class_3218 extends class_1937 {
     private final MinecraftServer server;
     private final TickQueue<class_2248> blockTicks;
     private final TickQueue<class_3611> fluidTicks;
+    private final class_26 dataStorage;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> dimension, class_2874 type, long seed) {
         super(dimension, type, new WorldStore(), false, seed);
         this.server = server;
         this.blockTicks = new TickQueue<>(this::method_8510);
         this.fluidTicks = new TickQueue<>(this::method_8510);
+        this.dataStorage = new class_26(server.method_30611());
+    }
+
+    public class_26 method_17983() {
+        return dataStorage;
     }
 
     @Override

@@ -26,6 +26,7 @@ public class MinecraftServer {
     private final class_5455 registryAccess = class_5455.builtIn();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final net.minecraft.class_9383.class_9385 reloadableRegistries = new net.minecraft.class_9383.class_9385();
+    private final net.minecraft.class_3300 resourceManager = new net.minecraft.class_3300();
     private int tickCount;
     private boolean running = true;
 
@@ -59,6 +60,10 @@ public class MinecraftServer {
 
     public net.minecraft.class_9383.class_9385 method_58576() {
         return reloadableRegistries;
+    }
+
+    public net.minecraft.class_3300 method_34864() {
+        return resourceManager;
     }
 
     public int method_3780() {

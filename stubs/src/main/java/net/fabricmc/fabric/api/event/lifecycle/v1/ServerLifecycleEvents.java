@@ -26,6 +26,16 @@ public final class ServerLifecycleEvents {
                 for (ServerStopped c : callbacks) c.onServerStopped(server);
             });
 
+    public static final Event<EndDataPackReload> END_DATA_PACK_RELOAD = EventFactory.createArrayBacked(EndDataPackReload.class,
+            callbacks -> (server, resourceManager, success) -> {
+                for (EndDataPackReload c : callbacks) c.endDataPackReload(server, resourceManager, success);
+            });
+
+    @FunctionalInterface
+    public interface EndDataPackReload {
+        void endDataPackReload(MinecraftServer server, net.minecraft.class_3300 resourceManager, boolean success);
+    }
+
     @FunctionalInterface
     public interface ServerStarting {
         void onServerStarting(MinecraftServer server);

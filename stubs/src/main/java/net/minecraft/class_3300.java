@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's ResourceManager (class_3300): the data pack files on the classpath
+// (data/<ns>/<path>), found by folder and file test.
+package net.minecraft;
+
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Predicate;
+
+import standin.Resources;
+
+public class class_3300 {
+    public Map<class_2960, class_3298> method_14488(String folder, Predicate<class_2960> filter) {
+        Map<class_2960, class_3298> out = new TreeMap<>();
+        for (Map.Entry<String, List<URL>> file : Resources.under("data").entrySet()) {
+            String[] parts = file.getKey().split("/", 3);
+            if (parts.length == 3 && parts[2].startsWith(folder + "/")) {
+                class_2960 id = class_2960.method_12829(parts[1] + ":" + parts[2]);
+                if (id != null && filter.test(id)) {
+                    out.put(id, new class_3298(file.getValue().get(file.getValue().size() - 1)));
+                }
+            }
+        }
+        return out;
+    }
+}
