@@ -15,7 +15,7 @@ public abstract class LivingEntityMapleLeafPileMixin {
 
 	private static final float NO_DAMAGE_BELOW = 3.0f;
 
-	@ModifyVariable(method = "causeFallDamage", at = @At("HEAD"), ordinal = 0, argsOnly = true)
+	@ModifyVariable(method = "method_5747", at = @At("HEAD"), ordinal = 0, argsOnly = true)
 	private float cobblesafari$softenOnMapleLeafPile(float fallDistance) {
 		// Falls of 3 or less pass through unchanged, and softening applies only above that.
 		if (fallDistance <= NO_DAMAGE_BELOW) {

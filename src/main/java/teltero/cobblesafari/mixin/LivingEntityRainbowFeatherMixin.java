@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_1309.class)
 public abstract class LivingEntityRainbowFeatherMixin {
 
-	@Inject(method = "checkTotemDeathProtection", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_6095", at = @At("HEAD"), cancellable = true)
 	private void cobblesafari$rainbowFeather(class_1282 source, CallbackInfoReturnable<Boolean> cir) {
 		class_1309 self = (class_1309) (Object) this;
 		// Runs on the server only, so the feather is never consumed client-side.

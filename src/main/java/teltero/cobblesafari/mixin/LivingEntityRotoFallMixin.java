@@ -25,7 +25,7 @@ public abstract class LivingEntityRotoFallMixin {
 	@Shadow
 	protected abstract int method_23329(float fallDistance, float damageMultiplier);
 
-	@Inject(method = "causeFallDamage", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_5747", at = @At("HEAD"), cancellable = true)
 	private void cobblesafari$noFallDamageWithRotoFall(
 		float fallDistance,
 		float damageMultiplier,

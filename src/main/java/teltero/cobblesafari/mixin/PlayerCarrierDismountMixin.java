@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_1657.class)
 public abstract class PlayerCarrierDismountMixin {
 
-	@Inject(method = "wantsToStopRiding", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_21824", at = @At("HEAD"), cancellable = true)
 	private void cobblesafari$lockedCarrier(CallbackInfoReturnable<Boolean> cir) {
 		// Dismounting is refused only while riding a carrier that disallows it. Other vehicles
 		// keep the vanilla behavior.

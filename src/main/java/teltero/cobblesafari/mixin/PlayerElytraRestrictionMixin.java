@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_1657.class)
 public abstract class PlayerElytraRestrictionMixin {
 
-	@Inject(method = "tryToStartFallFlying", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_23668", at = @At("HEAD"), cancellable = true)
 	private void cobblesafari$forbidElytra(CallbackInfoReturnable<Boolean> cir) {
 		class_1657 self = (class_1657) (Object) this;
 

@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_761.class)
 public abstract class LevelRendererHyperspaceSkyMixin {
 
-	@Inject(method = "renderSky", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_3257", at = @At("HEAD"), cancellable = true)
 	private void cobblesafari$hyperspaceSky(
 		Matrix4f frustumMatrix,
 		Matrix4f projectionMatrix,
