@@ -46,6 +46,7 @@ class StartTest {
         assertInstanceOf(MapleLeafParticle.class, leaf);
         host.tick(20);
         assertTrue(leaf.position().field_1351 < 70.0, "the leaf falls");
+        assertTrue(Double.isFinite(leaf.position().field_1352) && Double.isFinite(leaf.position().field_1350), "and drifts");
     }
 
     @Test
