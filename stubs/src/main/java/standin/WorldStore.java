@@ -21,4 +21,5 @@ public final class WorldStore {
     public long dayTime;
     public boolean raining;
     public boolean thundering;
+    public net.minecraft.class_1267 difficulty = net.minecraft.class_1267.field_5802;
 }

@@ -20,6 +20,8 @@ public final class ModCriteria {
 
     /** A Rotom was freed from a haunted monitor. */
     public static PlayerTrigger HAUNTED_MONITOR_FREED;
+    /** An ultra beast was caught in an ultra space dungeon. */
+    public static PlayerTrigger ULTRA_BEAST_CAUGHT;
 
     private static <T extends class_4558<?>> T register(String name, T trigger) {
         return class_2378.method_10230(class_7923.field_47496, class_2960.method_60655(CobbleSafari.MOD_ID, name), trigger);
@@ -30,6 +32,7 @@ public final class ModCriteria {
      */
     public static void register() {
         HAUNTED_MONITOR_FREED = register("haunted_monitor_freed", new PlayerTrigger());
+        ULTRA_BEAST_CAUGHT = register("ultra_beast_caught", new PlayerTrigger());
     }
 
     /** A criterion met by the player doing something, with no further conditions. */

@@ -13,4 +13,11 @@ public final class MiscConfig {
     public static double getHauntedMonitorStrikeChance() {
         return hauntedMonitorStrikeChance;
     }
+
+    /** Whether a full set of recon armor glides like an elytra. */
+    private static boolean ultraReconElytraEnabled = true;
+
+    public static boolean isUltraReconElytraEnabled() {
+        return ultraReconElytraEnabled;
+    }
 }

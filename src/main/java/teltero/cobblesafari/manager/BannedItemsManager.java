@@ -31,6 +31,7 @@ public final class BannedItemsManager {
 
     private static final Set<String> BLOCK_BREAKING = new HashSet<>();
     private static final Set<String> BLOCK_PLACING = new HashSet<>();
+    private static final Set<String> ELYTRA = new HashSet<>();
 
     public static boolean isBlockBreakingAllowed(class_5321<class_1937> dimension) {
         return !BLOCK_BREAKING.contains(dimension.method_29177().toString());
@@ -40,10 +41,15 @@ public final class BannedItemsManager {
         return !BLOCK_PLACING.contains(dimension.method_29177().toString());
     }
 
+    public static boolean isElytraAllowed(class_5321<class_1937> dimension) {
+        return !ELYTRA.contains(dimension.method_29177().toString());
+    }
+
     /** Reads the bans again from the config file. */
     public static void load() {
         BLOCK_BREAKING.clear();
         BLOCK_PLACING.clear();
+        ELYTRA.clear();
         Path file = FabricLoader.getInstance().getConfigDir().resolve(CobbleSafari.MOD_ID).resolve("banned_items.json");
         if (!Files.isRegularFile(file)) {
             return;
@@ -52,6 +58,7 @@ public final class BannedItemsManager {
             JsonObject json = new Gson().fromJson(reader, JsonObject.class);
             read(json, "block_breaking", BLOCK_BREAKING);
             read(json, "block_placing", BLOCK_PLACING);
+            read(json, "elytra", ELYTRA);
         } catch (IOException | RuntimeException e) {
             CobbleSafari.LOGGER.warn("Could not read {}: {}", file, e.toString());
         }

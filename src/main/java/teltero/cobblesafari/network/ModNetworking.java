@@ -1,6 +1,13 @@
 package teltero.cobblesafari.network;
 
 import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.platform.Services;
+
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.minecraft.class_1309;
+import net.minecraft.class_1799;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 
 /**
  * The mod's payload types and their server receivers. Each payload is registered with its codec
@@ -15,5 +22,23 @@ public final class ModNetworking {
      */
     public static void register() {
         CobbleSafari.LOGGER.info("Registering payloads for cobblesafari");
+        PayloadTypeRegistry.playS2C().register(RainbowFeatherUsedPayload.TYPE, RainbowFeatherUsedPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(RotomPhoneActivationPayload.TYPE, RotomPhoneActivationPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(UltraLootConfigSyncPayload.TYPE, UltraLootConfigSyncPayload.STREAM_CODEC);
+    }
+
+    /** Tells every player in the entity's level that it was revived by a rainbow feather. */
+    public static void sendRainbowFeatherUsed(class_1309 entity) {
+        if (entity.method_37908() instanceof class_3218 level) {
+            RainbowFeatherUsedPayload payload = new RainbowFeatherUsedPayload(entity.method_5628());
+            for (class_3222 player : level.method_18456()) {
+                Services.PLATFORM.sendPayloadToPlayer(player, payload);
+            }
+        }
+    }
+
+    /** Shows the player the activation of the Rotom device. */
+    public static void sendRotomPhoneActivation(class_3222 player, class_1799 device) {
+        Services.PLATFORM.sendPayloadToPlayer(player, new RotomPhoneActivationPayload(device));
     }
 }

@@ -7,14 +7,36 @@ public class class_1282 {
     private final class_6880<class_8110> type;
     @Nullable
     private final class_1297 attacker;
+    @Nullable
+    private final class_1297 direct;
+    @Nullable
+    private final class_243 position;
+
+    public class_1282(class_6880<class_8110> type, @Nullable class_1297 direct, @Nullable class_1297 attacker) {
+        this.type = type;
+        this.direct = direct;
+        this.attacker = attacker;
+        this.position = null;
+    }
 
     public class_1282(class_6880<class_8110> type, @Nullable class_1297 attacker) {
+        this(type, attacker, attacker);
+    }
+
+    public class_1282(class_6880<class_8110> type, class_243 position) {
         this.type = type;
-        this.attacker = attacker;
+        this.direct = null;
+        this.attacker = null;
+        this.position = position;
+    }
+
+    /** Where the damage comes from: the given point, else the direct source's position. */
+    public @Nullable class_243 method_5510() {
+        return position != null ? position : direct != null ? direct.method_19538() : null;
     }
 
     public class_1282(class_6880<class_8110> type) {
-        this(type, null);
+        this(type, (class_1297) null);
     }
 
     public @Nullable class_1297 method_5529() {

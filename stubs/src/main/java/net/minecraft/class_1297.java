@@ -323,7 +323,7 @@ public abstract class class_1297 implements class_9221 {
         this.noGravity = value;
     }
 
-    public double method_7490() {
+    protected double method_7490() {
         return 0.0;
     }
 
@@ -552,6 +552,23 @@ public abstract class class_1297 implements class_9221 {
 
     public boolean method_5643(class_1282 source, float amount) {
         return false;
+    }
+
+    public void method_32876(class_6880<class_5712> event) {
+        level.method_43276(event, method_24515(), class_5712.class_7397.method_43285(this));
+    }
+
+    /** Whether attacks and projectiles can target this entity. */
+    public boolean method_5863() {
+        return false;
+    }
+
+    public boolean method_5810() {
+        return false;
+    }
+
+    /** Handles an entity event sent by the server. */
+    public void method_5711(byte status) {
     }
 
     public int method_20802() {

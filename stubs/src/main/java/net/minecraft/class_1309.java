@@ -1,9 +1,15 @@
-// Stand-in for Minecraft's LivingEntity (class_1309): health, hurting and dying, fall damage,
-// equipment and hands, gravity and friction.
+// Stand-in for Minecraft's LivingEntity (class_1309): health, hurting (asking Fabric's
+// ALLOW_DAMAGE) and dying, fall damage, equipment and hands, mob effects, using an item over
+// time, blocking, gliding, gravity and friction.
 package net.minecraft;
 
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import net.fabricmc.fabric.api.entity.event.v1.EntityElytraEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,6 +24,13 @@ public abstract class class_1309 extends class_1297 {
     @Nullable
     private class_1282 lastDamageSource;
     private boolean dead;
+    private final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
+    @Nullable
+    private class_1268 activeHand;
+    private class_1799 activeItem = class_1799.field_8037;
+    private int useTimeLeft;
+    protected boolean fallFlying;
+    private int fallFlyingTicks;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 level) {
         super(type, level);
@@ -71,6 +84,11 @@ public abstract class class_1309 extends class_1297 {
         return method_6047().method_31574(item) || method_6079().method_31574(item);
     }
 
+    @Override
+    public boolean method_5863() {
+        return !method_31481();
+    }
+
     public float method_6032() {
         return health;
     }
@@ -107,6 +125,9 @@ public abstract class class_1309 extends class_1297 {
         if (method_5679(source) || dead || health <= 0.0F) {
             return false;
         }
+        if (!method_37908().field_9236 && !ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) {
+            return false;
+        }
         this.lastDamageSource = source;
         method_6033(health - amount);
         if (health <= 0.0F) {
@@ -138,16 +159,121 @@ public abstract class class_1309 extends class_1297 {
         return false;
     }
 
-    public boolean method_6128() {
-        return false;
+    // Mob effects: a stronger or, as strong, a longer instance replaces the current one.
+
+    public boolean method_6092(class_1293 instance) {
+        class_1293 current = effects.get(instance.method_5579());
+        if (current != null && !instance.replaces(current)) {
+            return false;
+        }
+        effects.put(instance.method_5579(), instance);
+        return true;
+    }
+
+    public @Nullable class_1293 method_6112(class_6880<class_1291> effect) {
+        return effects.get(effect);
+    }
+
+    public boolean method_6059(class_6880<class_1291> effect) {
+        return effects.containsKey(effect);
+    }
+
+    public boolean method_6016(class_6880<class_1291> effect) {
+        return effects.remove(effect) != null;
+    }
+
+    public boolean method_6012() {
+        boolean any = !effects.isEmpty();
+        effects.clear();
+        return any;
+    }
+
+    // Using an item over time (eating, drawing, charging, blocking).
+
+    public void method_6019(class_1268 hand) {
+        class_1799 stack = method_5998(hand);
+        if (!stack.method_7960() && !method_6115()) {
+            this.activeHand = hand;
+            this.activeItem = stack;
+            this.useTimeLeft = stack.method_7935(this);
+        }
     }
 
     public boolean method_6115() {
-        return false;
+        return !activeItem.method_7960();
+    }
+
+    public @Nullable class_1268 method_6058() {
+        return activeHand;
+    }
+
+    public class_1799 method_6030() {
+        return activeItem;
+    }
+
+    /** Lets go of the item in use: the item hears how much use time was left. */
+    public void method_6075() {
+        if (method_6115()) {
+            activeItem.method_7909().method_7840(activeItem, method_37908(), this, useTimeLeft);
+        }
+        method_6021();
+    }
+
+    public void method_6021() {
+        this.activeHand = null;
+        this.activeItem = class_1799.field_8037;
+        this.useTimeLeft = 0;
+    }
+
+    private void tickActiveItem() {
+        if (!method_6115()) {
+            return;
+        }
+        if (activeItem != method_5998(activeHand)) {
+            method_6021();
+            return;
+        }
+        activeItem.method_7909().method_7852(method_37908(), this, activeItem, useTimeLeft);
+        if (--useTimeLeft == 0 && !method_37908().field_9236 && !activeItem.method_7909().method_7838(activeItem)) {
+            method_6122(activeHand, activeItem.method_7909().method_7861(activeItem, method_37908(), this));
+            method_6021();
+        }
     }
 
     public boolean method_6039() {
-        return false;
+        return method_6115() && activeItem.method_7909().method_7853(activeItem) == class_1839.field_8949
+                && activeItem.method_7935(this) - useTimeLeft >= 5;
+    }
+
+    /** Whether a shield held up faces where the damage comes from. */
+    public boolean method_6061(class_1282 source) {
+        class_243 from = source.method_5510();
+        if (!method_6039() || from == null) {
+            return false;
+        }
+        double yaw = Math.toRadians(method_36454());
+        class_243 toward = method_19538().method_1020(from);
+        toward = new class_243(toward.field_1352, 0.0, toward.field_1350).method_1029();
+        return toward.field_1352 * -Math.sin(yaw) + toward.field_1350 * Math.cos(yaw) < 0.0;
+    }
+
+    // Gliding: an elytra worn, or a mod's custom gliding (Fabric's EntityElytraEvents.CUSTOM).
+
+    public boolean method_6128() {
+        return fallFlying;
+    }
+
+    public int method_6003() {
+        return fallFlyingTicks;
+    }
+
+    private void tickFallFlying() {
+        if (fallFlying && !method_37908().field_9236) {
+            class_1799 chest = method_6118(class_1304.field_6174);
+            boolean elytra = chest.method_7909() instanceof class_1770 && class_1770.method_7804(chest);
+            fallFlying = !method_24828() && !method_5765() && !method_6059(class_1294.field_5902)
+                    && (elytra || EntityElytraEvents.CUSTOM.invoker().useCustomElytra(this, true));
+        }
     }
 
     public boolean method_6101() {
@@ -157,9 +283,19 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        if (!method_37908().field_9236) {
+            for (class_1293 instance : List.copyOf(effects.values())) {
+                if (!instance.tick(this)) {
+                    effects.remove(instance.method_5579(), instance);
+                }
+            }
+        }
+        tickActiveItem();
+        tickFallFlying();
         if (!method_37908().field_9236 || this instanceof class_1657) {
             method_6091();
         }
+        fallFlyingTicks = fallFlying ? fallFlyingTicks + 1 : 0;
     }
 
     /** Moves by its motion, falling unless it floats, then slows down. */

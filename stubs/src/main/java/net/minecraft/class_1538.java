@@ -4,6 +4,8 @@ package net.minecraft;
 
 public class class_1538 extends class_1297 {
     private boolean visualOnly;
+    @org.jetbrains.annotations.Nullable
+    private class_3222 channeler;
     private int life = 2;
 
     public class_1538(class_1299<? extends class_1538> type, class_1937 level) {
@@ -14,6 +16,10 @@ public class class_1538 extends class_1297 {
         this.visualOnly = visualOnly;
     }
 
+    public void method_6961(@org.jetbrains.annotations.Nullable class_3222 channeler) {
+        this.channeler = channeler;
+    }
+
     public boolean isVisualOnly() {
         return visualOnly;
     }
@@ -22,7 +28,8 @@ public class class_1538 extends class_1297 {
     public void method_5773() {
         super.method_5773();
         if (life == 2) {
-            method_37908().events.add("lightning at " + method_24515() + (visualOnly ? " (visual)" : ""));
+            method_37908().events.add("lightning at " + method_24515() + (visualOnly ? " (visual)" : "")
+                    + (channeler != null ? " by " + channeler.method_7334().getName() : ""));
             if (!visualOnly && !method_37908().field_9236) {
                 class_238 area = new class_238(method_23317() - 3, method_23318() - 3, method_23321() - 3, method_23317() + 3, method_23318() + 6, method_23321() + 3);
                 for (class_1309 living : method_37908().method_8390(class_1309.class, area, e -> true)) {

@@ -18,6 +18,7 @@ public abstract class class_1657 extends class_1309 {
     private final class_1656 abilities = new class_1656();
     private final class_1661 inventory = new class_1661(this);
     private final class_1796 cooldowns = new class_1796();
+    private final class_1702 food = new class_1702();
     private final Map<class_3445<?>, Integer> stats = new HashMap<>();
     /** Messages shown to this player, as text (host record). */
     public final List<String> messages = Collections.synchronizedList(new ArrayList<>());
@@ -47,6 +48,24 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1796 method_7357() {
         return cooldowns;
+    }
+
+    public class_1702 method_7344() {
+        return food;
+    }
+
+    /** Starts gliding when in the air with a usable elytra, or a mod's custom gliding (Fabric). */
+    public boolean method_23668() {
+        if (method_24828() || fallFlying || method_5799() || method_6059(class_1294.field_5902)) {
+            return false;
+        }
+        class_1799 chest = method_6118(class_1304.field_6174);
+        if (chest.method_7909() instanceof class_1770 && class_1770.method_7804(chest)
+                || net.fabricmc.fabric.api.entity.event.v1.EntityElytraEvents.CUSTOM.invoker().useCustomElytra(this, false)) {
+            this.fallFlying = true;
+            return true;
+        }
+        return false;
     }
 
     public boolean method_7337() {
@@ -130,5 +149,18 @@ public abstract class class_1657 extends class_1309 {
     public void method_5773() {
         super.method_5773();
         cooldowns.tick();
+        class_1661 inventory = method_31548();
+        for (int i = 0; i < inventory.field_7547.size(); i++) {
+            class_1799 stack = inventory.field_7547.get(i);
+            if (!stack.method_7960()) {
+                stack.method_7909().method_7888(stack, method_37908(), this, i, i == inventory.field_7545);
+            }
+        }
+        for (class_1304 slot : new class_1304[]{class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169}) {
+            class_1799 stack = method_6118(slot);
+            if (!stack.method_7960()) {
+                stack.method_7909().method_7888(stack, method_37908(), this, slot.ordinal(), false);
+            }
+        }
     }
 }

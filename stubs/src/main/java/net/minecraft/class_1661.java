@@ -37,6 +37,19 @@ public class class_1661 {
         return stack.method_7960();
     }
 
+    /** The main slots, then the armor (feet to head), then the off hand. */
+    public int method_5439() {
+        return field_7547.size() + 5;
+    }
+
+    public class_1799 method_5438(int slot) {
+        if (slot < field_7547.size()) {
+            return field_7547.get(slot);
+        }
+        return slot == field_7547.size() + 4 ? player.method_6079()
+                : player.method_6118(new class_1304[]{class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169}[slot - field_7547.size()]);
+    }
+
     public int method_18861(class_1792 item) {
         int count = 0;
         for (class_1799 s : field_7547) {

@@ -16,6 +16,17 @@ public class class_1752 extends class_1792 {
         return class_1269.field_5811;
     }
 
+    /** Bone meal on the floor of water: used up, as it would grow sea grass there. */
+    public static boolean method_7719(class_1799 stack, class_1937 level, class_2338 pos, @org.jetbrains.annotations.Nullable class_2350 face) {
+        if (!level.method_8316(pos).method_15772().equals(class_3612.field_15910)) {
+            return false;
+        }
+        if (!level.field_9236) {
+            stack.method_7934(1);
+        }
+        return true;
+    }
+
     public static boolean method_7720(class_1799 stack, class_1937 level, class_2338 pos) {
         class_2680 state = level.method_8320(pos);
         if (state.method_26204() instanceof class_2256 target && target.method_9651(level, pos, state)) {

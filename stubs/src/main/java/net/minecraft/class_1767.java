@@ -35,6 +35,10 @@ public enum class_1767 implements class_3542 {
         return color;
     }
 
+    public int method_7790() {
+        return color;
+    }
+
     @Override
     public String method_15434() {
         return name;

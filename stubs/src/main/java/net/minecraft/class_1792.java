@@ -56,6 +56,27 @@ public class class_1792 implements class_1935 {
     public void method_7888(class_1799 stack, class_1937 level, class_1297 entity, int slot, boolean selected) {
     }
 
+    /** Each tick while the item is used, with the use time left. */
+    public void method_7852(class_1937 level, class_1309 user, class_1799 stack, int remainingUseTicks) {
+    }
+
+    /** The user lets go before the use time ran out. */
+    public void method_7840(class_1799 stack, class_1937 level, class_1309 user, int remainingUseTicks) {
+    }
+
+    public int method_7881(class_1799 stack, class_1309 user) {
+        return 0;
+    }
+
+    public class_1839 method_7853(class_1799 stack) {
+        return class_1839.field_8952;
+    }
+
+    /** Whether the use ends only on letting go, never when its time runs out. */
+    public boolean method_7838(class_1799 stack) {
+        return false;
+    }
+
     public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 flag) {
     }
 

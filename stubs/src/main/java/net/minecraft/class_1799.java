@@ -11,6 +11,18 @@ import org.jetbrains.annotations.Nullable;
 
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799((class_1935) null, 0);
+    /** A stack over the wire: its NBT as text, or nothing for the empty stack. */
+    public static final class_9139<class_9129, class_1799> field_48349 = class_9139.method_56437(
+            (buf, stack) -> buf.method_10814(stack.method_7960() ? "" : stack.method_57358(buf.method_56349()).toString()),
+            buf -> {
+                String text = buf.method_19772();
+                try {
+                    return text.isEmpty() ? field_8037
+                            : method_57360(buf.method_56349(), new class_2522(new com.mojang.brigadier.StringReader(text)).readValue()).orElse(field_8037);
+                } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+                    throw new IllegalStateException("Bad item stack " + text, e);
+                }
+            });
 
     private final class_1792 item;
     private int count;
@@ -133,6 +145,17 @@ public final class class_1799 {
 
     public void method_7974(int damage) {
         method_57379(class_9334.field_49629, Math.max(0, damage));
+    }
+
+    public int method_7935(class_1309 user) {
+        return method_7909().method_7881(this, user);
+    }
+
+    /** Takes amount from the stack unless the user is a player in creative. */
+    public void method_57008(int amount, class_1309 user) {
+        if (!(user instanceof class_1657 p && p.method_31549().field_7477)) {
+            method_7934(amount);
+        }
     }
 
     public int method_7936() {

@@ -330,6 +330,21 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return method_8419() && method_8311(pos);
     }
 
+    public class_1267 method_8407() {
+        return store.difficulty;
+    }
+
+    /** The y above the highest block that blocks motion (solid or liquid) in the column. */
+    public int method_8624(class_2902.class_2903 type, int x, int z) {
+        for (int y = store.maxY; y >= method_31607(); y--) {
+            class_2680 state = method_8320(new class_2338(x, y, z));
+            if (state.method_51367() || !state.method_26227().method_15769()) {
+                return y + 1;
+            }
+        }
+        return method_31607();
+    }
+
     // Sound, particles, events: recorded, not played.
 
     @Override
@@ -347,6 +362,20 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     @Override
     public void method_8406(class_2394 particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    public void method_17452(class_2394 particle, boolean alwaysShow, double x, double y, double z, double dx, double dy, double dz) {
+        method_8406(particle, x, y, z, dx, dy, dz);
+    }
+
+    /** An entity event: recorded, then handled by the entity as its clients would. */
+    public void method_8421(class_1297 entity, byte status) {
+        events.add("entity_event " + status + " of " + entity.method_5864());
+        entity.method_5711(status);
+    }
+
+    public void method_8547(double x, double y, double z, double dx, double dy, double dz, java.util.List<class_9283> explosions) {
+        events.add("fireworks " + explosions.size() + " at " + class_2338.method_49637(x, y, z));
     }
 
     @Override

@@ -10,6 +10,10 @@ public class class_243 implements class_2374 {
     public final double field_1351;
     public final double field_1350;
 
+    public class_243(Vector3f v) {
+        this(v.x(), v.y(), v.z());
+    }
+
     public class_243(double x, double y, double z) {
         this.field_1352 = x;
         this.field_1351 = y;

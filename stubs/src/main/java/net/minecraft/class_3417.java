@@ -14,6 +14,7 @@ public final class class_3417 {
     public static final class_3414 field_14956 = register("field_14956");
     public static final class_3414 field_14959 = register("field_14959");
     public static final class_3414 field_15055 = register("field_15055");
+    public static final class_3414 field_14873 = register("field_14873");
     public static final class_3414 field_15150 = register("field_15150");
     public static final class_3414 field_15187 = register("field_15187");
     public static final class_3414 field_15197 = register("field_15197");

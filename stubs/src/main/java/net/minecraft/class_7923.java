@@ -12,6 +12,7 @@ public final class class_7923 {
     public static final class_7922<class_1299<?>> field_41177 = new class_7922<>(class_7924.field_41266, "pig");
     public static final class_2378<class_2591<?>> field_41181 = new class_2370<>(class_7924.field_41255);
     public static final class_2378<class_2396<?>> field_41180 = new class_2370<>(class_7924.field_41210);
+    public static final class_2378<class_1291> field_41174 = new class_2370<>(class_7924.field_41208);
     public static final class_2378<class_3414> field_41172 = new class_2370<>(class_7924.field_41225);
     public static final class_2378<class_5712> field_41171 = new class_2370<>(class_7924.field_41273);
     public static final class_2378<class_9331<?>> field_49658 = new class_2370<>(class_7924.DATA_COMPONENT_TYPE);
@@ -20,6 +21,6 @@ public final class class_7923 {
 
     /** Every built-in registry (host helper). */
     public static List<class_2378<?>> all() {
-        return List.of(field_41175, field_41178, field_41177, field_41181, field_41180, field_41172, field_41171, field_41173, field_49658, field_47496);
+        return List.of(field_41175, field_41178, field_41177, field_41181, field_41180, field_41174, field_41172, field_41171, field_41173, field_49658, field_47496);
     }
 }

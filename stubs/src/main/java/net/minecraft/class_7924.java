@@ -10,6 +10,7 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_1299<?>>> field_41266 = class_5321.ofRegistry(class_2960.method_60656("entity_type"));
     public static final class_5321<class_2378<class_2591<?>>> field_41255 = class_5321.ofRegistry(class_2960.method_60656("block_entity_type"));
     public static final class_5321<class_2378<class_2396<?>>> field_41210 = class_5321.ofRegistry(class_2960.method_60656("particle_type"));
+    public static final class_5321<class_2378<class_1291>> field_41208 = class_5321.ofRegistry(class_2960.method_60656("mob_effect"));
     public static final class_5321<class_2378<class_3414>> field_41225 = class_5321.ofRegistry(class_2960.method_60656("sound_event"));
     public static final class_5321<class_2378<class_5712>> field_41273 = class_5321.ofRegistry(class_2960.method_60656("game_event"));
     public static final class_5321<class_2378<class_3611>> field_41270 = class_5321.ofRegistry(class_2960.method_60656("fluid"));

@@ -49,6 +49,18 @@ public interface Codec<A> {
         }
     };
 
+    Codec<Long> LONG = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Long input) {
+            return DataResult.success(ops.createLong(input));
+        }
+
+        @Override
+        public <T> DataResult<Long> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::longValue);
+        }
+    };
+
     Codec<Integer> INT = new Codec<>() {
         @Override
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Integer input) {

@@ -1,9 +1,14 @@
 // Stand-in for Cobblemon's Pokemon: a species at a level, maybe shiny, with the properties it was
-// made with.
+// made with and the marks it carries.
 package com.cobblemon.mod.common.pokemon;
 
+import com.cobblemon.mod.common.api.mark.Mark;
+
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.jetbrains.annotations.Nullable;
@@ -14,6 +19,7 @@ public class Pokemon {
     private int level = 1;
     private boolean shiny;
     private final Map<String, String> customProperties = new HashMap<>();
+    private final Set<Mark> marks = new LinkedHashSet<>();
     @Nullable
     private Object entity;
 
@@ -52,6 +58,19 @@ public class Pokemon {
     /** Extra key=value properties given when the Pokémon was made (host record). */
     public Map<String, String> getCustomProperties() {
         return customProperties;
+    }
+
+    /** Whether the species carries every one of the labels. */
+    public boolean hasLabels(String... labels) {
+        return species.getLabels().containsAll(Arrays.asList(labels));
+    }
+
+    public Set<Mark> getMarks() {
+        return marks;
+    }
+
+    public void exchangeMark(Mark mark, boolean isReceived) {
+        marks.add(mark);
     }
 
     public boolean isAlpha() {

@@ -1,6 +1,9 @@
 // Stand-in for Cobblemon's Species: a species read from data/<ns>/species/**/<name>.json.
 package com.cobblemon.mod.common.pokemon;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.class_2960;
 
 public class Species {
@@ -10,6 +13,7 @@ public class Species {
     private final float hitboxWidth;
     private final float hitboxHeight;
     private final boolean implemented;
+    private final Set<String> labels = new HashSet<>();
 
     public Species(class_2960 id, String name, int nationalPokedexNumber, float hitboxWidth, float hitboxHeight, boolean implemented) {
         this.resourceIdentifier = id;
@@ -42,6 +46,11 @@ public class Species {
 
     public float getHitboxHeight() {
         return hitboxHeight;
+    }
+
+    /** The labels read with the species (e.g. "legendary"). */
+    public Set<String> getLabels() {
+        return labels;
     }
 
     public boolean getImplemented() {

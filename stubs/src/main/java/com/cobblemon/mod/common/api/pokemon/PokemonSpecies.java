@@ -1,6 +1,6 @@
 // Stand-in for Cobblemon's PokemonSpecies: the species found in data/<ns>/species/**/*.json on the
 // classpath (fields name, nationalPokedexNumber, implemented, hitbox.width/height), plus any the
-// caller registers. There is no built-in list.
+// caller registers. There is no built-in list. Labels come from the "labels" list.
 package com.cobblemon.mod.common.api.pokemon;
 
 import com.cobblemon.mod.common.pokemon.Species;
@@ -39,11 +39,15 @@ public final class PokemonSpecies {
                     JsonObject json = JsonParser.parseString(Resources.read(file.getValue().get(0))).getAsJsonObject();
                     String name = json.get("name").getAsString();
                     JsonObject hitbox = json.has("hitbox") ? json.getAsJsonObject("hitbox") : new JsonObject();
-                    register(new Species(class_2960.method_60655(parts[1], name.toLowerCase(Locale.ROOT)), name,
+                    Species entry = new Species(class_2960.method_60655(parts[1], name.toLowerCase(Locale.ROOT)), name,
                             json.has("nationalPokedexNumber") ? json.get("nationalPokedexNumber").getAsInt() : 0,
                             hitbox.has("width") ? hitbox.get("width").getAsFloat() : 1.0F,
                             hitbox.has("height") ? hitbox.get("height").getAsFloat() : 1.0F,
-                            !json.has("implemented") || json.get("implemented").getAsBoolean()));
+                            !json.has("implemented") || json.get("implemented").getAsBoolean());
+                    if (json.has("labels")) {
+                        json.getAsJsonArray("labels").forEach(label -> entry.getLabels().add(label.getAsString()));
+                    }
+                    register(entry);
                 }
             }
         }

@@ -1,0 +1,27 @@
+// Stand-in for Cobblemon's PlayerPartyStore: a player's six party slots.
+package com.cobblemon.mod.common.api.storage.party;
+
+import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import java.util.Arrays;
+import java.util.Iterator;
+
+public class PlayerPartyStore implements Iterable<Pokemon> {
+    private final Pokemon[] slots = new Pokemon[6];
+
+    /** Puts the Pokémon in the first free slot; false when the party is full. */
+    public boolean add(Pokemon pokemon) {
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == null) {
+                slots[i] = pokemon;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Iterator<Pokemon> iterator() {
+        return Arrays.asList(slots).iterator();
+    }
+}

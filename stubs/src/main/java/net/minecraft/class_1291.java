@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's MobEffect (class_1291): a kind of effect; each tick it may act on the
+// entity that has it.
+package net.minecraft;
+
+public class class_1291 {
+    private final class_4081 category;
+    private final int color;
+
+    protected class_1291(class_4081 category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    /** Whether method_5572 runs this tick. */
+    public boolean method_5552(int duration, int amplifier) {
+        return false;
+    }
+
+    /** Acts on the entity; false ends the effect. */
+    public boolean method_5572(class_1309 entity, int amplifier) {
+        return true;
+    }
+}
