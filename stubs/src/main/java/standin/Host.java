@@ -135,6 +135,17 @@ public final class Host {
         return player.field_13974.useItemOn(net.minecraft.class_1268.field_5808, net.minecraft.class_3965.onFace(pos, face));
     }
 
+    /** The player right-clicks the air with the stack in the main hand (an item used over time stays in use). */
+    public net.minecraft.class_1269 useItem(net.minecraft.class_1799 stack) {
+        player.method_6122(net.minecraft.class_1268.field_5808, stack);
+        return player.field_13974.useItem(net.minecraft.class_1268.field_5808);
+    }
+
+    /** The player lets go of the item in use. */
+    public void release() {
+        player.method_6075();
+    }
+
     /** The player breaks the block at pos. */
     public boolean breakBlock(class_2338 pos) {
         return player.field_13974.method_14266(pos);

@@ -203,7 +203,8 @@ public final class class_2487 implements class_2520 {
         StringBuilder sb = new StringBuilder("{");
         boolean first = true;
         for (Map.Entry<String, class_2520> e : tags.entrySet()) {
-            sb.append(first ? "" : ",").append(e.getKey()).append(':').append(e.getValue());
+            String key = e.getKey().matches("[A-Za-z0-9._+-]+") ? e.getKey() : class_2519.method_23256(e.getKey()).toString();
+            sb.append(first ? "" : ",").append(key).append(':').append(e.getValue());
             first = false;
         }
         return sb.append('}').toString();

@@ -1,0 +1,93 @@
+package teltero.cobblesafari.item;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import teltero.cobblesafari.entity.projectile.NeedleDartEntity;
+import teltero.cobblesafari.init.ModItems;
+import teltero.cobblesafari.item.ultraloot.NeedleDartItem;
+
+import net.minecraft.class_1542;
+import net.minecraft.class_1799;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_3218;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+/** I2: needle darts fly fast and light; thrown bombs burst into fireworks or call lightning. */
+class UltraBombsTest {
+    private Host host;
+    private class_3218 level;
+
+    @BeforeEach
+    void start() {
+        host = Host.start();
+        level = host.overworld();
+    }
+
+    private long events(String text) {
+        return level.events.stream().filter(e -> e.contains(text)).count();
+    }
+
+    private void throwDown(class_1799 bomb) {
+        host.player.method_36457(90.0F);
+        host.useItem(bomb);
+        host.tick(5);
+    }
+
+    @Test
+    void aDispensedDartFliesHalfAgainAsFastWithLightGravityAndHurtsWhatItHits() {
+        NeedleDartItem item = (NeedleDartItem) ModItems.POIPOLE_ARROW;
+        NeedleDartEntity away = (NeedleDartEntity) item.method_58648(level, new class_243(0.5, 70.0, 6.5), new class_1799(item), class_2350.field_11035);
+        away.method_7485(0.0, 0.0, 1.0, 3.0F, 0.0F);
+        assertEquals(4.5, away.method_18798().method_1033(), 1.0E-6);
+        level.method_8649(away);
+        host.tick();
+        assertEquals(-0.0075, away.method_18798().field_1351, 1.0E-6);
+
+        NeedleDartEntity dart = (NeedleDartEntity) item.method_58648(level, new class_243(0.5, 65.0, 3.5), new class_1799(item), class_2350.field_11043);
+        dart.method_7485(0.0, 0.0, -1.0, 3.0F, 0.0F);
+        level.method_8649(dart);
+        host.tick();
+        assertEquals(11.0F, host.player.method_6032(), "ceil(4.5 * 2) damage");
+        assertTrue(dart.method_31481());
+    }
+
+    @Test
+    void aBlacephalonBombBurstsIntoFireworksAndHurtsWhoIsNear() {
+        class_1799 bombs = new class_1799(ModItems.BLACEPHALON_BOMB, 3);
+        throwDown(bombs);
+        assertEquals(2, bombs.method_7947());
+        assertEquals(1, events("entity_event 17"));
+        assertEquals(1, events("fireworks 1 at"), "the bomb carries a random explosion");
+        assertTrue(host.player.method_6032() < 14.0F, "about 7 damage at the thrower's feet");
+    }
+
+    @Test
+    void aXurkitreeBombCallsLightningUnderTheSkyAndFizzlesBackUnderARoof() {
+        throwDown(new class_1799(ModItems.XURKITREE_BOMB));
+        assertEquals(1, events("lightning at [0, 64, 0] by Player"));
+
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                level.method_8652(new class_2338(x, 70, z), class_2246.field_10340.method_9564(), 3);
+            }
+        }
+        throwDown(new class_1799(ModItems.XURKITREE_BOMB));
+        assertEquals(1, events("lightning at"));
+        assertTrue(level.entities().stream().anyMatch(e -> e instanceof class_1542 i && i.method_6983().method_31574(ModItems.XURKITREE_BOMB)),
+                "the bomb comes back");
+
+        level.entities().stream().filter(e -> e instanceof class_1542).forEach(e -> e.method_31472());
+        host.gameMode("creative");
+        throwDown(new class_1799(ModItems.XURKITREE_BOMB));
+        assertFalse(level.entities().stream().anyMatch(e -> e instanceof class_1542), "not for a creative thrower");
+    }
+}
