@@ -3,6 +3,9 @@ package teltero.cobblesafari;
 import teltero.cobblesafari.advancement.ModCriteria;
 import teltero.cobblesafari.block.hyperspace.HyperspaceLogStripping;
 import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
+import teltero.cobblesafari.command.ModCommands;
+import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
+import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
 import teltero.cobblesafari.init.ModBlockEntities;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModComponents;
@@ -10,12 +13,22 @@ import teltero.cobblesafari.init.ModEntities;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.init.ModParticles;
 import teltero.cobblesafari.init.ModSounds;
+import teltero.cobblesafari.init.ModStats;
 import teltero.cobblesafari.manager.BannedItemsManager;
+import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.ModNetworking;
+import teltero.cobblesafari.warpride.RiderBodyGuard;
+import teltero.cobblesafari.warpride.WarpRideManager;
+import teltero.cobblesafari.warpride.logic.WarpRideDestinationLoader;
+import teltero.cobblesafari.warpride.logic.WarpRideDifficultyLoader;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.server.MinecraftServer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -35,6 +48,7 @@ public class CobbleSafari implements ModInitializer {
         ModSounds.register();
         ModComponents.register();
         ModCriteria.register();
+        ModStats.register();
         ModBlocks.register();
         ModItems.register();
         ModBlockEntities.register();
@@ -45,5 +59,46 @@ public class CobbleSafari implements ModInitializer {
         UseBlockCallback.EVENT.register(LostItemInteractionHandler::onUseBlock);
 
         ServerLifecycleEvents.SERVER_STARTING.register(server -> BannedItemsManager.load());
+
+        // Warp rides and sub-dungeons.
+        CommandRegistrationCallback.EVENT.register(ModCommands::register);
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> {
+            TimerManager.onServerStarted(server);
+            loadWarpRideData(server);
+            SubDungeonManager.sweepSubInstancesOnBoot(server);
+        });
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resourceManager, success) -> loadWarpRideData(server));
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            TimerManager.tick(server);
+            WarpRideManager.tickAll(server);
+            SubDungeonGeneration.tick(server);
+            SubDungeonManager.runPendingExits(server);
+            if (server.method_3780() % 20 == 0) {
+                SubDungeonGeneration.sweepStaleSubGenerations(server);
+                SubDungeonManager.sweepSettlements(server);
+                SubDungeonManager.sweepOrphanedEncounters(server);
+            }
+        });
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+            WarpRideManager.onServerStopping();
+            SubDungeonGeneration.onServerStopping();
+            SubDungeonManager.onServerStoppingExits();
+        });
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> TimerManager.onServerStopped());
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
+            RiderBodyGuard.clearIfMarked(handler.method_32311());
+            WarpRideManager.syncDestinations(handler.method_32311());
+        });
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
+            WarpRideManager.onPlayerDisconnect(handler.method_32311());
+            SubDungeonManager.forgetSpent(handler.method_32311().method_5667());
+        });
+    }
+
+    /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */
+    private static void loadWarpRideData(MinecraftServer server) {
+        WarpRideDifficultyLoader.load(server);
+        WarpRideDestinationLoader.load(server);
+        WarpRideManager.syncDestinationsToAll(server);
     }
 }

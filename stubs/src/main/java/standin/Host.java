@@ -41,14 +41,14 @@ public final class Host {
         Bootstrap.run();
         Loader.get().runClient();
         this.server = new MinecraftServer();
-        server.addLevel(new class_3218(server, class_1937.field_25179, class_2874.OVERWORLD, 1L));
+        server.addLevel(new class_3218(server, class_1937.field_25179, class_2874.OVERWORLD, 1L, new net.minecraft.class_2897(List.of())));
         for (Map.Entry<String, List<URL>> file : Resources.under("data").entrySet()) {
             String[] parts = file.getKey().split("/");
             if (parts.length == 4 && parts[2].equals("dimension") && parts[3].endsWith(".json")) {
                 class_2960 id = class_2960.method_60655(parts[1], parts[3].substring(0, parts[3].length() - 5));
                 JsonObject json = JsonParser.parseString(Resources.read(file.getValue().get(0))).getAsJsonObject();
                 class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, id);
-                server.addLevel(new class_3218(server, key, dimensionType(json), id.hashCode()));
+                server.addLevel(new class_3218(server, key, dimensionType(json), id.hashCode(), generator(json)));
             }
         }
         net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(),
@@ -111,6 +111,25 @@ public final class Host {
                 t.has("height") ? t.get("height").getAsInt() : 384,
                 class_2960.method_60654(t.has("effects") ? t.get("effects").getAsString() : "minecraft:overworld"),
                 t.has("ambient_light") ? t.get("ambient_light").getAsFloat() : 0.0F);
+    }
+
+    /**
+     * The dimension's generator: flat layers ({"type": "minecraft:flat", "settings": {"layers":
+     * [{"block": id, "height": n}]}}); the stand-in generates no other terrain, so any other is empty.
+     */
+    private static net.minecraft.class_2794 generator(JsonObject dimension) {
+        List<net.minecraft.class_2680> layers = new ArrayList<>();
+        JsonObject generator = dimension.has("generator") ? dimension.getAsJsonObject("generator") : new JsonObject();
+        if (generator.has("settings") && generator.getAsJsonObject("settings").has("layers")) {
+            for (com.google.gson.JsonElement layer : generator.getAsJsonObject("settings").getAsJsonArray("layers")) {
+                net.minecraft.class_2248 block = net.minecraft.class_7923.field_41175.method_10223(
+                        class_2960.method_60654(layer.getAsJsonObject().get("block").getAsString()));
+                for (int i = 0; i < layer.getAsJsonObject().get("height").getAsInt(); i++) {
+                    layers.add(block.method_9564());
+                }
+            }
+        }
+        return new net.minecraft.class_2897(layers);
     }
 
     public class_3218 overworld() {

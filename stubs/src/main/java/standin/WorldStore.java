@@ -16,6 +16,8 @@ public final class WorldStore {
     public final Map<Long, class_2680> blocks = new HashMap<>();
     public final Map<Long, class_2586> blockEntities = new LinkedHashMap<>();
     public final List<class_1297> entities = new ArrayList<>();
+    /** Biomes set by command, by packed quart position (4x4x4 cells). */
+    public final Map<Long, Object> biomes = new HashMap<>();
     public int maxY = Integer.MIN_VALUE;
     public long gameTime;
     public long dayTime;

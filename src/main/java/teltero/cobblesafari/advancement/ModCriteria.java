@@ -20,6 +20,16 @@ public final class ModCriteria {
 
     /** A Rotom was freed from a haunted monitor. */
     public static PlayerTrigger HAUNTED_MONITOR_FREED;
+    /** A warp ride ended through a portal; the value is the player's total distance in ly. */
+    public static ValueTrigger<Integer> WARP_RIDE_DISTANCE;
+    /** A sub-dungeon was entered; the value is its destination id. */
+    public static ValueTrigger<String> WARP_DESTINATION_REACHED;
+    /** Wild Pokémon were defeated in the distortion dungeon; the value is the player's total. */
+    public static ValueTrigger<Integer> DISTORTION_DEFEAT;
+    /** A hyperspace wild zone was entered; the value is its star count. */
+    public static ValueTrigger<Integer> WILD_ZONE_ENTERED;
+    /** Every objective of a dimension or instance was completed. */
+    public static PlayerTrigger OBJECTIVES_COMPLETED;
 
     private static <T extends class_4558<?>> T register(String name, T trigger) {
         return class_2378.method_10230(class_7923.field_47496, class_2960.method_60655(CobbleSafari.MOD_ID, name), trigger);
@@ -30,6 +40,11 @@ public final class ModCriteria {
      */
     public static void register() {
         HAUNTED_MONITOR_FREED = register("haunted_monitor_freed", new PlayerTrigger());
+        WARP_RIDE_DISTANCE = register("warp_ride_distance", new ValueTrigger<>());
+        WARP_DESTINATION_REACHED = register("warp_destination_reached", new ValueTrigger<>());
+        DISTORTION_DEFEAT = register("distortion_defeat", new ValueTrigger<>());
+        WILD_ZONE_ENTERED = register("wild_zone_entered", new ValueTrigger<>());
+        OBJECTIVES_COMPLETED = register("objectives_completed", new PlayerTrigger());
     }
 
     /** A criterion met by the player doing something, with no further conditions. */
@@ -46,6 +61,19 @@ public final class ModCriteria {
 
         public record Instance() implements class_4558.class_8788 {
             public static final Codec<Instance> CODEC = Codec.unit(new Instance());
+        }
+    }
+
+    /** A criterion met by the player reaching a value (a total, a count, an id). */
+    public static final class ValueTrigger<V> extends class_4558<PlayerTrigger.Instance> {
+
+        public void trigger(class_3222 player, V value) {
+            method_22510(player, instance -> true);
+        }
+
+        @Override
+        public Codec<PlayerTrigger.Instance> method_54937() {
+            return PlayerTrigger.Instance.CODEC;
         }
     }
 }

@@ -13,4 +13,73 @@ public final class MiscConfig {
     public static double getHauntedMonitorStrikeChance() {
         return hauntedMonitorStrikeChance;
     }
+
+    /** Music played during a warp ride (a sound id, bare paths in cobblesafari:); empty plays none. */
+    private static String ultraWarpDiveCSMusic = "warpride_music";
+    /** Parent-session time a wormhole device needs left to open, and a tutorial ride keeps. */
+    private static int ultraWormholeMinParentSeconds = 60;
+    /** Parent-session time left under which a rider panics. */
+    private static int ultraWormholePanicTriggerSeconds = 30;
+    /** Energy lost per second while panicking. */
+    private static double ultraWormholePanicDecayPerSecond = 10.0;
+    /** Least time between two uses of a wormhole device by one player. */
+    private static long ultraWormholeDeviceRateLimitMs = 1000L;
+    /** Least time a sub-dungeon grant must have for the player to enter. */
+    private static int ultraWormholeReserveSeconds = 30;
+    /** Whether a full set of recon armor glides like an elytra. */
+    private static boolean ultraReconElytraEnabled = true;
+    /** Hour of the day (server time) at which daily objectives reset. */
+    private static int dailySystemResetHour = 4;
+    private static OnboardingState onboardingState = new OnboardingState(false, false, false, false);
+
+    public static String getUltraWarpDiveCSMusic() {
+        return ultraWarpDiveCSMusic;
+    }
+
+    public static int getUltraWormholeMinParentSeconds() {
+        return ultraWormholeMinParentSeconds;
+    }
+
+    public static int getUltraWormholePanicTriggerSeconds() {
+        return ultraWormholePanicTriggerSeconds;
+    }
+
+    public static double getUltraWormholePanicDecayPerSecond() {
+        return ultraWormholePanicDecayPerSecond;
+    }
+
+    public static long getUltraWormholeDeviceRateLimitMs() {
+        return ultraWormholeDeviceRateLimitMs;
+    }
+
+    public static int getUltraWormholeReserveSeconds() {
+        return ultraWormholeReserveSeconds;
+    }
+
+    public static boolean isUltraReconElytraEnabled() {
+        return ultraReconElytraEnabled;
+    }
+
+    public static int getDailySystemResetHour() {
+        return dailySystemResetHour;
+    }
+
+    public static OnboardingState getOnboardingState() {
+        return onboardingState;
+    }
+
+    /** Which kinds of species Cobblemon has not implemented may still appear. */
+    public static final class OnboardingState {
+        public final boolean legendariesAndMythicals;
+        public final boolean ultraBeasts;
+        public final boolean paradox;
+        public final boolean missingRegular;
+
+        public OnboardingState(boolean legendariesAndMythicals, boolean ultraBeasts, boolean paradox, boolean missingRegular) {
+            this.legendariesAndMythicals = legendariesAndMythicals;
+            this.ultraBeasts = ultraBeasts;
+            this.paradox = paradox;
+            this.missingRegular = missingRegular;
+        }
+    }
 }

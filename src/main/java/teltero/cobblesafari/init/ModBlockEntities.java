@@ -1,6 +1,11 @@
 package teltero.cobblesafari.init;
 
 import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.block.dungeon.DungeonPortalBlockEntity;
+import teltero.cobblesafari.block.dungeon.HoopaRingPortalBlockEntity;
+import teltero.cobblesafari.block.dungeon.PortalSpawnerBlockEntity;
+import teltero.cobblesafari.block.dungeon.UltraEntrancePortalBlockEntity;
+import teltero.cobblesafari.block.dungeon.UltraWormholeBlockEntity;
 import teltero.cobblesafari.block.misc.BelltowerBellBlockEntity;
 import teltero.cobblesafari.block.misc.LightningSpotBlockEntity;
 import teltero.cobblesafari.block.misc.LostItemBlockEntity;
@@ -25,6 +30,11 @@ public final class ModBlockEntities {
     public static class_2591<LightningSpotBlockEntity> LIGHTNINGSPOT;
     public static class_2591<LostItemBlockEntity> LOST_ITEM;
     public static class_2591<UltraWarpDiveBlockEntity> ULTRAWARPDIVE;
+    public static class_2591<UltraEntrancePortalBlockEntity> ULTRA_ENTRANCE_PORTAL;
+    public static class_2591<UltraWormholeBlockEntity> ULTRA_WORMHOLE;
+    public static class_2591<HoopaRingPortalBlockEntity> HOOPA_RING_PORTAL;
+    public static class_2591<PortalSpawnerBlockEntity> PORTAL_SPAWNER;
+    public static class_2591<DungeonPortalBlockEntity> DUNGEON_PORTAL;
 
     private static <T extends class_2586> class_2591<T> register(String name, class_2591.class_5559<T> factory, class_2248... blocks) {
         return class_2378.method_10230(class_7923.field_41181, class_2960.method_60655(CobbleSafari.MOD_ID, name),
@@ -41,5 +51,10 @@ public final class ModBlockEntities {
         LOST_ITEM = register("lost_item", LostItemBlockEntity::new, ModBlocks.LOST_ITEM);
         ULTRAWARPDIVE = register("ultrawarpdive", UltraWarpDiveBlockEntity::new,
                 ModBlocks.ULTRAWARPDIVE_POSITIVE, ModBlocks.ULTRAWARPDIVE_NEGATIVE, ModBlocks.ULTRAWARPDIVE_ROCKS);
+        ULTRA_ENTRANCE_PORTAL = register("ultra_entrance_portal", UltraEntrancePortalBlockEntity::new, ModBlocks.ULTRA_ENTRANCE_PORTAL);
+        ULTRA_WORMHOLE = register("ultra_wormhole", UltraWormholeBlockEntity::new, ModBlocks.ULTRA_WORMHOLE);
+        HOOPA_RING_PORTAL = register("hoopa_ring_portal", HoopaRingPortalBlockEntity::new, ModBlocks.HOOPA_RING_PORTAL);
+        PORTAL_SPAWNER = register("portal_spawner", PortalSpawnerBlockEntity::new, ModBlocks.PORTAL_SPAWNER);
+        DUNGEON_PORTAL = register("dungeon_portal", DungeonPortalBlockEntity::new, ModBlocks.DUNGEON_PORTAL);
     }
 }

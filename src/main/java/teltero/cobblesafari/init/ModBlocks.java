@@ -20,6 +20,12 @@ import teltero.cobblesafari.block.base.RidgeBlock;
 import teltero.cobblesafari.block.base.RoadSlabBlock;
 import teltero.cobblesafari.block.base.ShapedBlock;
 import teltero.cobblesafari.block.base.SideConnectedModelBlock;
+import teltero.cobblesafari.block.dungeon.DungeonPortalBlock;
+import teltero.cobblesafari.block.dungeon.HoopaRingPortalBlock;
+import teltero.cobblesafari.block.dungeon.PortalSpawnerBlock;
+import teltero.cobblesafari.block.dungeon.UltraEntrancePortalBlock;
+import teltero.cobblesafari.block.dungeon.UltraSpawnAnchorBlock;
+import teltero.cobblesafari.block.dungeon.UltraWormholeBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceBenchBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceChimneyBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceDirectionalBlock;
@@ -161,6 +167,14 @@ public final class ModBlocks {
     public static class_2248 LOST_ITEM;
     public static class_2248 LOST_ITEM_VISUAL;
 
+    // block/dungeon
+    public static class_2248 ULTRA_ENTRANCE_PORTAL;
+    public static class_2248 ULTRA_SPAWN_ANCHOR;
+    public static class_2248 HOOPA_RING_PORTAL;
+    public static class_2248 ULTRA_WORMHOLE;
+    public static class_2248 PORTAL_SPAWNER;
+    public static class_2248 DUNGEON_PORTAL;
+
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
     }
@@ -192,6 +206,7 @@ public final class ModBlocks {
         registerUltraspace();
         registerUnderground();
         registerMisc();
+        registerDungeon();
     }
 
     private static void registerBase() {
@@ -298,5 +313,14 @@ public final class ModBlocks {
         LIQUID_BARRIER = register("liquid_barrier", LiquidBarrierBlock::new, class_4970.class_2251.method_9637().method_9634().method_9632(-1.0F));
         LOST_ITEM = register("lost_item", LostItemBlock::new, model().method_9634());
         LOST_ITEM_VISUAL = register("lost_item_visual", LostItemVisualBlock::new, model().method_9634());
+    }
+
+    private static void registerDungeon() {
+        ULTRA_ENTRANCE_PORTAL = register("ultra_entrance_portal", UltraEntrancePortalBlock::new, model());
+        ULTRA_SPAWN_ANCHOR = register("ultra_spawn_anchor", UltraSpawnAnchorBlock::new, stone());
+        HOOPA_RING_PORTAL = register("hoopa_ring_portal", HoopaRingPortalBlock::new, model());
+        ULTRA_WORMHOLE = register("ultra_wormhole", UltraWormholeBlock::new, class_4970.class_2251.method_9637().method_9634().method_9632(-1.0F));
+        PORTAL_SPAWNER = register("portal_spawner", PortalSpawnerBlock::new, class_4970.class_2251.method_9637().method_9632(-1.0F));
+        DUNGEON_PORTAL = register("dungeon_portal", DungeonPortalBlock::new, class_4970.class_2251.method_9637().method_9634().method_9632(-1.0F));
     }
 }

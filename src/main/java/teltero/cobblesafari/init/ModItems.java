@@ -1,6 +1,7 @@
 package teltero.cobblesafari.init;
 
 import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.block.dungeon.PortalSpawnerBlockItem;
 import teltero.cobblesafari.block.misc.BelltowerBridgeBlockItem;
 import teltero.cobblesafari.block.misc.LostItemSkin;
 import teltero.cobblesafari.item.LostItemBlockItem;
@@ -58,9 +59,11 @@ public final class ModItems {
                 ModBlocks.UNDERGROUND_BOULDER, ModBlocks.UNDERGROUND_SECRET,
                 ModBlocks.AIR_KELP, ModBlocks.AQUATIC_DECORATION, ModBlocks.BELLTOWER_BEAM, ModBlocks.BELLTOWER_BELL,
                 ModBlocks.BELLTOWER_RAMP, ModBlocks.BELLTOWER_TRELLIS, ModBlocks.HAUNTED_MONITOR, ModBlocks.LIGHTNING_SPOT,
-                ModBlocks.LIQUID_BARRIER, ModBlocks.LOST_ITEM_VISUAL}) {
+                ModBlocks.LIQUID_BARRIER, ModBlocks.LOST_ITEM_VISUAL,
+                ModBlocks.ULTRA_ENTRANCE_PORTAL, ModBlocks.ULTRA_SPAWN_ANCHOR, ModBlocks.HOOPA_RING_PORTAL}) {
             blockItem(block);
         }
+        register("portal_spawner", new PortalSpawnerBlockItem(ModBlocks.PORTAL_SPAWNER, new class_1792.class_1793()));
         register("belltower_bridge", new BelltowerBridgeBlockItem(ModBlocks.BELLTOWER_BRIDGE, new class_1792.class_1793()));
         for (LostItemSkin skin : LostItemSkin.values()) {
             register(skin.itemName(), new LostItemBlockItem(ModBlocks.LOST_ITEM, new class_1792.class_1793(), skin));

@@ -22,6 +22,7 @@ public final class ModSounds {
     public static class_3414 WARPRIDE_NEGATIVE;
     public static class_3414 WARPRIDE_PORTAL;
     public static class_3414 WARPRIDE_LAUNCH;
+    public static class_3414 WARPRIDE_MUSIC;
 
     private static class_3414 register(String name) {
         class_2960 id = class_2960.method_60655(CobbleSafari.MOD_ID, name);
@@ -40,5 +41,6 @@ public final class ModSounds {
         WARPRIDE_NEGATIVE = register("warpride_negative");
         WARPRIDE_PORTAL = register("warpride_portal");
         WARPRIDE_LAUNCH = register("warpride_launch");
+        WARPRIDE_MUSIC = register("warpride_music");
     }
 }

@@ -1,6 +1,11 @@
 package teltero.cobblesafari.network;
 
 import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.warpride.network.WarpRideNetworking;
+import teltero.cobblesafari.warpride.network.WarpRidePayloads;
+
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 
 /**
  * The mod's payload types and their server receivers. Each payload is registered with its codec
@@ -15,5 +20,26 @@ public final class ModNetworking {
      */
     public static void register() {
         CobbleSafari.LOGGER.info("Registering payloads for cobblesafari");
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.OpenPayload.TYPE, WarpRidePayloads.OpenPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.DestinationSyncPayload.TYPE, WarpRidePayloads.DestinationSyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.WavesPayload.TYPE, WarpRidePayloads.WavesPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.StatePayload.TYPE, WarpRidePayloads.StatePayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.EventPayload.TYPE, WarpRidePayloads.EventPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenPortalSpawnerConfigPayload.TYPE, OpenPortalSpawnerConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(ObjectivesHudSyncPayload.TYPE, ObjectivesHudSyncPayload.STREAM_CODEC);
+
+        PayloadTypeRegistry.playC2S().register(WarpRidePayloads.ReadyPayload.TYPE, WarpRidePayloads.ReadyPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(WarpRidePayloads.InputPayload.TYPE, WarpRidePayloads.InputPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(WarpRidePayloads.ClosePayload.TYPE, WarpRidePayloads.ClosePayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SavePortalSpawnerConfigPayload.TYPE, SavePortalSpawnerConfigPayload.STREAM_CODEC);
+
+        ServerPlayNetworking.registerGlobalReceiver(WarpRidePayloads.ReadyPayload.TYPE,
+                (payload, context) -> WarpRideNetworking.handleReady(context.player(), payload));
+        ServerPlayNetworking.registerGlobalReceiver(WarpRidePayloads.InputPayload.TYPE,
+                (payload, context) -> WarpRideNetworking.handleInput(context.player(), payload));
+        ServerPlayNetworking.registerGlobalReceiver(WarpRidePayloads.ClosePayload.TYPE,
+                (payload, context) -> WarpRideNetworking.handleClose(context.player(), payload));
+        ServerPlayNetworking.registerGlobalReceiver(SavePortalSpawnerConfigPayload.TYPE,
+                (payload, context) -> PortalSpawnerConfigServerHandler.handleSave(context.player(), payload));
     }
 }

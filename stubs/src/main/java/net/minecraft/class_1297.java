@@ -578,6 +578,14 @@ public abstract class class_1297 implements class_9221 {
         return tags;
     }
 
+    public void method_32876(class_6880<class_5712> event) {
+        method_37908().method_43276(event, method_24515(), new class_5712.class_7397(this, null));
+    }
+
+    public boolean method_5738(String tag) {
+        return tags.remove(tag);
+    }
+
     public boolean method_5780(String tag) {
         return tags.add(tag);
     }

@@ -43,6 +43,12 @@ public abstract class class_1309 extends class_1297 {
         return hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171;
     }
 
+    private final java.util.Map<class_6880<class_1320>, class_1324> attributes = new java.util.HashMap<>();
+
+    public class_1324 method_5996(class_6880<class_1320> attribute) {
+        return attributes.computeIfAbsent(attribute, a -> new class_1324(a.comp_349()));
+    }
+
     public class_1799 method_6118(class_1304 slot) {
         return equipment.getOrDefault(slot, class_1799.field_8037);
     }

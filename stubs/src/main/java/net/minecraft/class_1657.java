@@ -114,6 +114,14 @@ public abstract class class_1657 extends class_1309 {
         stats.merge(stat, 1, Integer::sum);
     }
 
+    public void method_7339(class_2960 customStat, int amount) {
+        stats.merge(class_3468.field_15419.method_14956(customStat), amount, Integer::sum);
+    }
+
+    public void method_7281(class_2960 customStat) {
+        method_7339(customStat, 1);
+    }
+
     public int statValue(class_3445<?> stat) {
         return stats.getOrDefault(stat, 0);
     }

@@ -207,6 +207,15 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     // Block entities.
 
     @Override
+    /** The strongest redstone signal reaching the block from its neighbours. */
+    public int method_49804(class_2338 pos) {
+        int best = 0;
+        for (class_2350 direction : class_2350.values()) {
+            best = Math.max(best, method_8320(pos.method_10093(direction)).method_26195(this, pos.method_10093(direction), direction));
+        }
+        return best;
+    }
+
     public @Nullable class_2586 method_8321(class_2338 pos) {
         return store.blockEntities.get(pos.method_10063());
     }

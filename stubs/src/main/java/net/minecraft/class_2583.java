@@ -13,11 +13,11 @@ public final class class_2583 {
     private final class_124 color;
     private final Set<class_124> formats;
     @Nullable
-    private final Object clickEvent;
+    private final class_2558 clickEvent;
     @Nullable
-    private final Object hoverEvent;
+    private final class_2568 hoverEvent;
 
-    private class_2583(@Nullable class_124 color, Set<class_124> formats, @Nullable Object clickEvent, @Nullable Object hoverEvent) {
+    private class_2583(@Nullable class_124 color, Set<class_124> formats, @Nullable class_2558 clickEvent, @Nullable class_2568 hoverEvent) {
         this.color = color;
         this.formats = formats;
         this.clickEvent = clickEvent;
@@ -43,6 +43,24 @@ public final class class_2583 {
         EnumSet<class_124> set = formats.isEmpty() ? EnumSet.noneOf(class_124.class) : EnumSet.copyOf(formats);
         set.add(format);
         return new class_2583(color, set, clickEvent, hoverEvent);
+    }
+
+    public class_2583 method_30938(@Nullable Boolean underlined) {
+        EnumSet<class_124> set = formats.isEmpty() ? EnumSet.noneOf(class_124.class) : EnumSet.copyOf(formats);
+        if (Boolean.TRUE.equals(underlined)) {
+            set.add(class_124.field_1073);
+        } else {
+            set.remove(class_124.field_1073);
+        }
+        return new class_2583(color, set, clickEvent, hoverEvent);
+    }
+
+    public class_2583 method_10958(@Nullable class_2558 event) {
+        return new class_2583(color, formats, event, hoverEvent);
+    }
+
+    public class_2583 method_10949(@Nullable class_2568 event) {
+        return new class_2583(color, formats, clickEvent, event);
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 import standin.TickQueue;
 import standin.WorldStore;
 
-public class class_3218 extends class_1937 {
+public class class_3218 extends class_1937 implements class_5281 {
     /** Random ticks per 16x16x16 section per tick, as the default game rule. */
     public static final int RANDOM_TICK_SPEED = 3;
 
@@ -22,13 +22,49 @@ public class class_3218 extends class_1937 {
     private final TickQueue<class_2248> blockTicks;
     private final TickQueue<class_3611> fluidTicks;
     private final class_26 dataStorage;
+    private final long seed;
+    private final class_3215 chunkSource;
+    private final class_3485 templates = new class_3485();
+    private final class_5138 structures = new class_5138();
+    private final class_4543 biomes = new class_4543();
 
-    public class_3218(MinecraftServer server, class_5321<class_1937> dimension, class_2874 type, long seed) {
+    public class_3218(MinecraftServer server, class_5321<class_1937> dimension, class_2874 type, long seed, class_2794 generator) {
         super(dimension, type, new WorldStore(), false, seed);
         this.server = server;
+        this.seed = seed;
         this.blockTicks = new TickQueue<>(this::method_8510);
         this.fluidTicks = new TickQueue<>(this::method_8510);
         this.dataStorage = new class_26(server.method_30611());
+        this.chunkSource = new class_3215(this, generator);
+    }
+
+    public class_3215 method_14178() {
+        return chunkSource;
+    }
+
+    public class_3485 method_14183() {
+        return templates;
+    }
+
+    public class_5138 method_27056() {
+        return structures;
+    }
+
+    public class_4543 method_22385() {
+        return biomes;
+    }
+
+    public long method_8412() {
+        return seed;
+    }
+
+    public int method_32891() {
+        return method_31607() >> 4;
+    }
+
+    /** The level's spawn: the world spawn the host players start at. */
+    public class_2338 method_43126() {
+        return standin.Host.SPAWN;
     }
 
     public class_26 method_17983() {

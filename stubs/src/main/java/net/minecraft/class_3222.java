@@ -25,6 +25,10 @@ public class class_3222 extends class_1657 implements class_2165 {
         return field_13995;
     }
 
+    public class_3442 method_14248() {
+        return new class_3442(this);
+    }
+
     public class_3218 method_51469() {
         return (class_3218) method_37908();
     }

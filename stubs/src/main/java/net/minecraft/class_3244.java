@@ -3,6 +3,8 @@ package net.minecraft;
 
 public class class_3244 {
     public final class_3222 field_14140;
+    /** Packets sent to this player (host record). */
+    public final java.util.List<class_2596<?>> sent = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     public class_3244(class_3222 player) {
         this.field_14140 = player;
@@ -10,6 +12,10 @@ public class class_3244 {
 
     public class_3222 method_32311() {
         return field_14140;
+    }
+
+    public void method_14364(class_2596<?> packet) {
+        sent.add(packet);
     }
 
     public void method_14363(double x, double y, double z, float yaw, float pitch) {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's RegistryAccess (class_5455): the registries by key, the built-in ones
-// plus the data-driven ones the host knows (damage types).
+// plus the data-driven ones the host knows (damage types, template pools; biomes and structures are
+// none).
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -22,6 +23,17 @@ public class class_5455 implements class_7225.class_7874 {
                 damageTypes.add(key.method_29177(), new class_8110(key.method_29177().method_12832(), 0.1F));
             }
             builtIn.registries.put(damageTypes.key(), damageTypes);
+            class_2370<class_3785> pools = new class_2370<>(class_7924.field_41249);
+            for (java.util.Map.Entry<String, java.util.List<java.net.URL>> file : standin.Resources.under("data").entrySet()) {
+                String[] parts = file.getKey().split("/", 5);
+                if (parts.length == 5 && parts[2].equals("worldgen") && parts[3].equals("template_pool") && parts[4].endsWith(".json")) {
+                    pools.add(class_2960.method_60655(parts[1], parts[4].substring(0, parts[4].length() - 5)), class_3785.read(
+                            com.google.gson.JsonParser.parseString(standin.Resources.read(file.getValue().get(0))).getAsJsonObject()));
+                }
+            }
+            builtIn.registries.put(pools.key(), pools);
+            builtIn.registries.put(class_7924.field_41236, new class_2370<class_1959>(class_7924.field_41236));
+            builtIn.registries.put(class_7924.field_41246, new class_2370<class_3195>(class_7924.field_41246));
         }
         return builtIn;
     }

@@ -4,6 +4,7 @@ package com.cobblemon.mod.common.config;
 public class CobblemonConfig {
     private int monitorAlphaRate = 64;
     private int monitorShinyRate = 1024;
+    private int maxPokemonLevel = 100;
 
     public int getMonitorAlphaRate() {
         return monitorAlphaRate;
@@ -19,5 +20,9 @@ public class CobblemonConfig {
 
     public void setMonitorShinyRate(int rate) {
         this.monitorShinyRate = rate;
+    }
+
+    public int getMaxPokemonLevel() {
+        return maxPokemonLevel;
     }
 }

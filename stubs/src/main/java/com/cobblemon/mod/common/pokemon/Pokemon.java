@@ -1,24 +1,38 @@
 // Stand-in for Cobblemon's Pokemon: a species at a level, maybe shiny, with the properties it was
-// made with.
+// made with, its IVs (random), hidden ability, moves (the last four learnt by its level), marks and
+// types.
 package com.cobblemon.mod.common.pokemon;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import com.cobblemon.mod.common.api.mark.Mark;
+import com.cobblemon.mod.common.api.moves.MoveSet;
+import com.cobblemon.mod.common.api.pokemon.stats.Stats;
+import com.cobblemon.mod.common.api.types.ElementalType;
 
-import org.jetbrains.annotations.Nullable;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 public class Pokemon {
     private final UUID uuid = UUID.randomUUID();
     private Species species;
     private int level = 1;
     private boolean shiny;
+    private boolean hiddenAbility;
     private final Map<String, String> customProperties = new HashMap<>();
-    @Nullable
-    private Object entity;
+    private final IVs ivs = new IVs();
+    private final MoveSet moveSet = new MoveSet();
+    private final Set<Mark> marks = new LinkedHashSet<>();
 
     public Pokemon(Species species) {
         this.species = species;
+        for (Stats stat : Stats.values()) {
+            ivs.set(stat, ThreadLocalRandom.current().nextInt(IVs.MAX_VALUE + 1));
+        }
+        moveSet.setMoves(species.getForm().getMoves().movesUpTo(level));
     }
 
     public UUID getUuid() {
@@ -33,12 +47,21 @@ public class Pokemon {
         this.species = species;
     }
 
+    public FormData getForm() {
+        return species.getForm();
+    }
+
+    public List<ElementalType> getTypes() {
+        return species.getTypes();
+    }
+
     public int getLevel() {
         return level;
     }
 
     public void setLevel(int level) {
         this.level = level;
+        moveSet.setMoves(species.getForm().getMoves().movesUpTo(level));
     }
 
     public boolean getShiny() {
@@ -47,6 +70,31 @@ public class Pokemon {
 
     public void setShiny(boolean shiny) {
         this.shiny = shiny;
+    }
+
+    public IVs getIvs() {
+        return ivs;
+    }
+
+    public MoveSet getMoveSet() {
+        return moveSet;
+    }
+
+    public Set<Mark> getMarks() {
+        return marks;
+    }
+
+    public boolean exchangeMark(Mark mark, boolean add) {
+        return add ? marks.add(mark) : marks.remove(mark);
+    }
+
+    /** Whether the Pokémon has its hidden ability (host record). */
+    public boolean hasHiddenAbility() {
+        return hiddenAbility;
+    }
+
+    public void setHiddenAbility(boolean hiddenAbility) {
+        this.hiddenAbility = hiddenAbility;
     }
 
     /** Extra key=value properties given when the Pokémon was made (host record). */

@@ -1,8 +1,12 @@
 // Stand-in for Cobblemon's PokemonSpecies: the species found in data/<ns>/species/**/*.json on the
-// classpath (fields name, nationalPokedexNumber, implemented, hitbox.width/height), plus any the
+// classpath (fields name, nationalPokedexNumber, implemented, hitbox.width/height, moves,
+// primaryType/secondaryType, labels), plus any the
 // caller registers. There is no built-in list.
 package com.cobblemon.mod.common.api.pokemon;
 
+import com.cobblemon.mod.common.api.pokemon.moves.Learnset;
+import com.cobblemon.mod.common.api.types.ElementalType;
+import com.cobblemon.mod.common.pokemon.FormData;
 import com.cobblemon.mod.common.pokemon.Species;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,6 +14,7 @@ import com.google.gson.JsonParser;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -43,11 +48,30 @@ public final class PokemonSpecies {
                             json.has("nationalPokedexNumber") ? json.get("nationalPokedexNumber").getAsInt() : 0,
                             hitbox.has("width") ? hitbox.get("width").getAsFloat() : 1.0F,
                             hitbox.has("height") ? hitbox.get("height").getAsFloat() : 1.0F,
-                            !json.has("implemented") || json.get("implemented").getAsBoolean()));
+                            !json.has("implemented") || json.get("implemented").getAsBoolean(),
+                            new FormData(new Learnset(strings(json, "moves"))), types(json), new HashSet<>(strings(json, "labels"))));
                 }
             }
         }
         return species;
+    }
+
+    private static List<String> strings(JsonObject json, String key) {
+        List<String> out = new ArrayList<>();
+        if (json.has(key)) {
+            json.getAsJsonArray(key).forEach(e -> out.add(e.getAsString()));
+        }
+        return out;
+    }
+
+    private static List<ElementalType> types(JsonObject json) {
+        List<ElementalType> out = new ArrayList<>();
+        for (String key : new String[]{"primaryType", "secondaryType"}) {
+            if (json.has(key)) {
+                out.add(new ElementalType(json.get(key).getAsString().toLowerCase(Locale.ROOT)));
+            }
+        }
+        return out;
     }
 
     public synchronized void register(Species entry) {

@@ -20,10 +20,22 @@ public class PokemonEntity extends class_1314 {
         super(type, level);
     }
 
+    @Nullable
+    private java.util.UUID battleId;
+
     public PokemonEntity(class_1937 level, Pokemon pokemon) {
-        this(CobblemonEntities.POKEMON, level);
+        this(level, pokemon, CobblemonEntities.POKEMON);
+    }
+
+    public PokemonEntity(class_1937 level, Pokemon pokemon, class_1299<? extends PokemonEntity> type) {
+        this(type, level);
         this.pokemon = pokemon;
         method_18382();
+    }
+
+    /** In a battle while it has a battle id (none runs in the stand-in). */
+    public boolean isBattling() {
+        return battleId != null;
     }
 
     public Pokemon getPokemon() {

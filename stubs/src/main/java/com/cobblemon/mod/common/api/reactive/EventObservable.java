@@ -1,0 +1,30 @@
+// Stand-in for Cobblemon's EventObservable: subscribers of one event, run by priority when it fires.
+package com.cobblemon.mod.common.api.reactive;
+
+import com.cobblemon.mod.common.api.Priority;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public class EventObservable<T> {
+    private record Subscriber<T>(Priority priority, Function1<T, Unit> handler) {
+    }
+
+    private final List<Subscriber<T>> subscribers = new ArrayList<>();
+
+    public synchronized void subscribe(Priority priority, Function1<T, Unit> handler) {
+        subscribers.add(new Subscriber<>(priority, handler));
+        subscribers.sort(Comparator.comparing(Subscriber::priority));
+    }
+
+    /** Fires the event (host helper: what Cobblemon does when it happens). */
+    public void emit(T event) {
+        for (Subscriber<T> subscriber : List.copyOf(subscribers)) {
+            subscriber.handler().invoke(event);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Cobblemon's BattleRegistry: the battles running, by player. The stand-in runs none.
+package com.cobblemon.mod.common.battles;
+
+import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.class_3222;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class BattleRegistry {
+    public static final BattleRegistry INSTANCE = new BattleRegistry();
+
+    private static final Map<UUID, PokemonBattle> BY_PLAYER = new ConcurrentHashMap<>();
+
+    private BattleRegistry() {
+    }
+
+    public static @Nullable PokemonBattle getBattleByParticipatingPlayer(class_3222 player) {
+        return BY_PLAYER.get(player.method_5667());
+    }
+}
