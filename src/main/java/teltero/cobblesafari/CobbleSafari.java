@@ -17,6 +17,7 @@ import teltero.cobblesafari.init.ModStats;
 import teltero.cobblesafari.manager.BannedItemsManager;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.ModNetworking;
+import teltero.cobblesafari.security.RateLimiter;
 import teltero.cobblesafari.warpride.RiderBodyGuard;
 import teltero.cobblesafari.warpride.WarpRideManager;
 import teltero.cobblesafari.warpride.logic.WarpRideDestinationLoader;
@@ -92,6 +93,7 @@ public class CobbleSafari implements ModInitializer {
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
             WarpRideManager.onPlayerDisconnect(handler.method_32311());
             SubDungeonManager.forgetSpent(handler.method_32311().method_5667());
+            RateLimiter.forget(handler.method_32311().method_5667());
         });
     }
 

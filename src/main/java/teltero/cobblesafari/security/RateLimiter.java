@@ -32,4 +32,9 @@ public final class RateLimiter {
         last.put(key, now);
         return true;
     }
+
+    /** Drops what is kept for a player who left. */
+    public static void forget(UUID playerId) {
+        LAST_ACCEPTED.remove(playerId);
+    }
 }

@@ -28,6 +28,18 @@ public final class class_2246 {
     public static final class_2248 field_10135 = register("prismarine", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F)));
     public static final class_2248 field_10006 = register("prismarine_bricks", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F)));
     public static final class_2248 field_10297 = register("dark_prismarine", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F)));
+    /** The block of redstone: a full signal to every side. */
+    public static final class_2248 field_10002 = register("redstone_block", new class_2248(class_4970.class_2251.method_9637().method_9629(5.0F, 6.0F)) {
+        @Override
+        protected boolean method_9506(class_2680 state) {
+            return true;
+        }
+
+        @Override
+        protected int method_9524(class_2680 state, class_1922 level, class_2338 pos, class_2350 direction) {
+            return 15;
+        }
+    });
     public static final class_2248 field_10091 = register("redstone_wire", new class_2248(class_4970.class_2251.method_9637().method_9634().method_9618()));
 
     private static class_2248 register(String name, class_2248 block) {

@@ -1,0 +1,89 @@
+package teltero.cobblesafari.warpride;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import teltero.cobblesafari.data.DungeonInstanceRecord;
+import teltero.cobblesafari.data.DungeonPositionSavedData;
+import teltero.cobblesafari.data.TimerScope;
+import teltero.cobblesafari.init.ModBlocks;
+import teltero.cobblesafari.manager.TimerManager;
+import teltero.cobblesafari.warpride.network.WarpRidePayloads;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1799;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_8710;
+
+import standin.Host;
+
+/**
+ * Test helper: a player inside a dungeon instance (a live parent session in the overworld) with a
+ * wormhole device in front of them, and the payloads the client was sent.
+ */
+public final class RideWorld {
+    public static final List<class_8710> RECEIVED = new ArrayList<>();
+    public static final class_2338 DEVICE = new class_2338(0, 64, 2);
+
+    static {
+        listen(WarpRidePayloads.OpenPayload.TYPE);
+        listen(WarpRidePayloads.DestinationSyncPayload.TYPE);
+        listen(WarpRidePayloads.WavesPayload.TYPE);
+        listen(WarpRidePayloads.StatePayload.TYPE);
+        listen(WarpRidePayloads.EventPayload.TYPE);
+    }
+
+    private static <T extends class_8710> void listen(class_8710.class_9154<T> type) {
+        ClientPlayNetworking.registerGlobalReceiver(type, (payload, context) -> RECEIVED.add(payload));
+    }
+
+    private RideWorld() {
+    }
+
+    /** Starts a server whose player has a parent session of the given seconds and a device placed. */
+    public static Host start(int parentSeconds) {
+        Host host = Host.start();
+        RECEIVED.clear();
+        UUID instance = UUID.randomUUID();
+        DungeonPositionSavedData.get(host.server).putInstance(new DungeonInstanceRecord(instance, "minecraft:overworld", 0,
+                Host.SPAWN, -1, -1, 0, 0, 0, 0, 16, null, host.player.method_5667(), 0, 0, 0, 0, false, false, Map.of()));
+        TimerScope scope = TimerScope.of("minecraft:overworld", instance);
+        TimerManager.openSession(host.player, scope, parentSeconds * 20, Host.SPAWN, class_1937.field_25179, null);
+        TimerManager.startSession(host.player, scope);
+        host.use(new class_1799(ModBlocks.ULTRA_ENTRANCE_PORTAL), DEVICE.method_10074(), class_2350.field_11036);
+        return host;
+    }
+
+    /** Uses the device (its upper cell) and delivers what the server sent. */
+    public static void useDevice(Host host) {
+        host.use(class_1799.field_8037, DEVICE.method_10084(), class_2350.field_11043);
+        host.tick(1);
+    }
+
+    /** Uses the device; returns the session id of the ride it opened. */
+    public static UUID openRide(Host host) {
+        useDevice(host);
+        return received(WarpRidePayloads.OpenPayload.class).getLast().sessionId();
+    }
+
+    /** Sends Ready for the session and ticks until the ride ends (at most the ticks given). */
+    public static void rideToTheEnd(Host host, UUID session, int maxTicks) {
+        ClientPlayNetworking.send(new WarpRidePayloads.ReadyPayload(session));
+        for (int i = 0; i < maxTicks && WarpRideManager.isRiding(host.player.method_5667()); i++) {
+            host.tick(1);
+        }
+    }
+
+    /** The codes of the ride events the client got, in order. */
+    public static List<Integer> events() {
+        return received(WarpRidePayloads.EventPayload.class).stream().map(WarpRidePayloads.EventPayload::event).toList();
+    }
+
+    public static <T> List<T> received(Class<T> type) {
+        return RECEIVED.stream().filter(type::isInstance).map(type::cast).toList();
+    }
+}
