@@ -78,6 +78,11 @@ public final class RideWorld {
         }
     }
 
+    /** Opens a ride, rides it to a portal and ticks until the player is in the sub-dungeon. */
+    public static void enterSubDungeon(Host host) {
+        rideToTheEnd(host, openRide(host), 4000);
+    }
+
     /** The codes of the ride events the client got, in order. */
     public static List<Integer> events() {
         return received(WarpRidePayloads.EventPayload.class).stream().map(WarpRidePayloads.EventPayload::event).toList();

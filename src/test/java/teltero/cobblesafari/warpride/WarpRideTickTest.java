@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.UUID;
 
-import teltero.cobblesafari.data.TimerScope;
 import teltero.cobblesafari.init.ModStats;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;

@@ -1,0 +1,104 @@
+package teltero.cobblesafari.dungeon;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import teltero.cobblesafari.block.dungeon.DungeonPortalBlockEntity;
+import teltero.cobblesafari.block.dungeon.PortalSpawnerBlockEntity;
+import teltero.cobblesafari.block.dungeon.PortalSpawnerMode;
+import teltero.cobblesafari.block.dungeon.PortalSpawnerStatus;
+import teltero.cobblesafari.init.ModBlocks;
+import teltero.cobblesafari.network.OpenPortalSpawnerConfigPayload;
+import teltero.cobblesafari.network.SavePortalSpawnerConfigPayload;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1799;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_3218;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+/** C1: the portal spawner opens a managed dungeon portal on its schedule or a redstone edge. */
+class PortalSpawnerTest {
+    private static final List<OpenPortalSpawnerConfigPayload> OPENED = new ArrayList<>();
+    private static final class_2338 SPAWNER = new class_2338(2, 64, 0);
+
+    static {
+        ClientPlayNetworking.registerGlobalReceiver(OpenPortalSpawnerConfigPayload.TYPE, (payload, context) -> OPENED.add(payload));
+    }
+
+    private Host host;
+    private class_3218 level;
+
+    @BeforeEach
+    void place() {
+        host = Host.start();
+        level = host.overworld();
+        host.gameMode("creative");
+        host.use(new class_1799(ModBlocks.PORTAL_SPAWNER), SPAWNER.method_10074(), class_2350.field_11036);
+    }
+
+    @AfterEach
+    void stop() {
+        host.stop();
+    }
+
+    private void save(boolean enabled, String destination, PortalSpawnerMode mode) {
+        ClientPlayNetworking.send(new SavePortalSpawnerConfigPayload(SPAWNER, enabled, destination, 10, mode.ordinal(), 20, 0, 0, 1));
+        host.tick(1);
+    }
+
+    private boolean portalOpen() {
+        return level.method_8321(SPAWNER.method_10084()) instanceof DungeonPortalBlockEntity;
+    }
+
+    @Test
+    void creativeUseOpensTheSettingsAndSavingRunsTheSchedule() {
+        host.use(class_1799.field_8037, SPAWNER, class_2350.field_11036);
+        host.tick(1);
+        OpenPortalSpawnerConfigPayload opened = OPENED.getLast();
+        assertEquals(PortalSpawnerStatus.DISABLED.ordinal(), opened.status());
+        assertEquals(List.of("dungeon_distortion", "dungeon_paris"), opened.destinations());
+
+        save(true, "dungeon_paris", PortalSpawnerMode.INTERVAL);
+        assertTrue(portalOpen());
+        assertEquals(200, ((DungeonPortalBlockEntity) level.method_8321(SPAWNER.method_10084())).getRemainingLifetimeTicks() + 1);
+        host.tick(220);
+        assertFalse(portalOpen());
+        host.tick(400);
+        assertTrue(portalOpen());
+    }
+
+    @Test
+    void aRedstoneEdgeOpensAndDisablingOrBreakingCloses() {
+        save(true, "", PortalSpawnerMode.REDSTONE);
+        assertFalse(portalOpen());
+        level.method_8652(SPAWNER.method_10078(), class_2246.field_10002.method_9564(), 3);
+        assertTrue(portalOpen());
+        save(false, "", PortalSpawnerMode.REDSTONE);
+        assertFalse(portalOpen());
+        save(true, "", PortalSpawnerMode.REDSTONE);
+        assertTrue(portalOpen());
+        host.breakBlock(SPAWNER);
+        assertFalse(portalOpen());
+    }
+
+    @Test
+    void onlyCreativePlayersChangeItAndSubDungeonsAreNoDestination() {
+        save(false, "dungeon_ultraspace", PortalSpawnerMode.INTERVAL);
+        assertEquals("", ((PortalSpawnerBlockEntity) level.method_8321(SPAWNER)).getDestination());
+        host.gameMode("survival");
+        save(true, "dungeon_paris", PortalSpawnerMode.INTERVAL);
+        assertFalse(portalOpen());
+    }
+}
