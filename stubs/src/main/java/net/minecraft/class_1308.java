@@ -11,8 +11,4 @@ public abstract class class_1308 extends class_1309 {
     public void method_5971() {
         this.persistenceRequired = true;
     }
-
-    public boolean method_17326() {
-        return persistenceRequired;
-    }
 }

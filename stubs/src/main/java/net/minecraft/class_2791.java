@@ -18,10 +18,6 @@ public abstract class class_2791 {
         return pos;
     }
 
-    public class_2680 method_8320(class_2338 at) {
-        return level.method_8320(at);
-    }
-
     /** Sets a block of this chunk without neighbour updates; returns the old state. */
     public @Nullable class_2680 method_12010(class_2338 at, class_2680 state, boolean moved) {
         class_2680 old = level.method_8320(at);
@@ -31,10 +27,5 @@ public abstract class class_2791 {
 
     public void method_12008(boolean unsaved) {
         this.unsaved = unsaved;
-    }
-
-    /** Whether the chunk has changes to save (host helper). */
-    public boolean isUnsaved() {
-        return unsaved;
     }
 }

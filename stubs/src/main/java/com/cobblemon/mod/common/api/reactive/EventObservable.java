@@ -1,4 +1,5 @@
-// Stand-in for Cobblemon's EventObservable: subscribers of one event, run by priority when it fires.
+// Stand-in for Cobblemon's EventObservable: the subscribers of one event, in priority order. Nothing
+// fires Cobblemon events in the stand-in yet.
 package com.cobblemon.mod.common.api.reactive;
 
 import com.cobblemon.mod.common.api.Priority;
@@ -19,12 +20,5 @@ public class EventObservable<T> {
     public synchronized void subscribe(Priority priority, Function1<T, Unit> handler) {
         subscribers.add(new Subscriber<>(priority, handler));
         subscribers.sort(Comparator.comparing(Subscriber::priority));
-    }
-
-    /** Fires the event (host helper: what Cobblemon does when it happens). */
-    public void emit(T event) {
-        for (Subscriber<T> subscriber : List.copyOf(subscribers)) {
-            subscriber.handler().invoke(event);
-        }
     }
 }

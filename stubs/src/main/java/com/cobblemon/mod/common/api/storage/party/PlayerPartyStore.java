@@ -15,17 +15,6 @@ public class PlayerPartyStore implements Iterable<Pokemon> {
         return slot >= 0 && slot < slots.length ? slots[slot] : null;
     }
 
-    /** Puts the Pokémon in the first free slot; false when the party is full. */
-    public boolean add(Pokemon pokemon) {
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] == null) {
-                slots[i] = pokemon;
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Override
     public Iterator<Pokemon> iterator() {
         return Arrays.stream(slots).iterator();
