@@ -2,8 +2,11 @@ package teltero.cobblesafari.network;
 
 import teltero.cobblesafari.CobbleSafari;
 import teltero.cobblesafari.platform.Services;
+import teltero.cobblesafari.warpride.network.WarpRideNetworking;
+import teltero.cobblesafari.warpride.network.WarpRidePayloads;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_3218;
@@ -25,6 +28,27 @@ public final class ModNetworking {
         PayloadTypeRegistry.playS2C().register(RainbowFeatherUsedPayload.TYPE, RainbowFeatherUsedPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(RotomPhoneActivationPayload.TYPE, RotomPhoneActivationPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(UltraLootConfigSyncPayload.TYPE, UltraLootConfigSyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.OpenPayload.TYPE, WarpRidePayloads.OpenPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.DestinationSyncPayload.TYPE, WarpRidePayloads.DestinationSyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.WavesPayload.TYPE, WarpRidePayloads.WavesPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.StatePayload.TYPE, WarpRidePayloads.StatePayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WarpRidePayloads.EventPayload.TYPE, WarpRidePayloads.EventPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenPortalSpawnerConfigPayload.TYPE, OpenPortalSpawnerConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(ObjectivesHudSyncPayload.TYPE, ObjectivesHudSyncPayload.STREAM_CODEC);
+
+        PayloadTypeRegistry.playC2S().register(WarpRidePayloads.ReadyPayload.TYPE, WarpRidePayloads.ReadyPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(WarpRidePayloads.InputPayload.TYPE, WarpRidePayloads.InputPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(WarpRidePayloads.ClosePayload.TYPE, WarpRidePayloads.ClosePayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SavePortalSpawnerConfigPayload.TYPE, SavePortalSpawnerConfigPayload.STREAM_CODEC);
+
+        ServerPlayNetworking.registerGlobalReceiver(WarpRidePayloads.ReadyPayload.TYPE,
+                (payload, context) -> WarpRideNetworking.handleReady(context.player(), payload));
+        ServerPlayNetworking.registerGlobalReceiver(WarpRidePayloads.InputPayload.TYPE,
+                (payload, context) -> WarpRideNetworking.handleInput(context.player(), payload));
+        ServerPlayNetworking.registerGlobalReceiver(WarpRidePayloads.ClosePayload.TYPE,
+                (payload, context) -> WarpRideNetworking.handleClose(context.player(), payload));
+        ServerPlayNetworking.registerGlobalReceiver(SavePortalSpawnerConfigPayload.TYPE,
+                (payload, context) -> PortalSpawnerConfigServerHandler.handleSave(context.player(), payload));
     }
 
     /** Tells every player in the entity's level that it was revived by a rainbow feather. */

@@ -56,7 +56,7 @@ class CatchMarksTest {
         int safari = marked("rotom", RibbonAwards.MARK_SAFARI, 300);
         assertTrue(safari > 5 && safari < 70, "about one in ten: " + safari);
         assertEquals(0, marked("rotom", RibbonAwards.MARK_DUNGEON, 100));
-        goTo("cobblesafari:dungeon_ultra_test");
+        goTo("cobblesafari:dungeon_ultraspace");
         int dungeon = marked("rotom", RibbonAwards.MARK_DUNGEON, 300);
         assertTrue(dungeon > 5 && dungeon < 70, "about one in ten: " + dungeon);
     }
@@ -65,7 +65,7 @@ class CatchMarksTest {
     void onlyAnUltraBeastCaughtInUltraSpaceMeetsTheCriterion() {
         goTo("cobblesafari:domedimension");
         marked("nihilego", RibbonAwards.MARK_SAFARI, 1);
-        goTo("cobblesafari:dungeon_ultra_test");
+        goTo("cobblesafari:dungeon_ultraspace");
         marked("rotom", RibbonAwards.MARK_DUNGEON, 1);
         assertTrue(host.player.criteria.isEmpty());
         marked("nihilego", RibbonAwards.MARK_DUNGEON, 1);

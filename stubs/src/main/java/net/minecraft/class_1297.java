@@ -595,6 +595,10 @@ public abstract class class_1297 implements class_9221 {
         return tags;
     }
 
+    public boolean method_5738(String tag) {
+        return tags.remove(tag);
+    }
+
     public boolean method_5780(String tag) {
         return tags.add(tag);
     }

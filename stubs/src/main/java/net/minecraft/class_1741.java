@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ArmorMaterial (class_1741): only its type is named by this mod.
+// Stand-in for Minecraft's ArmorMaterial (class_1741): what a piece of armor is made of.
 package net.minecraft;
 
-public final class class_1741 {
+public class class_1741 {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StatType (class_3448): one stat per value.
+// Stand-in for Minecraft's StatType (class_3448): the statistics of one kind, one per value.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -7,7 +7,7 @@ import java.util.Map;
 public class class_3448<T> {
     private final Map<T, class_3445<T>> stats = new HashMap<>();
 
-    public class_3445<T> method_14956(T value) {
+    public synchronized class_3445<T> method_14956(T value) {
         return stats.computeIfAbsent(value, class_3445::new);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Stats (class_3468): the stat types this mod counts.
+// Stand-in for Minecraft's Stats (class_3468): the kinds of statistics this mod uses.
 package net.minecraft;
 
 public final class class_3468 {
@@ -6,4 +6,5 @@ public final class class_3468 {
     }
 
     public static final class_3448<class_1792> field_15372 = new class_3448<>();
+    public static final class_3448<class_2960> field_15419 = new class_3448<>();
 }

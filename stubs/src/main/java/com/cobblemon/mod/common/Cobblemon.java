@@ -2,6 +2,7 @@
 package com.cobblemon.mod.common;
 
 import com.cobblemon.mod.common.api.storage.PokemonStoreManager;
+import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.config.CobblemonConfig;
 
 public final class Cobblemon {
@@ -19,5 +20,9 @@ public final class Cobblemon {
 
     public PokemonStoreManager getStorage() {
         return storage;
+    }
+
+    public BattleRegistry getBattleRegistry() {
+        return BattleRegistry.INSTANCE;
     }
 }

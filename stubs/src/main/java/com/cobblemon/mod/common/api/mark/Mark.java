@@ -3,15 +3,5 @@ package com.cobblemon.mod.common.api.mark;
 
 import net.minecraft.class_2960;
 
-public class Mark {
-    private final class_2960 identifier;
-
-    public Mark(class_2960 identifier) {
-        this.identifier = identifier;
-    }
-
-    @Override
-    public String toString() {
-        return identifier.toString();
-    }
+public record Mark(class_2960 identifier) {
 }

@@ -1,10 +1,12 @@
-// Stand-in for Cobblemon's PlayerPartyStore: a player's six party slots.
+// Stand-in for Cobblemon's PlayerPartyStore: a player's party of up to six Pokémon.
 package com.cobblemon.mod.common.api.storage.party;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import java.util.Arrays;
 import java.util.Iterator;
+
+import org.jetbrains.annotations.Nullable;
 
 public class PlayerPartyStore implements Iterable<Pokemon> {
     private final Pokemon[] slots = new Pokemon[6];
@@ -20,8 +22,12 @@ public class PlayerPartyStore implements Iterable<Pokemon> {
         return false;
     }
 
+    public @Nullable Pokemon get(int slot) {
+        return slot >= 0 && slot < slots.length ? slots[slot] : null;
+    }
+
     @Override
     public Iterator<Pokemon> iterator() {
-        return Arrays.asList(slots).iterator();
+        return Arrays.stream(slots).iterator();
     }
 }
