@@ -3,6 +3,8 @@ package teltero.cobblesafari;
 import teltero.cobblesafari.advancement.ModCriteria;
 import teltero.cobblesafari.block.hyperspace.HyperspaceLogStripping;
 import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
+import teltero.cobblesafari.csboss.BossBattleManager;
+import teltero.cobblesafari.csboss.CsBossDefinitions;
 import teltero.cobblesafari.init.ModBlockEntities;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModComponents;
@@ -15,6 +17,7 @@ import teltero.cobblesafari.network.ModNetworking;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 
 import org.slf4j.Logger;
@@ -45,5 +48,10 @@ public class CobbleSafari implements ModInitializer {
         UseBlockCallback.EVENT.register(LostItemInteractionHandler::onUseBlock);
 
         ServerLifecycleEvents.SERVER_STARTING.register(server -> BannedItemsManager.load());
+
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> CsBossDefinitions.load(server.method_34864()));
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsBossDefinitions.load(resources));
+        ServerTickEvents.END_SERVER_TICK.register(BossBattleManager::tick);
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> BossBattleManager.stopAll());
     }
 }

@@ -1,6 +1,10 @@
 package teltero.cobblesafari.init;
 
 import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.block.csboss.CsBossMimicBlockEntity;
+import teltero.cobblesafari.block.csboss.CsBossTileBlockEntity;
+import teltero.cobblesafari.block.csboss.CsBossTriggerBlockEntity;
+import teltero.cobblesafari.block.csboss.CsBossUpdraftTileBlockEntity;
 import teltero.cobblesafari.block.misc.BelltowerBellBlockEntity;
 import teltero.cobblesafari.block.misc.LightningSpotBlockEntity;
 import teltero.cobblesafari.block.misc.LostItemBlockEntity;
@@ -25,6 +29,10 @@ public final class ModBlockEntities {
     public static class_2591<LightningSpotBlockEntity> LIGHTNINGSPOT;
     public static class_2591<LostItemBlockEntity> LOST_ITEM;
     public static class_2591<UltraWarpDiveBlockEntity> ULTRAWARPDIVE;
+    public static class_2591<CsBossTriggerBlockEntity> CSBOSS_TRIGGER;
+    public static class_2591<CsBossMimicBlockEntity> CSBOSS_MIMIC;
+    public static class_2591<CsBossTileBlockEntity> CSBOSS_TILE;
+    public static class_2591<CsBossUpdraftTileBlockEntity> CSBOSS_UPDRAFT;
 
     private static <T extends class_2586> class_2591<T> register(String name, class_2591.class_5559<T> factory, class_2248... blocks) {
         return class_2378.method_10230(class_7923.field_41181, class_2960.method_60655(CobbleSafari.MOD_ID, name),
@@ -41,5 +49,10 @@ public final class ModBlockEntities {
         LOST_ITEM = register("lost_item", LostItemBlockEntity::new, ModBlocks.LOST_ITEM);
         ULTRAWARPDIVE = register("ultrawarpdive", UltraWarpDiveBlockEntity::new,
                 ModBlocks.ULTRAWARPDIVE_POSITIVE, ModBlocks.ULTRAWARPDIVE_NEGATIVE, ModBlocks.ULTRAWARPDIVE_ROCKS);
+        CSBOSS_TRIGGER = register("csboss_trigger", CsBossTriggerBlockEntity::new, ModBlocks.CSBOSS_TRIGGER);
+        CSBOSS_MIMIC = register("csboss_mimic", CsBossMimicBlockEntity::new, ModBlocks.CSBOSS_MIMIC);
+        CSBOSS_TILE = register("csboss_tile", CsBossTileBlockEntity::new,
+                ModBlocks.CSBOSS_SCORCHED, ModBlocks.CSBOSS_PUDDLE, ModBlocks.CSBOSS_ELECTRICITY);
+        CSBOSS_UPDRAFT = register("csboss_updraft", CsBossUpdraftTileBlockEntity::new, ModBlocks.CSBOSS_UPDRAFT);
     }
 }

@@ -20,6 +20,12 @@ import teltero.cobblesafari.block.base.RidgeBlock;
 import teltero.cobblesafari.block.base.RoadSlabBlock;
 import teltero.cobblesafari.block.base.ShapedBlock;
 import teltero.cobblesafari.block.base.SideConnectedModelBlock;
+import teltero.cobblesafari.block.csboss.CsBossMimicBlock;
+import teltero.cobblesafari.block.csboss.CsBossPuddleTileBlock;
+import teltero.cobblesafari.block.csboss.CsBossScorchedTileBlock;
+import teltero.cobblesafari.block.csboss.CsBossTileBlock;
+import teltero.cobblesafari.block.csboss.CsBossTriggerBlock;
+import teltero.cobblesafari.block.csboss.CsBossUpdraftTileBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceBenchBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceChimneyBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceDirectionalBlock;
@@ -161,6 +167,15 @@ public final class ModBlocks {
     public static class_2248 LOST_ITEM;
     public static class_2248 LOST_ITEM_VISUAL;
 
+    // block/csboss
+    public static class_2248 CSBOSS_TRIGGER;
+    public static class_2248 CSBOSS_MIMIC;
+    public static class_2248 CSBOSS_SCORCHED;
+    public static class_2248 CSBOSS_PUDDLE;
+    public static class_2248 CSBOSS_UPDRAFT;
+    public static class_2248 CSBOSS_ELECTRICITY;
+    public static class_2248 DISTORTION_STONE_BRICKS;
+
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
     }
@@ -192,6 +207,7 @@ public final class ModBlocks {
         registerUltraspace();
         registerUnderground();
         registerMisc();
+        registerCsBoss();
     }
 
     private static void registerBase() {
@@ -298,5 +314,19 @@ public final class ModBlocks {
         LIQUID_BARRIER = register("liquid_barrier", LiquidBarrierBlock::new, class_4970.class_2251.method_9637().method_9634().method_9632(-1.0F));
         LOST_ITEM = register("lost_item", LostItemBlock::new, model().method_9634());
         LOST_ITEM_VISUAL = register("lost_item_visual", LostItemVisualBlock::new, model().method_9634());
+    }
+
+    private static void registerCsBoss() {
+        CSBOSS_TRIGGER = register("csboss_trigger", CsBossTriggerBlock::new, stone().method_22488());
+        CSBOSS_MIMIC = register("csboss_mimic", CsBossMimicBlock::new, stone().method_22488());
+        // Arena tiles: laid and cleared by the battle only.
+        class_4970.class_2251 tile = class_4970.class_2251.method_9637().method_9632(-1.0F).method_22488();
+        CSBOSS_SCORCHED = register("csboss_scorched", CsBossScorchedTileBlock::new, tile);
+        CSBOSS_PUDDLE = register("csboss_puddle", CsBossPuddleTileBlock::new, tile);
+        CSBOSS_UPDRAFT = register("csboss_updraft", CsBossUpdraftTileBlock::new, tile);
+        // The sparks a running beast leaves: a tile that only shows.
+        CSBOSS_ELECTRICITY = register("csboss_electricity", new CsBossTileBlock(tile, CsBossScorchedTileBlock.WARN_TICKS,
+                CsBossScorchedTileBlock.ACTIVE_TICKS) {});
+        DISTORTION_STONE_BRICKS = register("distortion_stone_bricks", class_2248::new, stone());
     }
 }

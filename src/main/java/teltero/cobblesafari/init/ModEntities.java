@@ -2,7 +2,20 @@ package teltero.cobblesafari.init;
 
 import teltero.cobblesafari.CobbleSafari;
 import teltero.cobblesafari.entity.SeatEntity;
+import teltero.cobblesafari.entity.carrier.CarrierEntity;
+import teltero.cobblesafari.entity.csboss.CsBossEntity;
+import teltero.cobblesafari.entity.csboss.CsBossMinionEntity;
+import teltero.cobblesafari.entity.csboss.attacks.AttackAirSlashEntity;
+import teltero.cobblesafari.entity.csboss.attacks.AttackBellEntity;
+import teltero.cobblesafari.entity.csboss.attacks.AttackLaneShadowEntity;
+import teltero.cobblesafari.entity.csboss.attacks.AttackPileProjectileEntity;
+import teltero.cobblesafari.entity.csboss.attacks.AttackShadowEntity;
+import teltero.cobblesafari.entity.csboss.attacks.AttackShockwaveEntity;
+import teltero.cobblesafari.entity.csboss.attacks.AttackTornadoEntity;
+import teltero.cobblesafari.entity.csboss.attacks.AttackZoneRingEntity;
+import teltero.cobblesafari.entity.projectile.ThrownBalmEntity;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1311;
 import net.minecraft.class_2378;
@@ -18,9 +31,26 @@ public final class ModEntities {
     private ModEntities() {}
 
     public static class_1299<SeatEntity> SEAT;
+    public static class_1299<CarrierEntity> CARRIER;
+    public static class_1299<CsBossEntity> CSBOSS;
+    public static class_1299<CsBossMinionEntity> CSBOSS_MINION;
+    public static class_1299<AttackAirSlashEntity> ATTACK_AIR_SLASH;
+    public static class_1299<AttackBellEntity> ATTACK_BELL;
+    public static class_1299<AttackLaneShadowEntity> ATTACK_LANE_SHADOW;
+    public static class_1299<AttackTornadoEntity> ATTACK_TORNADO;
+    public static class_1299<AttackZoneRingEntity> ATTACK_ZONE_RING;
+    public static class_1299<AttackShadowEntity> ATTACK_SHADOW;
+    public static class_1299<AttackShockwaveEntity> ATTACK_SHOCKWAVE;
+    public static class_1299<AttackPileProjectileEntity> ATTACK_PILE_PROJECTILE;
+    public static class_1299<ThrownBalmEntity> THROWN_BALM;
 
     private static <T extends class_1299<?>> T register(String name, T type) {
         return class_2378.method_10230(class_7923.field_41177, class_2960.method_60655(CobbleSafari.MOD_ID, name), type);
+    }
+
+    private static <T extends class_1297> class_1299<T> misc(String name, class_1299.class_4049<T> factory, float width, float height) {
+        return register(name, class_1299.class_1300.method_5903(factory, class_1311.field_17715).method_17687(width, height)
+                .method_27299(10).method_5905(name));
     }
 
     /**
@@ -30,5 +60,17 @@ public final class ModEntities {
         CobbleSafari.LOGGER.info("Registering entities for cobblesafari");
         SEAT = register("seat", class_1299.class_1300.<SeatEntity>method_5903(SeatEntity::new, class_1311.field_17715)
                 .method_17687(0.001F, 0.001F).method_27299(10).method_5905("seat"));
+        CARRIER = misc("carrier", CarrierEntity::new, 0.5F, 0.5F);
+        CSBOSS = misc("csboss", CsBossEntity::new, 2.5F, 4.0F);
+        CSBOSS_MINION = misc("csboss_minion", CsBossMinionEntity::new, 1.0F, 1.0F);
+        ATTACK_AIR_SLASH = misc("attack_air_slash", AttackAirSlashEntity::new, 1.6F, 0.5F);
+        ATTACK_BELL = misc("attack_bell", AttackBellEntity::new, 1.2F, 2.0F);
+        ATTACK_LANE_SHADOW = misc("attack_lane_shadow", AttackLaneShadowEntity::new, 1.0F, 0.1F);
+        ATTACK_TORNADO = misc("attack_tornado", AttackTornadoEntity::new, 1.5F, 3.0F);
+        ATTACK_ZONE_RING = misc("attack_zone_ring", AttackZoneRingEntity::new, 1.0F, 0.1F);
+        ATTACK_SHADOW = misc("attack_shadow", AttackShadowEntity::new, 1.0F, 0.1F);
+        ATTACK_SHOCKWAVE = misc("attack_shockwave", AttackShockwaveEntity::new, 1.0F, 0.1F);
+        ATTACK_PILE_PROJECTILE = misc("attack_pile_projectile", AttackPileProjectileEntity::new, 0.8F, 0.8F);
+        THROWN_BALM = misc("thrown_balm", ThrownBalmEntity::new, 0.25F, 0.25F);
     }
 }

@@ -3,6 +3,7 @@ package teltero.cobblesafari.init;
 import teltero.cobblesafari.CobbleSafari;
 import teltero.cobblesafari.block.misc.BelltowerBridgeBlockItem;
 import teltero.cobblesafari.block.misc.LostItemSkin;
+import teltero.cobblesafari.item.BalmItem;
 import teltero.cobblesafari.item.LostItemBlockItem;
 import teltero.cobblesafari.item.LostItemTemplateItem;
 
@@ -24,6 +25,7 @@ public final class ModItems {
     public static class_1792 LOST_ITEM_TEMPLATE;
     public static class_1792 ULTRA_CROP_SEEDS;
     public static class_1792 ULTRA_FRUIT;
+    public static class_1792 BALM;
 
     private static <T extends class_1792> T register(String name, T item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CobbleSafari.MOD_ID, name), item);
@@ -58,7 +60,8 @@ public final class ModItems {
                 ModBlocks.UNDERGROUND_BOULDER, ModBlocks.UNDERGROUND_SECRET,
                 ModBlocks.AIR_KELP, ModBlocks.AQUATIC_DECORATION, ModBlocks.BELLTOWER_BEAM, ModBlocks.BELLTOWER_BELL,
                 ModBlocks.BELLTOWER_RAMP, ModBlocks.BELLTOWER_TRELLIS, ModBlocks.HAUNTED_MONITOR, ModBlocks.LIGHTNING_SPOT,
-                ModBlocks.LIQUID_BARRIER, ModBlocks.LOST_ITEM_VISUAL}) {
+                ModBlocks.LIQUID_BARRIER, ModBlocks.LOST_ITEM_VISUAL,
+                ModBlocks.CSBOSS_TRIGGER, ModBlocks.CSBOSS_MIMIC, ModBlocks.DISTORTION_STONE_BRICKS}) {
             blockItem(block);
         }
         register("belltower_bridge", new BelltowerBridgeBlockItem(ModBlocks.BELLTOWER_BRIDGE, new class_1792.class_1793()));
@@ -68,5 +71,6 @@ public final class ModItems {
         LOST_ITEM_TEMPLATE = register("lost_item_template", new LostItemTemplateItem(new class_1792.class_1793().method_7889(1)));
         ULTRA_CROP_SEEDS = register("ultra_crop_seeds", new class_1747(ModBlocks.ULTRA_CROP, new class_1792.class_1793()));
         ULTRA_FRUIT = register("ultra_fruit", new class_1792(new class_1792.class_1793()));
+        BALM = register("balm", new BalmItem(new class_1792.class_1793().method_7889(16)));
     }
 }

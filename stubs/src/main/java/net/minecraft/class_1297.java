@@ -97,6 +97,10 @@ public abstract class class_1297 implements class_9221 {
         return field_6021.toString();
     }
 
+    public String method_5820() {
+        return method_5845();
+    }
+
     public class_1937 method_37908() {
         return level;
     }
@@ -508,6 +512,37 @@ public abstract class class_1297 implements class_9221 {
         return new class_243(x, bb.field_1325, z);
     }
 
+    /** Where a passenger sits, relative to this vehicle. */
+    protected class_243 method_52533(class_1297 passenger, class_4048 dimensions, float partialTick) {
+        return new class_243(0.0, dimensions.comp_2186(), 0.0);
+    }
+
+    /** The point of this entity that sits on a vehicle, relative to itself. */
+    public class_243 method_55668(class_1297 vehicle) {
+        return class_243.field_1353;
+    }
+
+    /** Moves the passenger onto its seat on this vehicle. */
+    public void method_5865(class_1297 passenger) {
+        if (passengers.contains(passenger)) {
+            class_243 seat = method_19538().method_1019(method_52533(passenger, dimensions, 1.0F)).method_1020(passenger.method_55668(this));
+            passenger.method_5814(seat.field_1352, seat.field_1351, seat.field_1350);
+        }
+    }
+
+    /** A passenger's tick: it ticks without moving itself, then its vehicle seats it again. */
+    public void method_5842() {
+        method_18799(class_243.field_1353);
+        method_5773();
+        if (vehicle != null) {
+            vehicle.method_5865(this);
+        }
+    }
+
+    public boolean method_5696() {
+        return false;
+    }
+
     // Flags.
 
     public boolean method_5715() {
@@ -551,6 +586,11 @@ public abstract class class_1297 implements class_9221 {
     }
 
     public boolean method_5643(class_1282 source, float amount) {
+        return false;
+    }
+
+    /** Whether projectiles and attacks can hit it. */
+    public boolean method_5863() {
         return false;
     }
 

@@ -9,6 +9,7 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class class_1309 extends class_1297 {
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
+    private final Map<class_6880<class_1291>, class_1293> effects = new java.util.HashMap<>();
     private float health = 20.0F;
     public float field_6283;
     public float field_6220;
@@ -69,6 +70,15 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_24518(class_1792 item) {
         return method_6047().method_31574(item) || method_6079().method_31574(item);
+    }
+
+    public boolean method_6092(class_1293 effect) {
+        effects.put(effect.method_5579(), effect);
+        return true;
+    }
+
+    public @Nullable class_1293 method_6112(class_6880<class_1291> effect) {
+        return effects.get(effect);
     }
 
     public float method_6032() {
@@ -136,6 +146,17 @@ public abstract class class_1309 extends class_1297 {
             return true;
         }
         return false;
+    }
+
+    /** Leaving a vehicle puts the entity where the vehicle lets it off. */
+    @Override
+    public void method_5848() {
+        class_1297 vehicle = method_5854();
+        super.method_5848();
+        if (vehicle != null) {
+            class_243 at = vehicle.method_24829(this);
+            method_5814(at.field_1352, at.field_1351, at.field_1350);
+        }
     }
 
     public boolean method_6128() {

@@ -65,6 +65,10 @@ public class class_3218 extends class_1937 {
         return null;
     }
 
+    public class_269 method_14170() {
+        return server.method_3845();
+    }
+
     public Iterable<class_1297> method_27909() {
         return entities();
     }
@@ -91,11 +95,22 @@ public class class_3218 extends class_1937 {
         randomTicks();
         tickBlockEntities();
         for (class_1297 entity : List.copyOf(store.entities)) {
-            if (!entity.method_31481()) {
+            if (!entity.method_31481() && !entity.method_5765()) {
                 entity.method_5773();
+                tickPassengers(entity);
             }
         }
         store.entities.removeIf(class_1297::method_31481);
+    }
+
+    /** Passengers tick after their vehicle, which then seats them. */
+    private static void tickPassengers(class_1297 vehicle) {
+        for (class_1297 passenger : vehicle.method_5685()) {
+            if (!passenger.method_31481() && passenger.method_5854() == vehicle) {
+                passenger.method_5842();
+                tickPassengers(passenger);
+            }
+        }
     }
 
     /** Each randomly ticking block has the chance a chunk section's random picks would give it. */

@@ -19,6 +19,7 @@ public final class class_3417 {
     public static final class_3414 field_15197 = register("field_15197");
     public static final class_3414 field_15237 = register("field_15237");
     public static final class_3414 field_17265 = register("field_17265");
+    public static final class_3414 field_14873 = register("field_14873");
     public static final class_3414 field_17617 = register("field_17617");
     public static final class_3414 field_19198 = register("field_19198");
     public static final class_6880.class_6883<class_3414> field_14626 = class_2378.registerForHolder(class_7923.field_41172, class_2960.method_60656("field_14626"), class_3414.method_47908(class_2960.method_60656("field_14626")));

@@ -27,6 +27,7 @@ public class MinecraftServer {
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final net.minecraft.class_9383.class_9385 reloadableRegistries = new net.minecraft.class_9383.class_9385();
     private final net.minecraft.class_3300 resourceManager = new net.minecraft.class_3300();
+    private final net.minecraft.class_269 scoreboard = new net.minecraft.class_269();
     private int tickCount;
     private boolean running = true;
 
@@ -60,6 +61,10 @@ public class MinecraftServer {
 
     public net.minecraft.class_9383.class_9385 method_58576() {
         return reloadableRegistries;
+    }
+
+    public net.minecraft.class_269 method_3845() {
+        return scoreboard;
     }
 
     public net.minecraft.class_3300 method_34864() {

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's PlayerTeam (class_268): a scoreboard team with its colour and members.
+package net.minecraft;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class class_268 extends class_270 {
+    private final String name;
+    private final Set<String> members = new HashSet<>();
+    private class_124 color = class_124.field_1070;
+
+    public class_268(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String method_1197() {
+        return name;
+    }
+
+    public void method_1141(class_124 color) {
+        this.color = color;
+    }
+
+    /** The score holders on the team (host helper). */
+    public Set<String> members() {
+        return members;
+    }
+}
