@@ -19,6 +19,8 @@ public abstract class class_1309 extends class_1297 {
     @Nullable
     private class_1282 lastDamageSource;
     private boolean dead;
+    private int invulnerableTime;
+    private float lastHurt;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 level) {
         super(type, level);
@@ -117,8 +119,19 @@ public abstract class class_1309 extends class_1297 {
         if (method_5679(source) || dead || health <= 0.0F) {
             return false;
         }
+        // Just hurt: only the part of a stronger hit beyond the last one gets through.
+        float dealt = amount;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) {
+                return false;
+            }
+            dealt = amount - lastHurt;
+        } else {
+            invulnerableTime = 20;
+        }
+        this.lastHurt = amount;
         this.lastDamageSource = source;
-        method_6033(health - amount);
+        method_6033(health - dealt);
         if (health <= 0.0F) {
             method_6078(source);
         }
@@ -178,6 +191,9 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        if (invulnerableTime > 0) {
+            invulnerableTime--;
+        }
         if (!method_37908().field_9236 || this instanceof class_1657) {
             method_6091();
         }
