@@ -47,6 +47,6 @@ final class BossArena {
         player.method_36457((float) -Math.toDegrees(Math.atan2(d.field_1351, Math.hypot(d.field_1352, d.field_1350))));
         player.method_6122(class_1268.field_5808, new class_1799(ModItems.BALM));
         player.field_13974.useItem(class_1268.field_5808);
-        host.tick(8);
+        host.tick(10);
     }
 }
