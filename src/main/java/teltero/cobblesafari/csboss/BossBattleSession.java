@@ -182,7 +182,7 @@ public class BossBattleSession {
         tell(won ? "cobblesafari.csboss.win" : "cobblesafari.csboss.loss");
         boss.method_31472();
         for (class_1297 entity : attackEntities) {
-            entity.method_5650(class_1297.class_5529.field_26999);
+            entity.method_31472();
         }
         attackEntities.clear();
         running.clear();

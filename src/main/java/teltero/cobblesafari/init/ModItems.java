@@ -60,8 +60,7 @@ public final class ModItems {
                 ModBlocks.UNDERGROUND_BOULDER, ModBlocks.UNDERGROUND_SECRET,
                 ModBlocks.AIR_KELP, ModBlocks.AQUATIC_DECORATION, ModBlocks.BELLTOWER_BEAM, ModBlocks.BELLTOWER_BELL,
                 ModBlocks.BELLTOWER_RAMP, ModBlocks.BELLTOWER_TRELLIS, ModBlocks.HAUNTED_MONITOR, ModBlocks.LIGHTNING_SPOT,
-                ModBlocks.LIQUID_BARRIER, ModBlocks.LOST_ITEM_VISUAL,
-                ModBlocks.CSBOSS_TRIGGER, ModBlocks.CSBOSS_MIMIC, ModBlocks.DISTORTION_STONE_BRICKS}) {
+                ModBlocks.LIQUID_BARRIER, ModBlocks.LOST_ITEM_VISUAL}) {
             blockItem(block);
         }
         register("belltower_bridge", new BelltowerBridgeBlockItem(ModBlocks.BELLTOWER_BRIDGE, new class_1792.class_1793()));
@@ -72,5 +71,8 @@ public final class ModItems {
         ULTRA_CROP_SEEDS = register("ultra_crop_seeds", new class_1747(ModBlocks.ULTRA_CROP, new class_1792.class_1793()));
         ULTRA_FRUIT = register("ultra_fruit", new class_1792(new class_1792.class_1793()));
         BALM = register("balm", new BalmItem(new class_1792.class_1793().method_7889(16)));
+        blockItem(ModBlocks.CSBOSS_TRIGGER);
+        blockItem(ModBlocks.CSBOSS_MIMIC);
+        blockItem(ModBlocks.DISTORTION_STONE_BRICKS);
     }
 }

@@ -79,10 +79,6 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
-    public @Nullable class_1293 method_6112(class_6880<class_1291> effect) {
-        return effects.get(effect);
-    }
-
     public float method_6032() {
         return health;
     }

@@ -3,6 +3,7 @@ package teltero.cobblesafari.entity.csboss.attacks;
 import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.BossBattleSession;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
 import net.minecraft.class_2487;
@@ -15,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * An entity an attack spawns: it belongs to a battle session by id, floats without physics and
  * removes itself once older than its lifespan.
  */
-public abstract class AbstractAttackEntity extends net.minecraft.class_1297 {
+public abstract class AbstractAttackEntity extends class_1297 {
 
     private static final String KEY_SESSION = "SessionId";
     private static final String KEY_AGE = "Age";
