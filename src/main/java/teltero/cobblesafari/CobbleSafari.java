@@ -4,6 +4,8 @@ import teltero.cobblesafari.advancement.ModCriteria;
 import teltero.cobblesafari.block.hyperspace.HyperspaceLogStripping;
 import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
 import teltero.cobblesafari.command.ModCommands;
+import teltero.cobblesafari.csboss.BossBattleManager;
+import teltero.cobblesafari.csboss.CsBossDefinitions;
 import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
 import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
 import teltero.cobblesafari.event.MarkCatchHandler;
@@ -118,6 +120,10 @@ public class CobbleSafari implements ModInitializer {
             SubDungeonManager.forgetSpent(handler.method_32311().method_5667());
             RateLimiter.forget(handler.method_32311().method_5667());
         });
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> CsBossDefinitions.load(server.method_34864()));
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsBossDefinitions.load(resources));
+        ServerTickEvents.END_SERVER_TICK.register(BossBattleManager::tick);
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> BossBattleManager.stopAll());
     }
 
     /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */

@@ -6,6 +6,10 @@ import teltero.cobblesafari.block.dungeon.HoopaRingPortalBlockEntity;
 import teltero.cobblesafari.block.dungeon.PortalSpawnerBlockEntity;
 import teltero.cobblesafari.block.dungeon.UltraEntrancePortalBlockEntity;
 import teltero.cobblesafari.block.dungeon.UltraWormholeBlockEntity;
+import teltero.cobblesafari.block.csboss.CsBossMimicBlockEntity;
+import teltero.cobblesafari.block.csboss.CsBossTileBlockEntity;
+import teltero.cobblesafari.block.csboss.CsBossTriggerBlockEntity;
+import teltero.cobblesafari.block.csboss.CsBossUpdraftTileBlockEntity;
 import teltero.cobblesafari.block.misc.BelltowerBellBlockEntity;
 import teltero.cobblesafari.block.misc.LightningSpotBlockEntity;
 import teltero.cobblesafari.block.misc.LostItemBlockEntity;
@@ -35,6 +39,10 @@ public final class ModBlockEntities {
     public static class_2591<HoopaRingPortalBlockEntity> HOOPA_RING_PORTAL;
     public static class_2591<PortalSpawnerBlockEntity> PORTAL_SPAWNER;
     public static class_2591<DungeonPortalBlockEntity> DUNGEON_PORTAL;
+    public static class_2591<CsBossTriggerBlockEntity> CSBOSS_TRIGGER;
+    public static class_2591<CsBossMimicBlockEntity> CSBOSS_MIMIC;
+    public static class_2591<CsBossTileBlockEntity> CSBOSS_TILE;
+    public static class_2591<CsBossUpdraftTileBlockEntity> CSBOSS_UPDRAFT;
 
     private static <T extends class_2586> class_2591<T> register(String name, class_2591.class_5559<T> factory, class_2248... blocks) {
         return class_2378.method_10230(class_7923.field_41181, class_2960.method_60655(CobbleSafari.MOD_ID, name),
@@ -56,5 +64,10 @@ public final class ModBlockEntities {
         HOOPA_RING_PORTAL = register("hoopa_ring_portal", HoopaRingPortalBlockEntity::new, ModBlocks.HOOPA_RING_PORTAL);
         PORTAL_SPAWNER = register("portal_spawner", PortalSpawnerBlockEntity::new, ModBlocks.PORTAL_SPAWNER);
         DUNGEON_PORTAL = register("dungeon_portal", DungeonPortalBlockEntity::new, ModBlocks.DUNGEON_PORTAL);
+        CSBOSS_TRIGGER = register("csboss_trigger", CsBossTriggerBlockEntity::new, ModBlocks.CSBOSS_TRIGGER);
+        CSBOSS_MIMIC = register("csboss_mimic", CsBossMimicBlockEntity::new, ModBlocks.CSBOSS_MIMIC);
+        CSBOSS_TILE = register("csboss_tile", CsBossTileBlockEntity::new,
+                ModBlocks.CSBOSS_SCORCHED, ModBlocks.CSBOSS_PUDDLE, ModBlocks.CSBOSS_ELECTRICITY);
+        CSBOSS_UPDRAFT = register("csboss_updraft", CsBossUpdraftTileBlockEntity::new, ModBlocks.CSBOSS_UPDRAFT);
     }
 }

@@ -26,6 +26,12 @@ import teltero.cobblesafari.block.dungeon.PortalSpawnerBlock;
 import teltero.cobblesafari.block.dungeon.UltraEntrancePortalBlock;
 import teltero.cobblesafari.block.dungeon.UltraSpawnAnchorBlock;
 import teltero.cobblesafari.block.dungeon.UltraWormholeBlock;
+import teltero.cobblesafari.block.csboss.CsBossMimicBlock;
+import teltero.cobblesafari.block.csboss.CsBossPuddleTileBlock;
+import teltero.cobblesafari.block.csboss.CsBossScorchedTileBlock;
+import teltero.cobblesafari.block.csboss.CsBossTileBlock;
+import teltero.cobblesafari.block.csboss.CsBossTriggerBlock;
+import teltero.cobblesafari.block.csboss.CsBossUpdraftTileBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceBenchBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceChimneyBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceDirectionalBlock;
@@ -174,6 +180,14 @@ public final class ModBlocks {
     public static class_2248 ULTRA_WORMHOLE;
     public static class_2248 PORTAL_SPAWNER;
     public static class_2248 DUNGEON_PORTAL;
+    // block/csboss
+    public static class_2248 CSBOSS_TRIGGER;
+    public static class_2248 CSBOSS_MIMIC;
+    public static class_2248 CSBOSS_SCORCHED;
+    public static class_2248 CSBOSS_PUDDLE;
+    public static class_2248 CSBOSS_UPDRAFT;
+    public static class_2248 CSBOSS_ELECTRICITY;
+    public static class_2248 DISTORTION_STONE_BRICKS;
 
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
@@ -207,6 +221,7 @@ public final class ModBlocks {
         registerUnderground();
         registerMisc();
         registerDungeon();
+        registerCsBoss();
     }
 
     private static void registerBase() {
@@ -322,5 +337,19 @@ public final class ModBlocks {
         ULTRA_WORMHOLE = register("ultra_wormhole", UltraWormholeBlock::new, class_4970.class_2251.method_9637().method_9634().method_9632(-1.0F));
         PORTAL_SPAWNER = register("portal_spawner", PortalSpawnerBlock::new, class_4970.class_2251.method_9637().method_9632(-1.0F));
         DUNGEON_PORTAL = register("dungeon_portal", DungeonPortalBlock::new, class_4970.class_2251.method_9637().method_9634().method_9632(-1.0F));
+    }
+
+    private static void registerCsBoss() {
+        CSBOSS_TRIGGER = register("csboss_trigger", CsBossTriggerBlock::new, stone().method_22488());
+        CSBOSS_MIMIC = register("csboss_mimic", CsBossMimicBlock::new, stone().method_22488());
+        // Arena tiles: laid and cleared by the battle only.
+        class_4970.class_2251 tile = class_4970.class_2251.method_9637().method_9632(-1.0F).method_22488();
+        CSBOSS_SCORCHED = register("csboss_scorched", CsBossScorchedTileBlock::new, tile);
+        CSBOSS_PUDDLE = register("csboss_puddle", CsBossPuddleTileBlock::new, tile);
+        CSBOSS_UPDRAFT = register("csboss_updraft", CsBossUpdraftTileBlock::new, tile);
+        // The sparks a running beast leaves: a tile that only shows.
+        CSBOSS_ELECTRICITY = register("csboss_electricity", new CsBossTileBlock(tile, CsBossScorchedTileBlock.WARN_TICKS,
+                CsBossScorchedTileBlock.ACTIVE_TICKS) {});
+        DISTORTION_STONE_BRICKS = register("distortion_stone_bricks", class_2248::new, stone());
     }
 }

@@ -6,6 +6,7 @@ import teltero.cobblesafari.block.misc.BelltowerBridgeBlockItem;
 import teltero.cobblesafari.block.misc.LostItemSkin;
 import teltero.cobblesafari.entity.projectile.CelesteelaProjectileEntity;
 import teltero.cobblesafari.entity.projectile.PaperPlaneEntity;
+import teltero.cobblesafari.item.BalmItem;
 import teltero.cobblesafari.item.LostItemBlockItem;
 import teltero.cobblesafari.item.LostItemTemplateItem;
 import teltero.cobblesafari.item.PhoenixAshesItem;
@@ -64,6 +65,7 @@ public final class ModItems {
     /** Durability of the canons, as a crossbow's. */
     private static final int CANON_DURABILITY = 465;
     private static final float CELESTEELA_VELOCITY = 2.0F;
+    public static class_1792 BALM;
 
     private static <T extends class_1792> T register(String name, T item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CobbleSafari.MOD_ID, name), item);
@@ -136,6 +138,10 @@ public final class ModItems {
         GLUTON_ARMOR_CHESTPLATE = register("gluton_armor_chestplate", gluton(class_1738.class_8051.field_41935));
         GLUTON_ARMOR_LEGGINGS = register("gluton_armor_leggings", gluton(class_1738.class_8051.field_41936));
         GLUTON_ARMOR_BOOTS = register("gluton_armor_boots", gluton(class_1738.class_8051.field_41937));
+        BALM = register("balm", new BalmItem(new class_1792.class_1793().method_7889(16)));
+        blockItem(ModBlocks.CSBOSS_TRIGGER);
+        blockItem(ModBlocks.CSBOSS_MIMIC);
+        blockItem(ModBlocks.DISTORTION_STONE_BRICKS);
     }
 
     private static class_1792 recon(class_1738.class_8051 type) {

@@ -49,6 +49,11 @@ public final class ModNetworking {
                 (payload, context) -> WarpRideNetworking.handleClose(context.player(), payload));
         ServerPlayNetworking.registerGlobalReceiver(SavePortalSpawnerConfigPayload.TYPE,
                 (payload, context) -> PortalSpawnerConfigServerHandler.handleSave(context.player(), payload));
+        PayloadTypeRegistry.playS2C().register(OpenCsBossMimicConfigPayload.TYPE, OpenCsBossMimicConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenCsBossTriggerConfigPayload.TYPE, OpenCsBossTriggerConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SaveCsBossMimicConfigPayload.TYPE, SaveCsBossMimicConfigPayload.STREAM_CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(SaveCsBossMimicConfigPayload.TYPE,
+                (payload, context) -> CsBossMimicConfigServerHandler.handleSave(context.player(), payload));
     }
 
     /** Tells every player in the entity's level that it was revived by a rainbow feather. */

@@ -31,6 +31,8 @@ public abstract class class_1309 extends class_1297 {
     private int useTimeLeft;
     protected boolean fallFlying;
     private int fallFlyingTicks;
+    private int invulnerableTime;
+    private float lastHurt;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 level) {
         super(type, level);
@@ -134,8 +136,19 @@ public abstract class class_1309 extends class_1297 {
         if (!method_37908().field_9236 && !ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) {
             return false;
         }
+        // Just hurt: only the part of a stronger hit beyond the last one gets through.
+        float dealt = amount;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) {
+                return false;
+            }
+            dealt = amount - lastHurt;
+        } else {
+            invulnerableTime = 20;
+        }
+        this.lastHurt = amount;
         this.lastDamageSource = source;
-        method_6033(health - amount);
+        method_6033(health - dealt);
         if (health <= 0.0F) {
             method_6078(source);
         }
@@ -163,6 +176,17 @@ public abstract class class_1309 extends class_1297 {
             return true;
         }
         return false;
+    }
+
+    /** Leaving a vehicle puts the entity where the vehicle lets it off. */
+    @Override
+    public void method_5848() {
+        class_1297 vehicle = method_5854();
+        super.method_5848();
+        if (vehicle != null) {
+            class_243 at = vehicle.method_24829(this);
+            method_5814(at.field_1352, at.field_1351, at.field_1350);
+        }
     }
 
     // Mob effects: a stronger or, as strong, a longer instance replaces the current one.
@@ -298,6 +322,9 @@ public abstract class class_1309 extends class_1297 {
         }
         tickActiveItem();
         tickFallFlying();
+        if (invulnerableTime > 0) {
+            invulnerableTime--;
+        }
         if (!method_37908().field_9236 || this instanceof class_1657) {
             method_6091();
         }

@@ -71,8 +71,19 @@ public abstract class class_1676 extends class_1297 {
         return target.method_5863() && target.method_5805() && !target.method_7325() && (method_24921() == null || leftOwner || target != owner);
     }
 
-    /** What happens on a hit. */
+    /** What happens on a hit: the entity or block hit is handed on. */
     protected void method_7488(class_239 hit) {
+        if (hit instanceof class_3966 entityHit) {
+            method_7454(entityHit);
+        } else if (hit instanceof class_3965 blockHit) {
+            method_24920(blockHit);
+        }
+    }
+
+    protected void method_7454(class_3966 hit) {
+    }
+
+    protected void method_24920(class_3965 hit) {
     }
 
     @Override

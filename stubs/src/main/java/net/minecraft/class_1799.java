@@ -66,6 +66,13 @@ public final class class_1799 {
         method_7939(count - amount);
     }
 
+    /** Uses up amount, unless the entity is a player in creative mode. */
+    public void method_57008(int amount, @Nullable class_1309 entity) {
+        if (!(entity instanceof class_1657 player && player.method_31549().field_7477)) {
+            method_7934(amount);
+        }
+    }
+
     public void method_7933(int amount) {
         method_7939(count + amount);
     }
@@ -149,13 +156,6 @@ public final class class_1799 {
 
     public int method_7935(class_1309 user) {
         return method_7909().method_7881(this, user);
-    }
-
-    /** Takes amount from the stack unless the user is a player in creative. */
-    public void method_57008(int amount, class_1309 user) {
-        if (!(user instanceof class_1657 p && p.method_31549().field_7477)) {
-            method_7934(amount);
-        }
     }
 
     public int method_7936() {

@@ -2,7 +2,7 @@
 // item, or shows its default item.
 package net.minecraft;
 
-public abstract class class_3857 extends class_1682 {
+public abstract class class_3857 extends class_1682 implements class_3856 {
     private class_1799 item = class_1799.field_8037;
 
     protected class_3857(class_1299<? extends class_3857> type, class_1937 level) {
@@ -23,6 +23,7 @@ public abstract class class_3857 extends class_1682 {
         this.item = stack.method_46651(1);
     }
 
+    @Override
     public class_1799 method_7495() {
         return item.method_7960() ? new class_1799(method_16942()) : item;
     }
