@@ -8,6 +8,7 @@ import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.CsBossDefinitions;
 import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
 import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
+import teltero.cobblesafari.event.DimensionTimerDeathHandler;
 import teltero.cobblesafari.event.MarkCatchHandler;
 import teltero.cobblesafari.event.UltraBeastCatchHandler;
 import teltero.cobblesafari.event.UltraLootDamageHandler;
@@ -73,6 +74,7 @@ public class CobbleSafari implements ModInitializer {
         ServerLifecycleEvents.SERVER_STARTING.register(server -> BannedItemsManager.load());
 
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> UltraLootDamageHandler.onLivingHurt(entity, source));
+        ServerLivingEntityEvents.ALLOW_DEATH.register(DimensionTimerDeathHandler::allowDeath);
         EntityElytraEvents.CUSTOM.register((entity, tickElytra) -> {
             if (!ReconArmorLogic.canGlide(entity)) {
                 return false;

@@ -160,6 +160,11 @@ public final class TimerManager {
 
     private static void expire(MinecraftServer ticking, class_3222 player, PlayerTimerData data) {
         player.method_43496(class_2561.method_43471("cobblesafari.timer.expired"));
+        leave(ticking, player, data);
+    }
+
+    /** Ends the session and takes the player out: a sub-session through the exit, any other to where it was entered. */
+    public static void leave(MinecraftServer ticking, class_3222 player, PlayerTimerData data) {
         if (SubDungeonManager.isSubDungeonDimension(data.getDimensionId())) {
             SubDungeonManager.leave(ticking, player, data.scope(), true);
             return;

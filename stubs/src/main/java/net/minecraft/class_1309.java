@@ -149,10 +149,15 @@ public abstract class class_1309 extends class_1297 {
         this.lastHurt = amount;
         this.lastDamageSource = source;
         method_6033(health - dealt);
-        if (health <= 0.0F) {
+        if (health <= 0.0F && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, dealt) && !method_6095(source)) {
             method_6078(source);
         }
         return true;
+    }
+
+    /** Whether something held saves the entity from this death (the stand-in knows no totem). */
+    private boolean method_6095(class_1282 source) {
+        return false;
     }
 
     public void method_6078(class_1282 source) {

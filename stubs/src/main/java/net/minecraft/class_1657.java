@@ -68,6 +68,22 @@ public abstract class class_1657 extends class_1309 {
         return false;
     }
 
+    /** Whether the player wants to leave its vehicle: it sneaks. */
+    public boolean method_21824() {
+        return method_5715();
+    }
+
+    /** Riding: a player who wants to get off leaves the vehicle (on the server). */
+    @Override
+    public void method_5842() {
+        if (!method_37908().field_9236 && method_21824() && method_5765()) {
+            method_5848();
+            method_5660(false);
+            return;
+        }
+        super.method_5842();
+    }
+
     public boolean method_7337() {
         return abilities.field_7477;
     }

@@ -16,7 +16,7 @@ public final class CobblemonBlocks {
     private CobblemonBlocks() {
     }
 
-    public static final MonitorBlock MONITOR = register("monitor", new MonitorBlock(class_4970.class_2251.method_9637().method_9632(2.0F).method_9640().method_22488()));
+    public static final MonitorBlock MONITOR = register("monitor", new MonitorBlock(class_4970.class_2251.method_9637().method_9632(2.0F).method_22488()));
     public static final class_2248 DAMAGED_MONITOR = register("damaged_monitor", new class_2383(class_4970.class_2251.method_9637().method_9632(2.0F).method_22488()) {
         @Override
         protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {

@@ -2,10 +2,10 @@
 // a screen; its block entity is the fossil multiblock part.
 package com.cobblemon.mod.common.block;
 
+import com.cobblemon.mod.common.api.multiblock.MultiblockBlock;
 import com.cobblemon.mod.common.block.entity.FossilMultiblockEntity;
 
 import net.minecraft.class_1750;
-import net.minecraft.class_2237;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2383;
@@ -14,11 +14,9 @@ import net.minecraft.class_2586;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2754;
-import net.minecraft.class_3218;
 import net.minecraft.class_3542;
-import net.minecraft.class_5819;
 
-public class MonitorBlock extends class_2237 {
+public class MonitorBlock extends MultiblockBlock {
     public static final Companion Companion = new Companion();
     private static final class_2754<MonitorScreen> SCREEN = class_2754.method_11850("screen", MonitorScreen.class);
 
@@ -40,10 +38,6 @@ public class MonitorBlock extends class_2237 {
     @Override
     protected class_2464 method_9604(class_2680 state) {
         return class_2464.field_11458;
-    }
-
-    @Override
-    protected void method_9514(class_2680 state, class_3218 level, class_2338 pos, class_5819 random) {
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Fabric API's ServerLivingEntityEvents: ALLOW_DAMAGE is asked on the server before a
-// living entity takes damage; any callback answering false cancels it.
+// living entity takes damage, ALLOW_DEATH before it dies of it; any callback answering false cancels it.
 package net.fabricmc.fabric.api.entity.event.v1;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -19,6 +19,20 @@ public final class ServerLivingEntityEvents {
         }
         return true;
     });
+
+    public static final Event<AllowDeath> ALLOW_DEATH = EventFactory.createArrayBacked(AllowDeath.class, callbacks -> (entity, source, amount) -> {
+        for (AllowDeath c : callbacks) {
+            if (!c.allowDeath(entity, source, amount)) {
+                return false;
+            }
+        }
+        return true;
+    });
+
+    @FunctionalInterface
+    public interface AllowDeath {
+        boolean allowDeath(class_1309 entity, class_1282 source, float amount);
+    }
 
     @FunctionalInterface
     public interface AllowDamage {

@@ -1,0 +1,156 @@
+package teltero.cobblesafari;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import teltero.cobblesafari.block.nature.MapleLeafPileBlock;
+import teltero.cobblesafari.data.TimerScope;
+import teltero.cobblesafari.entity.carrier.CarrierEntity;
+import teltero.cobblesafari.entity.carrier.CarrierOptions;
+import teltero.cobblesafari.entity.carrier.ArcCarrierMotion;
+import teltero.cobblesafari.init.ModBlocks;
+import teltero.cobblesafari.init.ModEffects;
+import teltero.cobblesafari.init.ModItems;
+import teltero.cobblesafari.manager.BannedItemsManager;
+import teltero.cobblesafari.manager.TimerManager;
+
+import com.cobblemon.mod.common.CobblemonBlocks;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1293;
+import net.minecraft.class_1304;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2383;
+import net.minecraft.class_243;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_5321;
+import net.minecraft.class_5544;
+import net.minecraft.class_7924;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Host;
+
+/** I5: the server mixins, as the mixin config applies them to the host's classes. */
+class MixinsTest {
+    private Host host;
+    private class_3218 level;
+    private class_3222 player;
+
+    @BeforeEach
+    void start() {
+        host = Host.start();
+        level = host.overworld();
+        player = host.player;
+    }
+
+    /** Drops the player from 16 blocks onto the floor; the health it has left. */
+    private float fall() {
+        player.method_6033(20.0F);
+        player.method_5814(0.5, 80.0, 0.5);
+        host.tick(60);
+        return player.method_6032();
+    }
+
+    private void kill() {
+        player.method_5643(player.method_48923().method_48830(), 100.0F);
+    }
+
+    @Test
+    void aHeldRainbowFeatherRevivesUnlessATimedSessionRescuesFirst() {
+        player.method_6122(class_1268.field_5808, new class_1799(ModItems.RAINBOW_FEATHER, 2));
+        kill();
+        assertEquals(1.0F, player.method_6032(), "revived");
+        assertEquals(1, player.method_6047().method_7947());
+
+        class_5321<class_1937> paris = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("cobblesafari", "dungeon_paris"));
+        player.method_14251(host.server.method_3847(paris), 0.5, 64.0, 0.5, 0.0F, 0.0F);
+        TimerScope scope = new TimerScope("cobblesafari:dungeon_paris", null);
+        TimerManager.openSession(player, scope, 1200, new class_2338(3, 64, 3), class_1937.field_25179, null);
+        TimerManager.startSession(player, scope);
+        host.tick(20);
+        kill();
+        assertEquals(20.0F, player.method_6032(), "rescued, healed");
+        assertEquals(1, player.method_6047().method_7947(), "the feather is kept");
+        assertEquals(class_1937.field_25179, player.method_37908().method_27983());
+        assertTrue(player.messages.contains("You were rescued and brought out"));
+    }
+
+    @Test
+    void rotoFallStopsOneFallAndAMapleLeafPileSoftensOne() {
+        float onStone = fall();
+        assertTrue(onStone < 10.0F, "a 16 block fall onto stone hurts");
+        player.method_6092(new class_1293(ModEffects.ROTO_FALL.holder, 600, 0));
+        assertEquals(20.0F, fall());
+        assertFalse(player.method_6059(ModEffects.ROTO_FALL.holder), "used up on landing");
+
+        level.method_8652(new class_2338(0, 64, 0), ModBlocks.RED_MAPLE_LEAF_PILE.method_9564().method_11657(MapleLeafPileBlock.LAYERS, 7), 3);
+        float onPile = fall();
+        assertTrue(onPile > onStone && onPile < 20.0F, "softened: " + onPile);
+    }
+
+    @Test
+    void aLockedCarrierKeepsASneakingPlayer() {
+        CarrierEntity carrier = CarrierEntity.grab(level, player, new ArcCarrierMotion(player.method_19538(), new class_243(9.5, 64, 0.5), 3.0, 40),
+                CarrierOptions.locked());
+        player.method_5660(true);
+        host.tick(5);
+        assertTrue(player.method_5765(), "no dismount");
+        carrier.method_31472();
+        player.method_5660(false);
+        host.tick();
+        CarrierEntity.grab(level, player, new ArcCarrierMotion(player.method_19538(), new class_243(9.5, 64, 0.5), 3.0, 40),
+                new CarrierOptions(true, null, class_243.field_1353, false, null));
+        player.method_5660(true);
+        host.tick(5);
+        assertFalse(player.method_5765());
+    }
+
+    @Test
+    void elytraFlightIsRefusedWhereBanned(@TempDir Path dir) throws Exception {
+        Path file = dir.resolve("config/cobblesafari/banned_items.json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "{\"elytra\": [\"minecraft:overworld\"]}");
+        String before = System.getProperty("standin.gameDir");
+        System.setProperty("standin.gameDir", dir.toString());
+        try {
+            BannedItemsManager.load();
+            player.method_5673(class_1304.field_6174, new class_1799(class_1802.field_8833));
+            player.method_5814(0.5, 70.0, 0.5);
+            player.method_24830(false);
+            assertFalse(player.method_23668());
+            assertEquals(List.of("[actionbar] Elytra flight is not allowed in this dimension."), player.messages);
+        } finally {
+            System.setProperty("standin.gameDir", before == null ? "run" : before);
+            BannedItemsManager.load();
+        }
+        assertTrue(player.method_23668());
+    }
+
+    @Test
+    void aMonitorUnderALitCandleIsHauntedByRandomTicksAtNight() {
+        class_2338 pos = new class_2338(2, 64, 2);
+        level.method_8652(pos, CobblemonBlocks.MONITOR.method_9564(), 3);
+        level.method_8652(pos.method_10084(), class_2246.CANDLE.method_9564().method_11657(class_5544.field_27175, true), 3);
+        level.store().dayTime = 18_000;
+        assertTrue(level.method_8320(pos).isRandomlyTicking());
+        for (int i = 0; i < 2000 && level.method_8320(pos).method_27852(CobblemonBlocks.MONITOR); i++) {
+            level.method_8320(pos).randomTick(level, pos, level.method_8409());
+        }
+        assertTrue(level.method_8320(pos).method_27852(ModBlocks.HAUNTED_MONITOR));
+        assertEquals(level.method_8320(pos).method_11654(class_2383.field_11177), CobblemonBlocks.MONITOR.method_9564().method_11654(class_2383.field_11177));
+    }
+}
