@@ -6,6 +6,7 @@ import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
 import teltero.cobblesafari.command.ModCommands;
 import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.CsBossDefinitions;
+import teltero.cobblesafari.dungeon.hyperspace.obstacle.ObstacleRuleDataLoader;
 import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
 import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
 import teltero.cobblesafari.event.MarkCatchHandler;
@@ -24,6 +25,9 @@ import teltero.cobblesafari.item.ultraloot.ReconArmorLogic;
 import teltero.cobblesafari.manager.BannedItemsManager;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.ModNetworking;
+import teltero.cobblesafari.network.ObstacleConfigSyncPayload;
+import teltero.cobblesafari.objectives.DimensionalObjectivesDataLoader;
+import teltero.cobblesafari.objectives.ObjectivesManager;
 import teltero.cobblesafari.network.UltraLootConfigSyncPayload;
 import teltero.cobblesafari.security.RateLimiter;
 import teltero.cobblesafari.warpride.RiderBodyGuard;
@@ -124,6 +128,20 @@ public class CobbleSafari implements ModInitializer {
         ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsBossDefinitions.load(resources));
         ServerTickEvents.END_SERVER_TICK.register(BossBattleManager::tick);
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> BossBattleManager.stopAll());
+
+        // Obstacles and dimensional objectives.
+        ObjectivesManager.register();
+        ServerLifecycleEvents.SERVER_STARTED.register(CobbleSafari::loadObjectiveData);
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> loadObjectiveData(server));
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            ObjectivesManager.tickContext(server);
+            ObjectivesManager.tickDailyScheduler(server);
+        });
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
+            ObstacleConfigSyncPayload.syncToPlayer(handler.method_32311());
+            ObjectivesManager.onPlayerJoin(handler.method_32311());
+        });
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> ObjectivesManager.onPlayerDisconnect(handler.method_32311().method_5667()));
     }
 
     /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */
@@ -131,5 +149,11 @@ public class CobbleSafari implements ModInitializer {
         WarpRideDifficultyLoader.load(server);
         WarpRideDestinationLoader.load(server);
         WarpRideManager.syncDestinationsToAll(server);
+    }
+
+    /** Reads the obstacle rules and the dimensional objectives from data. */
+    private static void loadObjectiveData(MinecraftServer server) {
+        ObstacleRuleDataLoader.load(server);
+        DimensionalObjectivesDataLoader.load(server);
     }
 }

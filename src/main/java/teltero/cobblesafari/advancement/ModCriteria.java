@@ -32,6 +32,8 @@ public final class ModCriteria {
     public static ValueTrigger<Integer> WILD_ZONE_ENTERED;
     /** Every objective of a dimension or instance was completed. */
     public static PlayerTrigger OBJECTIVES_COMPLETED;
+    /** Met with the player's total of cleared obstacles. */
+    public static ValueTrigger<Integer> OBSTACLE_CLEARED;
 
     private static <T extends class_4558<?>> T register(String name, T trigger) {
         return class_2378.method_10230(class_7923.field_47496, class_2960.method_60655(CobbleSafari.MOD_ID, name), trigger);
@@ -48,6 +50,7 @@ public final class ModCriteria {
         DISTORTION_DEFEAT = register("distortion_defeat", new ValueTrigger<>());
         WILD_ZONE_ENTERED = register("wild_zone_entered", new ValueTrigger<>());
         OBJECTIVES_COMPLETED = register("objectives_completed", new PlayerTrigger());
+        OBSTACLE_CLEARED = register("obstacle_cleared", new ValueTrigger<>());
     }
 
     /** A criterion met by the player doing something, with no further conditions. */

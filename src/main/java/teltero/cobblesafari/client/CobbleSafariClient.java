@@ -2,8 +2,10 @@ package teltero.cobblesafari.client;
 
 import teltero.cobblesafari.client.particle.MapleLeafParticle;
 import teltero.cobblesafari.init.ModParticles;
+import teltero.cobblesafari.network.ObstacleConfigSyncPayload;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 
 /**
@@ -18,5 +20,6 @@ public class CobbleSafariClient implements ClientModInitializer {
         particles.register(ModParticles.RED_MAPLE_LEAVES, MapleLeafParticle.Provider::new);
         particles.register(ModParticles.ORANGE_MAPLE_LEAVES, MapleLeafParticle.Provider::new);
         particles.register(ModParticles.YELLOW_MAPLE_LEAVES, MapleLeafParticle.Provider::new);
+        ClientPlayNetworking.registerGlobalReceiver(ObstacleConfigSyncPayload.TYPE, (payload, context) -> context.client().execute(payload::apply));
     }
 }

@@ -31,6 +31,8 @@ public final class MiscConfig {
     /** Hour of the day (server time) at which daily objectives reset. */
     private static int dailySystemResetHour = 4;
     private static OnboardingState onboardingState = new OnboardingState(false, false, false, false);
+    /** Whether the shard cluster obstacles are there (they come with the mega_showdown mod). */
+    private static boolean shardsClustersEnabled = false;
 
     public static String getUltraWarpDiveCSMusic() {
         return ultraWarpDiveCSMusic;
@@ -62,6 +64,10 @@ public final class MiscConfig {
 
     public static int getDailySystemResetHour() {
         return dailySystemResetHour;
+    }
+
+    public static boolean isShardsClustersEnabled() {
+        return shardsClustersEnabled;
     }
 
     public static OnboardingState getOnboardingState() {

@@ -29,6 +29,7 @@ import teltero.cobblesafari.csboss.attack.WhirlwindChaseAttack;
 import teltero.cobblesafari.entity.csboss.CsBossEntity;
 import teltero.cobblesafari.entity.csboss.CsBossMinionEntity;
 import teltero.cobblesafari.init.ModEntities;
+import teltero.cobblesafari.objectives.ObjectivesManager;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_2338;
@@ -99,6 +100,7 @@ public class BossBattleSession {
                 ParticipantState state = new ParticipantState();
                 state.startPos = player.method_19538();
                 participants.put(player.method_5667(), state);
+                ObjectivesManager.onBossStart(player);
             }
         }
         boss.setSessionId(id);
@@ -180,6 +182,11 @@ public class BossBattleSession {
     /** Clears the battle away: boss, attack entities and minions, arena blocks and trigger. */
     void end(boolean won) {
         tell(won ? "cobblesafari.csboss.win" : "cobblesafari.csboss.loss");
+        for (UUID uuid : participants.keySet()) {
+            if (won && level.method_14190(uuid) instanceof class_3222 player) {
+                ObjectivesManager.onBossWin(player);
+            }
+        }
         boss.method_31472();
         for (class_1297 entity : attackEntities) {
             entity.method_31472();

@@ -45,6 +45,9 @@ import teltero.cobblesafari.block.hyperspace.HyperspaceLadderBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspacePlanterBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspacePosterBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceTriBlock;
+import teltero.cobblesafari.block.hyperspace.ObstacleBlock;
+import teltero.cobblesafari.block.hyperspace.ShardClusterBlock;
+import teltero.cobblesafari.dungeon.hyperspace.obstacle.ObstacleKind;
 import teltero.cobblesafari.block.misc.AirKelpBlock;
 import teltero.cobblesafari.block.misc.AquaticDecorationBlock;
 import teltero.cobblesafari.block.misc.BelltowerBeamBlock;
@@ -188,6 +191,11 @@ public final class ModBlocks {
     public static class_2248 CSBOSS_UPDRAFT;
     public static class_2248 CSBOSS_ELECTRICITY;
     public static class_2248 DISTORTION_STONE_BRICKS;
+    // hyperspace obstacles: each id path is its kind's blockName
+    public static class_2248 OBSTACLE_BOULDER;
+    public static class_2248 OBSTACLE_BRAMBLES;
+    public static class_2248 OBSTACLE_SLUDGE;
+    public static class_2248 OBSTACLE_SHARDCLUSTER;
 
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
@@ -222,6 +230,7 @@ public final class ModBlocks {
         registerMisc();
         registerDungeon();
         registerCsBoss();
+        registerObstacles();
     }
 
     private static void registerBase() {
@@ -351,5 +360,12 @@ public final class ModBlocks {
         CSBOSS_ELECTRICITY = register("csboss_electricity", new CsBossTileBlock(tile, CsBossScorchedTileBlock.WARN_TICKS,
                 CsBossScorchedTileBlock.ACTIVE_TICKS) {});
         DISTORTION_STONE_BRICKS = register("distortion_stone_bricks", class_2248::new, stone());
+    }
+
+    private static void registerObstacles() {
+        OBSTACLE_BOULDER = register(ObstacleKind.BOULDER.blockName(), new ObstacleBlock(stone().method_22488(), ObstacleKind.BOULDER));
+        OBSTACLE_BRAMBLES = register(ObstacleKind.BRAMBLES.blockName(), new ObstacleBlock(model(), ObstacleKind.BRAMBLES));
+        OBSTACLE_SLUDGE = register(ObstacleKind.SLUDGE.blockName(), new ObstacleBlock(model(), ObstacleKind.SLUDGE));
+        OBSTACLE_SHARDCLUSTER = register(ObstacleKind.SHARDCLUSTER.blockName(), ShardClusterBlock::new, stone().method_22488());
     }
 }

@@ -108,6 +108,10 @@ public final class ModItems {
                 ModBlocks.ULTRA_ENTRANCE_PORTAL, ModBlocks.ULTRA_SPAWN_ANCHOR, ModBlocks.HOOPA_RING_PORTAL}) {
             blockItem(block);
         }
+        for (class_2248 block : new class_2248[]{ModBlocks.OBSTACLE_BOULDER, ModBlocks.OBSTACLE_BRAMBLES, ModBlocks.OBSTACLE_SLUDGE,
+                ModBlocks.OBSTACLE_SHARDCLUSTER}) {
+            blockItem(block);
+        }
         register("portal_spawner", new PortalSpawnerBlockItem(ModBlocks.PORTAL_SPAWNER, new class_1792.class_1793()));
         register("belltower_bridge", new BelltowerBridgeBlockItem(ModBlocks.BELLTOWER_BRIDGE, new class_1792.class_1793()));
         for (LostItemSkin skin : LostItemSkin.values()) {

@@ -18,6 +18,7 @@ public final class ModStats {
     public static final class_2960 WARP_RIDE_DISTANCE = id("warp_ride_distance");
     public static final class_2960 DISTORTION_POKEMON_DEFEATED = id("distortion_pokemon_defeated");
     public static final class_2960 DIMENSIONAL_TASKS_COMPLETED = id("dimensional_tasks_completed");
+    public static final class_2960 OBSTACLES_CLEARED = id("obstacles_cleared");
 
     private static class_2960 id(String name) {
         return class_2960.method_60655(CobbleSafari.MOD_ID, name);
@@ -27,7 +28,7 @@ public final class ModStats {
      * Call this once.
      */
     public static void register() {
-        for (class_2960 stat : new class_2960[]{WARP_RIDE_DISTANCE, DISTORTION_POKEMON_DEFEATED, DIMENSIONAL_TASKS_COMPLETED}) {
+        for (class_2960 stat : new class_2960[]{WARP_RIDE_DISTANCE, DISTORTION_POKEMON_DEFEATED, DIMENSIONAL_TASKS_COMPLETED, OBSTACLES_CLEARED}) {
             class_2378.method_10230(class_7923.field_41183, stat, stat);
             class_3468.field_15419.method_14956(stat);
         }

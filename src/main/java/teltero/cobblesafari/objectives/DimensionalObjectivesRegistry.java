@@ -20,4 +20,12 @@ public final class DimensionalObjectivesRegistry {
     public static DimensionalObjectivesDefinition get(class_2960 dimension) {
         return BY_DIMENSION.get(dimension);
     }
+
+    static void clear() {
+        BY_DIMENSION.clear();
+    }
+
+    static void register(class_2960 dimension, DimensionalObjectivesDefinition definition) {
+        BY_DIMENSION.put(dimension, definition);
+    }
 }

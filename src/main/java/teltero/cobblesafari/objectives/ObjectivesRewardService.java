@@ -5,6 +5,7 @@ import teltero.cobblesafari.CobbleSafari;
 import net.minecraft.class_173;
 import net.minecraft.class_1799;
 import net.minecraft.class_181;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -14,7 +15,8 @@ import net.minecraft.class_8567;
 
 /**
  * Rewards of dimensional objectives: a loot table rolled for the player, its items given (dropped
- * at the player's feet when the inventory is full).
+ * at the player's feet when the inventory is full), and a title; the all-done title follows the
+ * last task's.
  */
 public final class ObjectivesRewardService {
 
@@ -25,12 +27,14 @@ public final class ObjectivesRewardService {
         if (table != null) {
             giveLoot(player, table);
         }
+        ObjectiveTitles.show(player, class_2561.method_43471("cobblesafari.objectives.task_complete"));
     }
 
     public static void giveFinalRewards(class_3222 player, DimensionalObjectivesDefinition definition) {
         for (class_2960 table : definition.finalRewards()) {
             giveLoot(player, table);
         }
+        ObjectiveTitles.showNext(player, class_2561.method_43471("cobblesafari.objectives.all_complete"));
     }
 
     private static void giveLoot(class_3222 player, class_2960 table) {

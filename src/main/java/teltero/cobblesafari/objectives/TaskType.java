@@ -31,7 +31,10 @@ public enum TaskType {
     TASK_UNDERGROUND_BASE(true, false, false),
     TASK_UNDERGROUND_PERFECT(false, false, false),
     TASK_CSTRADER_BASE(false, false, false),
-    TASK_GIRATINACORE_BASE(false, false, false);
+    TASK_GIRATINACORE_BASE(false, false, false),
+    TASK_OBSTACLE_BOULDER(true, false, false),
+    TASK_OBSTACLE_BRAMBLES(true, false, false),
+    TASK_OBSTACLE_SLUDGE(true, false, false);
 
     private final boolean usesCount;
     private final boolean usesSpecies;

@@ -237,6 +237,14 @@ public abstract class class_1297 implements class_9221 {
     public void method_5636(float yaw) {
     }
 
+    /** Turns the eyes toward the point. */
+    public void method_5702(class_2183.class_2184 anchor, class_243 target) {
+        class_243 eyes = method_33571();
+        double dx = target.field_1352 - eyes.field_1352, dy = target.field_1351 - eyes.field_1351, dz = target.field_1350 - eyes.field_1350;
+        method_36457((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
+        method_36456((float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F);
+    }
+
     public void method_5847(float yaw) {
     }
 

@@ -11,6 +11,12 @@ import java.util.function.Predicate;
 import standin.Resources;
 
 public class class_3300 {
+    /** The file data/<ns>/<path> of the id, if there is one. */
+    public java.util.Optional<class_3298> method_14486(class_2960 id) {
+        List<URL> files = Resources.all("data/" + id.method_12836() + "/" + id.method_12832());
+        return files.isEmpty() ? java.util.Optional.empty() : java.util.Optional.of(new class_3298(files.get(files.size() - 1)));
+    }
+
     public Map<class_2960, class_3298> method_14488(String folder, Predicate<class_2960> filter) {
         Map<class_2960, class_3298> out = new TreeMap<>();
         for (Map.Entry<String, List<URL>> file : Resources.under("data").entrySet()) {

@@ -27,6 +27,8 @@ public class Pokemon {
     private final IVs ivs = new IVs();
     private final MoveSet moveSet = new MoveSet();
     private final Set<Mark> marks = new LinkedHashSet<>();
+    @org.jetbrains.annotations.Nullable
+    private com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity;
 
     public Pokemon(Species species) {
         this.species = species;
@@ -106,6 +108,20 @@ public class Pokemon {
     /** Whether the species carries every one of the labels. */
     public boolean hasLabels(String... labels) {
         return species.getLabels().containsAll(Arrays.asList(labels));
+    }
+
+    /** The entity it is out as, if any. */
+    public @org.jetbrains.annotations.Nullable com.cobblemon.mod.common.entity.pokemon.PokemonEntity getEntity() {
+        return entity;
+    }
+
+    /** Records the entity made for it (host helper, set by PokemonEntity). */
+    public void setEntity(com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity) {
+        this.entity = entity;
+    }
+
+    public net.minecraft.class_5250 getDisplayName(boolean showTitle) {
+        return net.minecraft.class_2561.method_43470(species.getName());
     }
 
     public boolean isAlpha() {

@@ -5,4 +5,8 @@ public record ElementalType(String name) {
     public String getName() {
         return name;
     }
+
+    public String getShowdownId() {
+        return name;
+    }
 }

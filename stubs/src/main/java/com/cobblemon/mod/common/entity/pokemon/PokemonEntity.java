@@ -5,6 +5,7 @@ import com.cobblemon.mod.common.CobblemonEntities;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import net.minecraft.class_1299;
+import net.minecraft.class_1408;
 import net.minecraft.class_1314;
 import net.minecraft.class_1937;
 import net.minecraft.class_4048;
@@ -22,6 +23,7 @@ public class PokemonEntity extends class_1314 {
 
     @Nullable
     private java.util.UUID battleId;
+    private final class_1408 navigation = new class_1408();
 
     public PokemonEntity(class_1937 level, Pokemon pokemon) {
         this(level, pokemon, CobblemonEntities.POKEMON);
@@ -30,12 +32,17 @@ public class PokemonEntity extends class_1314 {
     public PokemonEntity(class_1937 level, Pokemon pokemon, class_1299<? extends PokemonEntity> type) {
         this(type, level);
         this.pokemon = pokemon;
+        pokemon.setEntity(this);
         method_18382();
     }
 
     /** In a battle while it has a battle id (none runs in the stand-in). */
     public boolean isBattling() {
         return battleId != null;
+    }
+
+    public class_1408 getNavigation() {
+        return navigation;
     }
 
     public Pokemon getPokemon() {

@@ -26,8 +26,9 @@ public class PlayerPartyStore implements Iterable<Pokemon> {
         return slot >= 0 && slot < slots.length ? slots[slot] : null;
     }
 
+    /** The Pokémon in the occupied slots, in slot order. */
     @Override
     public Iterator<Pokemon> iterator() {
-        return Arrays.stream(slots).iterator();
+        return Arrays.stream(slots).filter(java.util.Objects::nonNull).iterator();
     }
 }

@@ -1,0 +1,167 @@
+package teltero.cobblesafari.objectives;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cobblemon.mod.common.api.battles.model.actor.ActorType;
+import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
+import com.cobblemon.mod.common.api.battles.model.actor.EntityBackedBattleActor;
+import com.cobblemon.mod.common.api.events.CobblemonEvents;
+import com.cobblemon.mod.common.api.events.battles.BattleVictoryEvent;
+import com.cobblemon.mod.common.api.events.pokemon.PokemonCapturedEvent;
+import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
+import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
+import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import teltero.cobblesafari.data.DungeonInstanceRecord;
+import teltero.cobblesafari.data.DungeonPositionSavedData;
+import teltero.cobblesafari.data.ObjectivesSavedData;
+import teltero.cobblesafari.dungeon.DungeonInstanceCleanup;
+import teltero.cobblesafari.init.ModStats;
+import teltero.cobblesafari.network.ObjectivesHudSyncPayload;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3468;
+import net.minecraft.class_5321;
+import net.minecraft.class_5904;
+import net.minecraft.class_7923;
+import net.minecraft.class_7924;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+/** D5: three objectives per dimension or instance, advanced by catches, fights and obstacles; rewards, daily reset, purge. */
+class ObjectivesTest {
+    private static final List<ObjectivesHudSyncPayload> HUD = new ArrayList<>();
+    private Host host;
+    private ObjectivesSavedData data;
+
+    private static final class Trainer extends BattleActor implements EntityBackedBattleActor<class_3222> {
+        private final class_3222 player;
+
+        Trainer(class_3222 player) {
+            super(ActorType.PLAYER, List.of());
+            this.player = player;
+        }
+
+        @Override
+        public class_3222 getEntity() {
+            return player;
+        }
+    }
+
+    @BeforeEach
+    void start() {
+        host = Host.start();
+        // What the client's HUD would receive.
+        ClientPlayNetworking.registerGlobalReceiver(ObjectivesHudSyncPayload.TYPE, (payload, context) -> HUD.add(payload));
+        HUD.clear();
+        data = ObjectivesSavedData.get(host.server);
+        data.setLastDailyResetEpochDay(LocalDate.now().toEpochDay());
+    }
+
+    @AfterEach
+    void stop() {
+        host.stop();
+    }
+
+    private class_3218 enter(String dimension) {
+        class_3218 level = host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(dimension)));
+        level.method_8652(new class_2338(0, 63, 0), class_2246.field_10340.method_9564(), 3);
+        host.player.method_14251(level, 0.5, 64.0, 0.5, 0.0F, 0.0F);
+        host.tick(1);
+        return level;
+    }
+
+    private void catchAndFight() {
+        CobblemonEvents.POKEMON_CAPTURED.emit(new PokemonCapturedEvent(new Pokemon(PokemonSpecies.getByName("rotom")), host.player));
+        BattleActor wild = new BattleActor(ActorType.WILD, List.of(new BattlePokemon(new Pokemon(PokemonSpecies.getByName("rotom"))))) {};
+        CobblemonEvents.BATTLE_VICTORY.emit(new BattleVictoryEvent(List.of(new Trainer(host.player)), List.of(wild), false));
+        for (TaskType obstacle : List.of(TaskType.TASK_OBSTACLE_BOULDER, TaskType.TASK_OBSTACLE_BRAMBLES, TaskType.TASK_OBSTACLE_SLUDGE)) {
+            ObjectivesManager.onObstacleCleared(host.player, obstacle, 1);
+        }
+    }
+
+    private int count(String cobblemonItem) {
+        return host.player.method_31548().method_18861(class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", cobblemonItem)));
+    }
+
+    private List<String> titles() {
+        return host.player.field_13987.sent.stream().filter(class_5904.class::isInstance).map(p -> ((class_5904) p).text().getString()).toList();
+    }
+
+    @Test
+    void anInstanceGivesThreeTasksThatEventsAdvanceAndRewardAndItsPurgeDropsThem() {
+        DungeonInstanceRecord instance = DungeonInstanceRecord.createSub("cobblesafari:dungeon_paris", 0, new class_2338(0, 64, 0),
+                0, 0, 0, 0, 2, 2, 16, null, host.player.method_5667(), 0, 0, 0, 0);
+        DungeonPositionSavedData.get(host.server).putInstance(instance);
+        enter("cobblesafari:dungeon_paris");
+        String key = ObjectiveAssignment.keyOf("cobblesafari:dungeon_paris", instance.instanceId());
+        ObjectiveAssignment assignment = data.get(host.player.method_5667(), key);
+        assertEquals(3, assignment.tasks().size());
+        assertTrue(HUD.getLast().visible());
+        assertEquals(3, HUD.getLast().objectives().size());
+
+        catchAndFight();
+        assignment.tasks().forEach(task -> assertEquals(1, task.progress(), task.taskId()));
+        host.tick(1);
+        HUD.getLast().objectives().forEach(view -> assertEquals(1, view.progress(), view.taskId()));
+
+        for (int i = 0; i < 6; i++) {
+            catchAndFight();
+        }
+        assertTrue(assignment.allComplete());
+        assertEquals(3, count("exp_candy_xs"));
+        assertEquals(1, count("rare_candy"));
+        assertTrue(host.player.criteria.contains("cobblesafari:objectives_completed"));
+        assertEquals(3, host.player.method_14248().method_15025(class_3468.field_15419.method_14956(ModStats.DIMENSIONAL_TASKS_COMPLETED)));
+        assertEquals("Objective complete!", titles().getLast());
+        host.tick(ObjectiveTitles.DURATION_TICKS);
+        assertEquals("All objectives complete!", titles().getLast());
+
+        DungeonInstanceCleanup.forceReleaseInstance(host.server, instance.instanceId());
+        assertNull(data.get(host.player.method_5667(), key));
+        host.tick(1);
+        assertFalse(HUD.getLast().visible());
+    }
+
+    @Test
+    void theDailyResetRerollsSharedObjectivesAndDropsStaleOnesButKeepsInstancedOnes() {
+        UUID away = UUID.randomUUID();
+        data.put(away, new ObjectiveAssignment("cobblesafari:domedimension", null, List.of()));
+        ObjectiveAssignment instanced = new ObjectiveAssignment("cobblesafari:dungeon_paris", UUID.randomUUID(), List.of());
+        data.put(host.player.method_5667(), instanced);
+        enter("cobblesafari:domedimension");
+        ObjectiveAssignment today = data.get(host.player.method_5667(), "cobblesafari:domedimension");
+        assertEquals(3, today.tasks().size());
+        catchAndFight();
+
+        data.setLastDailyResetEpochDay(LocalDate.now().toEpochDay() - 2);
+        HUD.clear();
+        host.tick(1);
+        ObjectiveAssignment tomorrow = data.get(host.player.method_5667(), "cobblesafari:domedimension");
+        assertNotSame(today, tomorrow);
+        tomorrow.tasks().forEach(task -> assertEquals(0, task.progress()));
+        assertEquals(3, HUD.getLast().objectives().size());
+        assertNull(data.get(away, "cobblesafari:domedimension"));
+        assertNotNull(data.get(host.player.method_5667(), instanced.key()));
+        assertEquals(LocalDate.now().toEpochDay(), data.getLastDailyResetEpochDay());
+    }
+}
