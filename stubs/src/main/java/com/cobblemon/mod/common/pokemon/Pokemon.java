@@ -7,6 +7,7 @@ import com.cobblemon.mod.common.api.mark.Mark;
 import com.cobblemon.mod.common.api.moves.MoveSet;
 import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.api.types.ElementalType;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -16,6 +17,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_5250;
+
+import org.jetbrains.annotations.Nullable;
 
 public class Pokemon {
     private final UUID uuid = UUID.randomUUID();
@@ -27,8 +33,8 @@ public class Pokemon {
     private final IVs ivs = new IVs();
     private final MoveSet moveSet = new MoveSet();
     private final Set<Mark> marks = new LinkedHashSet<>();
-    @org.jetbrains.annotations.Nullable
-    private com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity;
+    @Nullable
+    private PokemonEntity entity;
 
     public Pokemon(Species species) {
         this.species = species;
@@ -111,17 +117,17 @@ public class Pokemon {
     }
 
     /** The entity it is out as, if any. */
-    public @org.jetbrains.annotations.Nullable com.cobblemon.mod.common.entity.pokemon.PokemonEntity getEntity() {
+    public @Nullable PokemonEntity getEntity() {
         return entity;
     }
 
     /** Records the entity made for it (host helper, set by PokemonEntity). */
-    public void setEntity(com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity) {
+    public void setEntity(PokemonEntity entity) {
         this.entity = entity;
     }
 
-    public net.minecraft.class_5250 getDisplayName(boolean showTitle) {
-        return net.minecraft.class_2561.method_43470(species.getName());
+    public class_5250 getDisplayName(boolean showTitle) {
+        return class_2561.method_43470(species.getName());
     }
 
     public boolean isAlpha() {
