@@ -4,8 +4,10 @@ import teltero.cobblesafari.advancement.ModCriteria;
 import teltero.cobblesafari.block.hyperspace.HyperspaceLogStripping;
 import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
 import teltero.cobblesafari.command.ModCommands;
+import teltero.cobblesafari.config.MiscConfig;
 import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.CsBossDefinitions;
+import teltero.cobblesafari.dungeon.PortalSpawnConfig;
 import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
 import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
 import teltero.cobblesafari.event.MarkCatchHandler;
@@ -25,6 +27,7 @@ import teltero.cobblesafari.manager.BannedItemsManager;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.ModNetworking;
 import teltero.cobblesafari.network.UltraLootConfigSyncPayload;
+import teltero.cobblesafari.onboarding.OnboardingService;
 import teltero.cobblesafari.security.RateLimiter;
 import teltero.cobblesafari.warpride.RiderBodyGuard;
 import teltero.cobblesafari.warpride.WarpRideManager;
@@ -124,6 +127,13 @@ public class CobbleSafari implements ModInitializer {
         ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsBossDefinitions.load(resources));
         ServerTickEvents.END_SERVER_TICK.register(BossBattleManager::tick);
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> BossBattleManager.stopAll());
+
+        // Onboarding: the saved settings, and the operators' prompt on login.
+        ServerLifecycleEvents.SERVER_STARTING.register(server -> {
+            MiscConfig.load();
+            PortalSpawnConfig.load();
+        });
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> OnboardingService.onLoginComplete(handler.method_32311()));
     }
 
     /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */

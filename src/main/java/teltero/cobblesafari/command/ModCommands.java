@@ -2,6 +2,8 @@ package teltero.cobblesafari.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import teltero.cobblesafari.onboarding.OnboardingService;
+
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
@@ -10,7 +12,7 @@ import net.minecraft.class_7157;
 /**
  * The mod's commands, registered through CommandRegistrationCallback:
  * {@code /warpride stop [player]}, {@code /warpride tutorial reset [player]}, {@code /warpride status}
- * (operators only).
+ * (operators only), {@code /cobblesafari onboarding} (operators only: opens the onboarding screen).
  */
 public final class ModCommands {
 
@@ -30,5 +32,12 @@ public final class ModCommands {
                                         .executes(WarpRideCommand::executeTutorialResetOther))))
                 .then(class_2170.method_9247("status")
                         .executes(WarpRideCommand::executeStatus)));
+        dispatcher.register(class_2170.method_9247("cobblesafari")
+                .then(class_2170.method_9247("onboarding")
+                        .requires(source -> source.method_9259(OnboardingService.PERMISSION_LEVEL))
+                        .executes(context -> {
+                            OnboardingService.open(context.getSource().method_9207());
+                            return 1;
+                        })));
     }
 }

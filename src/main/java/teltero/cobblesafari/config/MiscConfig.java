@@ -30,7 +30,8 @@ public final class MiscConfig {
     private static boolean ultraReconElytraEnabled = true;
     /** Hour of the day (server time) at which daily objectives reset. */
     private static int dailySystemResetHour = 4;
-    private static OnboardingState onboardingState = new OnboardingState(false, false, false, false);
+    private static final String FILE = "misc.json";
+    private static Saved saved = new Saved();
 
     public static String getUltraWarpDiveCSMusic() {
         return ultraWarpDiveCSMusic;
@@ -65,7 +66,64 @@ public final class MiscConfig {
     }
 
     public static OnboardingState getOnboardingState() {
-        return onboardingState;
+        return saved.onboardingState;
+    }
+
+    /** Marks the onboarding as saved. */
+    public static void setOnboardingState(OnboardingState state) {
+        saved.onboardingState = state;
+        saved.onboardingSaved = true;
+    }
+
+    public static boolean hasSavedOnboarding() {
+        return saved.onboardingSaved;
+    }
+
+    /** True only the first time it is asked: the answer is saved at once. */
+    public static boolean consumeAskForOnboarding() {
+        if (!saved.askForOnboarding) {
+            return false;
+        }
+        saved.askForOnboarding = false;
+        save();
+        return true;
+    }
+
+    public static boolean isBalloonEnabled() {
+        return saved.balloonEnabled;
+    }
+
+    public static void setBalloonEnabled(boolean enabled) {
+        saved.balloonEnabled = enabled;
+    }
+
+    public static boolean isShardsClustersEnabled() {
+        return saved.shardsClustersEnabled;
+    }
+
+    public static void setShardsClustersEnabled(boolean enabled) {
+        saved.shardsClustersEnabled = enabled;
+    }
+
+    public static void save() {
+        ConfigFiles.write(FILE, saved);
+    }
+
+    /** Reads the saved settings again (server start); without the file, the defaults. */
+    public static void load() {
+        saved = ConfigFiles.read(FILE, Saved.class, Saved::new);
+    }
+
+    /** The settings the game changes, saved to config/cobblesafari/misc.json. */
+    private static final class Saved {
+        /** Whether the next operator to log in is asked to run the onboarding. */
+        boolean askForOnboarding = true;
+        boolean onboardingSaved = false;
+        OnboardingState onboardingState = new OnboardingState(false, false, false, false);
+        /** Whether reward balloons appear. */
+        boolean balloonEnabled = true;
+        /** Whether shard clusters appear (the onboarding's mega_showdown setting). */
+        boolean shardsClustersEnabled = false;
     }
 
     /** Which kinds of species Cobblemon has not implemented may still appear. */

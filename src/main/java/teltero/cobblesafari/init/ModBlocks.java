@@ -58,6 +58,7 @@ import teltero.cobblesafari.block.misc.LiquidBarrierBlock;
 import teltero.cobblesafari.block.misc.LostItemBlock;
 import teltero.cobblesafari.block.misc.LostItemVisualBlock;
 import teltero.cobblesafari.block.nature.MapleLeafPileBlock;
+import teltero.cobblesafari.block.pokestatue.CreativeStatueBlock;
 import teltero.cobblesafari.block.nature.MapleLeavesBlock;
 import teltero.cobblesafari.block.ultraspace.MegapolisBarricadeBlock;
 import teltero.cobblesafari.block.ultraspace.MegapolisLightSpotBlock;
@@ -188,6 +189,7 @@ public final class ModBlocks {
     public static class_2248 CSBOSS_UPDRAFT;
     public static class_2248 CSBOSS_ELECTRICITY;
     public static class_2248 DISTORTION_STONE_BRICKS;
+    public static class_2248 CREATIVE_STATUE;
 
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
@@ -222,6 +224,7 @@ public final class ModBlocks {
         registerMisc();
         registerDungeon();
         registerCsBoss();
+        registerStatues();
     }
 
     private static void registerBase() {
@@ -351,5 +354,10 @@ public final class ModBlocks {
         CSBOSS_ELECTRICITY = register("csboss_electricity", new CsBossTileBlock(tile, CsBossScorchedTileBlock.WARN_TICKS,
                 CsBossScorchedTileBlock.ACTIVE_TICKS) {});
         DISTORTION_STONE_BRICKS = register("distortion_stone_bricks", class_2248::new, stone());
+    }
+
+    private static void registerStatues() {
+        // Placed and set up by creative players only.
+        CREATIVE_STATUE = register("creative_statue", CreativeStatueBlock::new, class_4970.class_2251.method_9637().method_9632(-1.0F).method_22488());
     }
 }

@@ -66,6 +66,7 @@ public final class ModItems {
     private static final int CANON_DURABILITY = 465;
     private static final float CELESTEELA_VELOCITY = 2.0F;
     public static class_1792 BALM;
+    public static class_1792 TINKHAMMER;
 
     private static <T extends class_1792> T register(String name, T item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CobbleSafari.MOD_ID, name), item);
@@ -142,6 +143,8 @@ public final class ModItems {
         blockItem(ModBlocks.CSBOSS_TRIGGER);
         blockItem(ModBlocks.CSBOSS_MIMIC);
         blockItem(ModBlocks.DISTORTION_STONE_BRICKS);
+        blockItem(ModBlocks.CREATIVE_STATUE);
+        TINKHAMMER = register("tinkhammer", new class_1792(new class_1792.class_1793().method_7889(1)));
     }
 
     private static class_1792 recon(class_1738.class_8051 type) {

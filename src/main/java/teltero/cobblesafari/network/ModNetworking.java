@@ -1,6 +1,7 @@
 package teltero.cobblesafari.network;
 
 import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.onboarding.OnboardingService;
 import teltero.cobblesafari.platform.Services;
 import teltero.cobblesafari.warpride.network.WarpRideNetworking;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
@@ -54,6 +55,15 @@ public final class ModNetworking {
         PayloadTypeRegistry.playC2S().register(SaveCsBossMimicConfigPayload.TYPE, SaveCsBossMimicConfigPayload.STREAM_CODEC);
         ServerPlayNetworking.registerGlobalReceiver(SaveCsBossMimicConfigPayload.TYPE,
                 (payload, context) -> CsBossMimicConfigServerHandler.handleSave(context.player(), payload));
+        PayloadTypeRegistry.playS2C().register(OpenOnboardingPayload.TYPE, OpenOnboardingPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(ObstacleConfigSyncPayload.TYPE, ObstacleConfigSyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenPokeStatueConfigPayload.TYPE, OpenPokeStatueConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SaveOnboardingPayload.TYPE, SaveOnboardingPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SavePokeStatueConfigPayload.TYPE, SavePokeStatueConfigPayload.STREAM_CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(SaveOnboardingPayload.TYPE,
+                (payload, context) -> OnboardingService.handleSave(context.player(), payload));
+        ServerPlayNetworking.registerGlobalReceiver(SavePokeStatueConfigPayload.TYPE,
+                (payload, context) -> PokeStatueConfigServerHandler.handleSave(context.player(), payload));
     }
 
     /** Tells every player in the entity's level that it was revived by a rainbow feather. */

@@ -129,6 +129,7 @@ class UltraspaceBlocksTest {
         System.setProperty("standin.gameDir", dir.toString());
         try {
             start();
+            host.player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
             class_2338 sand = new class_2338(-2, 64, -2);
             class_2338 bulb = new class_2338(-4, 64, -2);
             set(sand, ModBlocks.ULTRASPACE_SAND);
