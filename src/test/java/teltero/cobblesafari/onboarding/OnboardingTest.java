@@ -1,0 +1,109 @@
+package teltero.cobblesafari.onboarding;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import teltero.cobblesafari.config.MiscConfig;
+import teltero.cobblesafari.dungeon.hyperspace.obstacle.ShardClusterSettings;
+import teltero.cobblesafari.network.ObstacleConfigSyncPayload;
+import teltero.cobblesafari.network.OpenOnboardingPayload;
+import teltero.cobblesafari.network.SaveOnboardingPayload;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Host;
+
+/** C3: operators are asked once to run the onboarding; its screen's save writes the configs. */
+class OnboardingTest {
+    private static final List<OnboardingChoices> OPENED = new ArrayList<>();
+    private static final String PROMPT = "Choose which species and features this server uses: [Open the setup]";
+
+    static {
+        ClientPlayNetworking.registerGlobalReceiver(OpenOnboardingPayload.TYPE, (payload, context) -> OPENED.add(payload.initial()));
+        // The client's handling that the payload names.
+        ClientPlayNetworking.registerGlobalReceiver(ObstacleConfigSyncPayload.TYPE, (payload, context) -> payload.apply());
+    }
+
+    @TempDir
+    Path dir;
+    private Host host;
+    private final String before = System.getProperty("standin.gameDir");
+
+    private Host start() {
+        System.setProperty("standin.gameDir", dir.toString());
+        host = Host.start();
+        return host;
+    }
+
+    @AfterEach
+    void stop() {
+        host.stop();
+        System.setProperty("standin.gameDir", before == null ? "run" : before);
+    }
+
+    private void save(OnboardingChoices choices) {
+        ClientPlayNetworking.send(new SaveOnboardingPayload(choices));
+        host.tick();
+    }
+
+    private JsonObject config(String name) throws Exception {
+        return JsonParser.parseString(Files.readString(dir.resolve("config/cobblesafari/" + name))).getAsJsonObject();
+    }
+
+    @Test
+    void anOperatorIsAskedOnceAndTheSavedChoicesAreWrittenAndOfferedAgain() throws Exception {
+        assertTrue(start().player.messages.contains(PROMPT));
+        host.command("/cobblesafari onboarding");
+        host.tick();
+        assertEquals(new OnboardingChoices(false, false, false, false, true, true, true, false), OPENED.getLast());
+
+        OnboardingChoices chosen = new OnboardingChoices(true, false, true, false, false, true, false, true);
+        save(chosen);
+        assertEquals("Settings saved. Run /cobblesafari onboarding to change them again.", host.player.messages.getLast());
+        assertTrue(ShardClusterSettings.clientEnabled(), "clusters switched on: players are told");
+        JsonObject misc = config("misc.json");
+        assertTrue(misc.get("onboardingSaved").getAsBoolean());
+        assertTrue(misc.getAsJsonObject("onboardingState").get("paradox").getAsBoolean());
+        assertFalse(misc.get("balloonEnabled").getAsBoolean());
+        assertFalse(config("portal_spawns.json").get("enabled").getAsBoolean());
+        assertEquals("[\"LEGENDARY_OR_MYTHICAL\",\"PARADOX\"]", config("wonder_trade.json").get("unimplementedPools").toString());
+
+        host.stop();
+        assertFalse(start().player.messages.contains(PROMPT), "asked once only");
+        host.command("/cobblesafari onboarding");
+        host.tick();
+        assertEquals(chosen, OPENED.getLast());
+    }
+
+    @Test
+    void onlyOperatorsOpenOrSaveAndClustersAreResyncedOnlyWhenTheyFlip() {
+        start();
+        OnboardingChoices clusters = new OnboardingChoices(false, false, false, false, true, true, true, true);
+        save(clusters);
+        ShardClusterSettings.setClientEnabled(false);
+        save(clusters);
+        assertFalse(ShardClusterSettings.clientEnabled(), "unchanged: no resync");
+
+        host.server.method_3760().deop(host.player.method_7334());
+        int opened = OPENED.size();
+        host.command("/cobblesafari onboarding");
+        host.tick();
+        assertEquals(opened, OPENED.size());
+        save(new OnboardingChoices(true, true, true, true, false, false, false, false));
+        assertFalse(MiscConfig.getOnboardingState().legendariesAndMythicals, "a non-operator's save is refused");
+        assertTrue(MiscConfig.isBalloonEnabled());
+    }
+}
