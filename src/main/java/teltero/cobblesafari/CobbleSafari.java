@@ -4,9 +4,11 @@ import teltero.cobblesafari.advancement.ModCriteria;
 import teltero.cobblesafari.block.hyperspace.HyperspaceLogStripping;
 import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
 import teltero.cobblesafari.command.ModCommands;
+import teltero.cobblesafari.config.MiscConfig;
 import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.CsBossDefinitions;
 import teltero.cobblesafari.dungeon.hyperspace.obstacle.ObstacleRuleDataLoader;
+import teltero.cobblesafari.dungeon.PortalSpawnConfig;
 import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
 import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
 import teltero.cobblesafari.event.MarkCatchHandler;
@@ -29,6 +31,7 @@ import teltero.cobblesafari.network.ObstacleConfigSyncPayload;
 import teltero.cobblesafari.objectives.DimensionalObjectivesDataLoader;
 import teltero.cobblesafari.objectives.ObjectivesManager;
 import teltero.cobblesafari.network.UltraLootConfigSyncPayload;
+import teltero.cobblesafari.onboarding.OnboardingService;
 import teltero.cobblesafari.security.RateLimiter;
 import teltero.cobblesafari.warpride.RiderBodyGuard;
 import teltero.cobblesafari.warpride.WarpRideManager;
@@ -142,6 +145,12 @@ public class CobbleSafari implements ModInitializer {
             ObjectivesManager.onPlayerJoin(handler.method_32311());
         });
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> ObjectivesManager.onPlayerDisconnect(handler.method_32311().method_5667()));
+        // Onboarding: the saved settings, and the operators' prompt on login.
+        ServerLifecycleEvents.SERVER_STARTING.register(server -> {
+            MiscConfig.load();
+            PortalSpawnConfig.load();
+        });
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> OnboardingService.onLoginComplete(handler.method_32311()));
     }
 
     /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */

@@ -61,6 +61,7 @@ import teltero.cobblesafari.block.misc.LiquidBarrierBlock;
 import teltero.cobblesafari.block.misc.LostItemBlock;
 import teltero.cobblesafari.block.misc.LostItemVisualBlock;
 import teltero.cobblesafari.block.nature.MapleLeafPileBlock;
+import teltero.cobblesafari.block.pokestatue.CreativeStatueBlock;
 import teltero.cobblesafari.block.nature.MapleLeavesBlock;
 import teltero.cobblesafari.block.ultraspace.MegapolisBarricadeBlock;
 import teltero.cobblesafari.block.ultraspace.MegapolisLightSpotBlock;
@@ -196,6 +197,7 @@ public final class ModBlocks {
     public static class_2248 OBSTACLE_BRAMBLES;
     public static class_2248 OBSTACLE_SLUDGE;
     public static class_2248 OBSTACLE_SHARDCLUSTER;
+    public static class_2248 CREATIVE_STATUE;
 
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
@@ -231,6 +233,7 @@ public final class ModBlocks {
         registerDungeon();
         registerCsBoss();
         registerObstacles();
+        registerStatues();
     }
 
     private static void registerBase() {
@@ -367,5 +370,10 @@ public final class ModBlocks {
         OBSTACLE_BRAMBLES = register(ObstacleKind.BRAMBLES.blockName(), new ObstacleBlock(model(), ObstacleKind.BRAMBLES));
         OBSTACLE_SLUDGE = register(ObstacleKind.SLUDGE.blockName(), new ObstacleBlock(model(), ObstacleKind.SLUDGE));
         OBSTACLE_SHARDCLUSTER = register(ObstacleKind.SHARDCLUSTER.blockName(), ShardClusterBlock::new, stone().method_22488());
+    }
+
+    private static void registerStatues() {
+        // Placed and set up by creative players only.
+        CREATIVE_STATUE = register("creative_statue", CreativeStatueBlock::new, class_4970.class_2251.method_9637().method_9632(-1.0F).method_22488());
     }
 }
