@@ -6,6 +6,8 @@ import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
 import teltero.cobblesafari.command.ModCommands;
 import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.CsBossDefinitions;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceClusterDataLoader;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceSkyMapService;
 import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
 import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
 import teltero.cobblesafari.event.MarkCatchHandler;
@@ -124,6 +126,13 @@ public class CobbleSafari implements ModInitializer {
         ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsBossDefinitions.load(resources));
         ServerTickEvents.END_SERVER_TICK.register(BossBattleManager::tick);
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> BossBattleManager.stopAll());
+
+        // Hyperspace: cluster data, and the sky maps of the instances.
+        ServerLifecycleEvents.SERVER_STARTED.register(HyperspaceClusterDataLoader::load);
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> HyperspaceClusterDataLoader.load(server));
+        ServerTickEvents.END_SERVER_TICK.register(HyperspaceSkyMapService::tick);
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> HyperspaceSkyMapService.onPlayerDisconnect(handler.method_32311().method_5667()));
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> HyperspaceSkyMapService.clear());
     }
 
     /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */

@@ -84,6 +84,12 @@ public class DungeonPositionSavedData extends class_18 {
         return null;
     }
 
+    /** The live instance of the dimension whose chunk footprint holds the block, or null. */
+    @Nullable
+    public DungeonInstanceRecord findInstanceByFootprint(String dimensionId, class_2338 pos) {
+        return findInstanceByPosition(dimensionId, pos);
+    }
+
     /** Takes the lowest free slot of the dimension. */
     public int allocateSlot(String dimensionId) {
         Set<Integer> used = usedSlots.computeIfAbsent(dimensionId, id -> new HashSet<>());

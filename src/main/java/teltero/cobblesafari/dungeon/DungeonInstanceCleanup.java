@@ -5,6 +5,8 @@ import java.util.UUID;
 import teltero.cobblesafari.CobbleSafari;
 import teltero.cobblesafari.data.DungeonInstanceRecord;
 import teltero.cobblesafari.data.DungeonPositionSavedData;
+import teltero.cobblesafari.data.HyperspaceZoneSavedData;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceSkyMapService;
 import teltero.cobblesafari.objectives.ObjectivesManager;
 
 import net.minecraft.class_1923;
@@ -16,8 +18,8 @@ import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * Releases dungeon instances: the region is cleared and its terrain generated again, the objectives
- * kept for it are dropped, its slot is freed and the record removed.
+ * Releases dungeon instances: the region is cleared and its terrain generated again, the objectives,
+ * sky map and hyperspace zone kept for it are dropped, its slot is freed and the record removed.
  */
 public final class DungeonInstanceCleanup {
 
@@ -47,6 +49,8 @@ public final class DungeonInstanceCleanup {
         }
         positions.updateInstance(record.withPendingDeletion());
         ObjectivesManager.purgeInstance(server, record.dimensionId(), instanceId);
+        HyperspaceSkyMapService.purgeInstance(server, instanceId);
+        HyperspaceZoneSavedData.get(server).remove(instanceId);
         DungeonConfig config = DungeonDimensions.getDungeonByDimensionId(record.dimensionId());
         class_3218 level = config == null ? null : server.method_3847(config.getDimensionKey());
         if (level != null) {

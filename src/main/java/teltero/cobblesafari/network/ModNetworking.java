@@ -35,6 +35,7 @@ public final class ModNetworking {
         PayloadTypeRegistry.playS2C().register(WarpRidePayloads.EventPayload.TYPE, WarpRidePayloads.EventPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(OpenPortalSpawnerConfigPayload.TYPE, OpenPortalSpawnerConfigPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(ObjectivesHudSyncPayload.TYPE, ObjectivesHudSyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(HyperspaceSkyMapPayload.TYPE, HyperspaceSkyMapPayload.STREAM_CODEC);
 
         PayloadTypeRegistry.playC2S().register(WarpRidePayloads.ReadyPayload.TYPE, WarpRidePayloads.ReadyPayload.STREAM_CODEC);
         PayloadTypeRegistry.playC2S().register(WarpRidePayloads.InputPayload.TYPE, WarpRidePayloads.InputPayload.STREAM_CODEC);

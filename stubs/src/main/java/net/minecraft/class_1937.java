@@ -216,6 +216,10 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return best;
     }
 
+    public class_2818 method_8497(int x, int z) {
+        return new class_2818(this, new class_1923(x, z));
+    }
+
     public @Nullable class_2586 method_8321(class_2338 pos) {
         return store.blockEntities.get(pos.method_10063());
     }

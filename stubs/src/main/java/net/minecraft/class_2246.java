@@ -7,14 +7,14 @@ public final class class_2246 {
     }
 
     public static final class_2248 field_10124 = register("air", new class_2248(class_4970.class_2251.method_9637().method_9634().method_51371().method_26250()));
-    public static final class_2248 field_10340 = register("stone", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F)));
+    public static final class_2248 field_10340 = register("stone", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F).mapColor(class_3620.STONE)));
     public static final class_2248 field_10205 = register("gold_block", new class_2248(class_4970.class_2251.method_9637().method_9629(3.0F, 6.0F)));
     public static final class_2248 DIRT = register("dirt", new class_2248(class_4970.class_2251.method_9637().method_9632(0.5F)));
     public static final class_2248 GRASS_BLOCK = register("grass_block", new class_2248(class_4970.class_2251.method_9637().method_9632(0.6F)));
     public static final class_2248 FARMLAND = register("farmland", new class_2344(class_4970.class_2251.method_9637().method_9632(0.6F)));
     public static final class_2248 SAND = register("sand", new class_2248(class_4970.class_2251.method_9637().method_9632(0.5F)));
     public static final class_2248 OAK_LOG = register("oak_log", new class_2248(class_4970.class_2251.method_9637().method_9632(2.0F)));
-    public static final class_2248 WATER = register("water", new class_2404(class_3612.field_15910, class_4970.class_2251.method_9637().method_9634().method_51371()));
+    public static final class_2248 WATER = register("water", new class_2404(class_3612.field_15910, class_4970.class_2251.method_9637().method_9634().method_51371().mapColor(class_3620.field_16019)));
     public static final class_2248 CANDLE = register("candle", new class_5544(class_4970.class_2251.method_9637().method_22488()) {
         @Override
         protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {

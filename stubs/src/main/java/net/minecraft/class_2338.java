@@ -153,6 +153,11 @@ public class class_2338 extends class_2382 {
             return method_10103(x + dx, y + dy, z + dz);
         }
 
+        public class_2339 method_33098(int ny) {
+            this.y = ny;
+            return this;
+        }
+
         public class_2339 method_33097(int ny) {
             this.y = ny;
             return this;

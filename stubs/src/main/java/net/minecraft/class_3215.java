@@ -4,6 +4,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -15,6 +16,7 @@ public class class_3215 {
     private final class_2794 generator;
     private final class_7138 randomState = new class_7138();
     private final List<Ticket> tickets = new ArrayList<>();
+    public final class_3898 field_17254;
 
     private record Ticket(class_1923 center, int radius) {
     }
@@ -22,6 +24,7 @@ public class class_3215 {
     public class_3215(class_3218 level, class_2794 generator) {
         this.level = level;
         this.generator = generator;
+        this.field_17254 = new class_3898(level);
     }
 
     public class_2794 method_12129() {
@@ -39,6 +42,16 @@ public class class_3215 {
     /** The chunk if it is loaded (or, with load, after loading it); null otherwise. */
     public @Nullable class_2791 method_12121(int x, int z, class_2806 status, boolean load) {
         return load || isLoaded(x, z) ? new class_2818(level, new class_1923(x, z)) : null;
+    }
+
+    /** The chunk if it is loaded, without loading it; null otherwise. */
+    public @Nullable class_2818 method_21730(int x, int z) {
+        return isLoaded(x, z) ? new class_2818(level, new class_1923(x, z)) : null;
+    }
+
+    /** Loads the chunk (at once here). */
+    public CompletableFuture<class_9259<class_2791>> method_17299(int x, int z, class_2806 status, boolean create) {
+        return CompletableFuture.completedFuture(class_9259.of(new class_2818(level, new class_1923(x, z))));
     }
 
     private boolean isLoaded(int x, int z) {

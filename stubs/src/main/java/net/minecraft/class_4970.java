@@ -174,6 +174,7 @@ public abstract class class_4970 {
         float speedFactor = 1.0F;
         class_2498 soundType = class_2498.field_11544;
         ToIntFunction<class_2680> lightEmission = s -> 0;
+        class_3620 mapColor = class_3620.field_16008;
         class_4973 isSuffocating = (state, level, pos) -> state.method_26234(level, pos);
         class_4973 isViewBlocking = (state, level, pos) -> state.method_26234(level, pos);
 
@@ -197,6 +198,7 @@ public abstract class class_4970 {
             p.speedFactor = from.speedFactor;
             p.soundType = from.soundType;
             p.lightEmission = from.lightEmission;
+            p.mapColor = from.mapColor;
             p.isSuffocating = from.isSuffocating;
             p.isViewBlocking = from.isViewBlocking;
             return p;
@@ -264,6 +266,12 @@ public abstract class class_4970 {
 
         public class_2251 method_26245(class_4973 predicate) {
             this.isViewBlocking = predicate;
+            return this;
+        }
+
+        /** The colour the block shows on maps (host helper; none by default). */
+        public class_2251 mapColor(class_3620 color) {
+            this.mapColor = color;
             return this;
         }
 
@@ -367,6 +375,10 @@ public abstract class class_4970 {
             return class_2248.isFullCube(method_26194(level, pos, class_3726.method_16194()));
         }
 
+
+        public class_3620 method_26205(class_1922 level, class_2338 pos) {
+            return field_24739.field_23155.mapColor;
+        }
 
         public boolean method_26206(class_1922 level, class_2338 pos, class_2350 face) {
             return class_259.coversFace(supportShape(level, pos), face, 0.0, 1.0);
