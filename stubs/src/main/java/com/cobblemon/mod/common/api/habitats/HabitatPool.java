@@ -21,10 +21,6 @@ public class HabitatPool {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

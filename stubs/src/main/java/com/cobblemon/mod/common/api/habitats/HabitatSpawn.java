@@ -15,10 +15,6 @@ public class HabitatSpawn {
     private IntRange levelRange;
     private PokemonProperties modifiers;
 
-    public Species getSpecies() {
-        return species;
-    }
-
     public void setSpecies(Species species) {
         this.species = species;
     }

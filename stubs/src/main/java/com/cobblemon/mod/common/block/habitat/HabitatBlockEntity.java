@@ -1,6 +1,5 @@
-// Stand-in for Cobblemon's HabitatBlockEntity: a habitat block's spawn pool and spawning style
-// (natural unless set). The stand-in spawns nothing, so refreshing from the pool has nothing to
-// rebuild.
+// Stand-in for Cobblemon's HabitatBlockEntity: a habitat block's spawn pool and its spawning style
+// (natural). The stand-in spawns nothing, so refreshing from the pool has nothing to rebuild.
 package com.cobblemon.mod.common.block.habitat;
 
 import com.cobblemon.mod.common.api.habitats.HabitatPool;
@@ -32,7 +31,7 @@ public class HabitatBlockEntity extends class_2586 {
 
     @Nullable
     private HabitatPool pool;
-    private Object spawningStyle = new NaturalHabitatSpawning();
+    private final Object spawningStyle = new NaturalHabitatSpawning();
 
     public HabitatBlockEntity(class_2338 pos, class_2680 state) {
         super(TYPE, pos, state);

@@ -1,0 +1,181 @@
+package teltero.cobblesafari.dungeon.hyperspace;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cobblemon.mod.common.api.habitats.HabitatPool;
+import com.cobblemon.mod.common.api.habitats.HabitatSpawn;
+import com.cobblemon.mod.common.block.habitat.HabitatBlockEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.IntStream;
+
+import teltero.cobblesafari.data.DungeonInstanceRecord;
+import teltero.cobblesafari.data.DungeonPositionSavedData;
+import teltero.cobblesafari.data.HyperspaceSkyMapSavedData;
+import teltero.cobblesafari.data.HyperspaceZoneSavedData;
+import teltero.cobblesafari.dungeon.DungeonDimensions;
+import teltero.cobblesafari.dungeon.DungeonInstanceCleanup;
+import teltero.cobblesafari.network.HyperspaceSkyMapPayload;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2680;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+/** D3: cluster data, zone resolution and the sky map of a hyperspace instance. */
+class HyperspaceTest {
+    private static final List<HyperspaceSkyMapPayload> RECEIVED = new ArrayList<>();
+
+    static {
+        ClientPlayNetworking.registerGlobalReceiver(HyperspaceSkyMapPayload.TYPE, (payload, context) -> RECEIVED.add(payload));
+    }
+
+    private final UUID instance = UUID.randomUUID();
+    private Host host;
+    private class_3218 paris;
+
+    @BeforeEach
+    void start() {
+        host = Host.start();
+        RECEIVED.clear();
+        paris = host.server.method_3847(DungeonDimensions.DUNGEON_PARIS);
+        DungeonPositionSavedData.get(host.server).putInstance(new DungeonInstanceRecord(instance, "cobblesafari:dungeon_paris", 0,
+                new class_2338(8, 64, 8), 0, 0, 1, 1, 0, 0, 32, null, host.player.method_5667(), 0, 0, 0, 0, false, false, Map.of()));
+    }
+
+    @AfterEach
+    void stop() {
+        host.stop();
+    }
+
+    private HabitatBlockEntity habitat(class_2338 pos, class_2960 poolId) {
+        paris.method_8652(pos, HabitatBlockEntity.BLOCK.method_9564(), 3);
+        HabitatBlockEntity habitat = (HabitatBlockEntity) paris.method_8321(pos);
+        HabitatPool pool = new HabitatPool();
+        pool.setId(poolId);
+        habitat.setPool(pool);
+        return habitat;
+    }
+
+    private void enterInstance() {
+        paris.method_8652(new class_2338(8, 63, 8), class_2246.field_10340.method_9564(), 3);
+        host.player.method_14251(paris, 8.5, 64, 8.5, 0.0F, 0.0F);
+    }
+
+    private HyperspaceSkyMapPayload tickUntilReceived(int maxTicks) {
+        int before = RECEIVED.size();
+        for (int i = 0; i < maxTicks && RECEIVED.size() == before; i++) {
+            host.tick(1);
+        }
+        assertEquals(before + 1, RECEIVED.size());
+        return RECEIVED.getLast();
+    }
+
+    @Test
+    void clustersLoadAZoneResolvesAndThePortalSkyReachesThePlayerInside() {
+        assertEquals(List.of("bug", "normal"), HyperspaceClusterRegistry.typesAt(1));
+        HyperspaceClusterRegistry.clear();
+        host.reload();
+        assertEquals(List.of("bidoof_family", "pidgey_flock"), HyperspaceClusterRegistry.clusters(1, "normal").stream().map(HyperspaceCluster::id).toList());
+
+        List<HabitatBlockEntity> markers = List.of(habitat(new class_2338(2, 64, 2), HyperspaceZoneResolver.MARKER_POOL),
+                habitat(new class_2338(20, 64, 30), HyperspaceZoneResolver.MARKER_POOL));
+        HyperspaceZoneResolver.resolve(paris, instance, 0, 0, 1, 1);
+        HyperspaceZone zone = HyperspaceZoneSavedData.get(host.server).get(instance);
+        assertTrue(HyperspaceClusterRegistry.typesAt(zone.star()).containsAll(zone.types()));
+        assertFalse(zone.targetSpecies().isEmpty());
+        for (HabitatBlockEntity marker : markers) {
+            String path = marker.getPool().getId().method_12832();
+            HyperspaceCluster herd = zone.types().stream().flatMap(type -> HyperspaceClusterRegistry.clusters(zone.star(), type).stream())
+                    .filter(c -> path.equals("custom__hyperspace_" + c.star() + "_" + c.type() + "_" + c.id())).findFirst().orElseThrow();
+            assertTrue(zone.targetSpecies().contains("cobblemon:" + herd.lead().speciesName()));
+            List<HabitatSpawn> spawns = marker.getPool().getSpawns();
+            assertEquals(2 * herd.members().size(), spawns.size());
+            assertEquals(herd.lead().rarity() * 0.99F, spawns.get(0).getWeight(), 1e-4);
+            assertSame(herd.lead().alphaLevel(), spawns.get(1).getLevelRange());
+            assertEquals(Boolean.TRUE, spawns.get(1).getModifiers().isAlpha());
+        }
+
+        // The portal stands in a stone field far from the player: its saved chunks are read and loaded a few per tick.
+        class_2338 portal = new class_2338(2000, 41, 2000);
+        class_2680 stone = class_2246.field_10340.method_9564();
+        for (int x = -128; x < 128; x++) {
+            for (int z = -128; z < 128; z++) {
+                host.overworld().method_8652(portal.method_10069(x, -1, z), stone, 16);
+            }
+        }
+        enterInstance();
+        HyperspaceSkyMapService.startForInstance(host.server, instance, host.overworld(), portal);
+        assertEquals(HyperspaceSkyMapPayload.KIND_STATIC, tickUntilReceived(10).kind());
+        HyperspaceSkyMapPayload map = tickUntilReceived(200);
+        byte[] flatStone = new byte[HyperspaceSkyMapPayload.MAP_BYTES];
+        Arrays.fill(flatStone, (byte) (11 * 4 + 1));
+        assertArrayEquals(flatStone, map.colors());
+        assertEquals(HyperspaceSkyMapSavedData.Source.PORTAL, HyperspaceSkyMapSavedData.get(host.server).get(instance).source());
+    }
+
+    @Test
+    void anEmptyPortalMapFallsBackToTheSpawnMapLeavingClearsTheSkyAndPurgeForgetsIt() {
+        enterInstance();
+        // Around the spawn only the 17x17 floor stands: far more than 40% of the square is empty.
+        HyperspaceSkyMapService.startForInstance(host.server, instance, host.overworld(), Host.SPAWN);
+        HyperspaceSkyMapPayload map = tickUntilReceived(20);
+        assertEquals(HyperspaceSkyMapPayload.KIND_MAP, map.kind());
+        assertEquals(17 * 17, IntStream.range(0, map.colors().length).filter(i -> map.colors()[i] != 0).count());
+        assertEquals(HyperspaceSkyMapSavedData.Source.SPAWN, HyperspaceSkyMapSavedData.get(host.server).get(instance).source());
+
+        host.player.method_14251(host.overworld(), 0.5, 64, 0.5, 0.0F, 0.0F);
+        assertEquals(HyperspaceSkyMapPayload.KIND_NONE, tickUntilReceived(10).kind());
+
+        HyperspaceZoneSavedData.get(host.server).put(instance, new HyperspaceZone(1, List.of("normal"), List.of()));
+        DungeonInstanceCleanup.forceReleaseInstance(host.server, instance);
+        assertNull(HyperspaceSkyMapSavedData.get(host.server).get(instance));
+        assertNull(HyperspaceZoneSavedData.get(host.server).get(instance));
+        assertNotNull(HyperspaceSkyMapSavedData.get(host.server).getSpawnColors());
+    }
+
+    @Test
+    void badClusterEntriesAreDroppedAndAFileThatFailsAddsNothing() {
+        assertTrue(HyperspaceClusterRegistry.typesAt(6).isEmpty());
+        assertFalse(HyperspaceClusterRegistry.typesAt(3).contains("poison"));
+        List<HyperspaceCluster> ghosts = HyperspaceClusterRegistry.clusters(2, "ghost");
+        assertEquals(List.of("gastly_haunt", "mixed_members"), ghosts.stream().map(HyperspaceCluster::id).toList());
+        HyperspaceCluster.Member member = ghosts.get(1).members().getFirst();
+        assertEquals(1, ghosts.get(1).members().size());
+        assertEquals("gastly shiny", member.pokemon());
+        assertEquals(7, member.level().getLast());
+        assertEquals("grounded", member.position());
+    }
+
+    @Test
+    void withoutClustersNothingIsSavedAndOtherHabitatsAreLeftAlone() {
+        HabitatBlockEntity other = habitat(new class_2338(4, 64, 4), class_2960.method_60655("cobblemon", "meadow"));
+        HyperspaceClusterRegistry.clear();
+        HyperspaceZoneResolver.resolve(paris, instance, 0, 0, 1, 1);
+        assertNull(HyperspaceZoneSavedData.get(host.server).get(instance));
+
+        host.reload();
+        HyperspaceZoneResolver.resolve(paris, instance, 0, 0, 1, 1);
+        assertNotNull(HyperspaceZoneSavedData.get(host.server).get(instance));
+        assertEquals("cobblemon:meadow", other.getPool().getId().toString());
+        assertTrue(other.getPool().getSpawns().isEmpty());
+    }
+}
