@@ -7,6 +7,8 @@ import teltero.cobblesafari.command.ModCommands;
 import teltero.cobblesafari.config.MiscConfig;
 import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.CsBossDefinitions;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceClusterDataLoader;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceSkyMapService;
 import teltero.cobblesafari.dungeon.hyperspace.obstacle.ObstacleRuleDataLoader;
 import teltero.cobblesafari.dungeon.PortalSpawnConfig;
 import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
@@ -151,6 +153,12 @@ public class CobbleSafari implements ModInitializer {
             PortalSpawnConfig.load();
         });
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> OnboardingService.onLoginComplete(handler.method_32311()));
+        // Hyperspace: cluster data, and the sky maps of the instances.
+        ServerLifecycleEvents.SERVER_STARTED.register(HyperspaceClusterDataLoader::load);
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> HyperspaceClusterDataLoader.load(server));
+        ServerTickEvents.END_SERVER_TICK.register(HyperspaceSkyMapService::tick);
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> HyperspaceSkyMapService.onPlayerDisconnect(handler.method_32311().method_5667()));
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> HyperspaceSkyMapService.clear());
     }
 
     /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */
