@@ -6,6 +6,7 @@ import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
 import teltero.cobblesafari.command.ModCommands;
 import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.CsBossDefinitions;
+import teltero.cobblesafari.cstrader.logic.CsTraderRegistry;
 import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
 import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
 import teltero.cobblesafari.event.MarkCatchHandler;
@@ -16,6 +17,7 @@ import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModComponents;
 import teltero.cobblesafari.init.ModEffects;
 import teltero.cobblesafari.init.ModEntities;
+import teltero.cobblesafari.init.ModFeatures;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.init.ModParticles;
 import teltero.cobblesafari.init.ModSounds;
@@ -25,6 +27,8 @@ import teltero.cobblesafari.manager.BannedItemsManager;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.ModNetworking;
 import teltero.cobblesafari.network.UltraLootConfigSyncPayload;
+import teltero.cobblesafari.safari.MudBallCauldronHandler;
+import teltero.cobblesafari.safari.SafariDroneExitHandler;
 import teltero.cobblesafari.security.RateLimiter;
 import teltero.cobblesafari.warpride.RiderBodyGuard;
 import teltero.cobblesafari.warpride.WarpRideManager;
@@ -65,6 +69,7 @@ public class CobbleSafari implements ModInitializer {
         ModItems.register();
         ModBlockEntities.register();
         ModEntities.register();
+        ModFeatures.register();
         ModNetworking.register();
 
         UseBlockCallback.EVENT.register((player, level, hand, hit) -> HyperspaceLogStripping.tryStrip(player, level, hand, hit.method_17777()));
@@ -124,6 +129,13 @@ public class CobbleSafari implements ModInitializer {
         ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsBossDefinitions.load(resources));
         ServerTickEvents.END_SERVER_TICK.register(BossBattleManager::tick);
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> BossBattleManager.stopAll());
+
+        // Safari: mud balls, the drone's exit prompt, the traders.
+        UseBlockCallback.EVENT.register(MudBallCauldronHandler::onUseBlock);
+        ServerTickEvents.END_SERVER_TICK.register(SafariDroneExitHandler::onServerTick);
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> SafariDroneExitHandler.clear(handler.method_32311().method_5667()));
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> CsTraderRegistry.load(server.method_34864()));
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsTraderRegistry.load(resources));
     }
 
     /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */

@@ -30,6 +30,8 @@ public final class MiscConfig {
     private static boolean ultraReconElytraEnabled = true;
     /** Hour of the day (server time) at which daily objectives reset. */
     private static int dailySystemResetHour = 4;
+    /** Ticks a safari drone stays before it goes away. */
+    private static int balloonLifetimeTicks = 6000;
     private static OnboardingState onboardingState = new OnboardingState(false, false, false, false);
 
     public static String getUltraWarpDiveCSMusic() {
@@ -62,6 +64,10 @@ public final class MiscConfig {
 
     public static int getDailySystemResetHour() {
         return dailySystemResetHour;
+    }
+
+    public static int getBalloonLifetimeTicks() {
+        return balloonLifetimeTicks;
     }
 
     public static OnboardingState getOnboardingState() {

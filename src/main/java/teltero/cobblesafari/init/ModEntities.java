@@ -1,6 +1,9 @@
 package teltero.cobblesafari.init;
 
 import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.entity.CsTraderEntity;
+import teltero.cobblesafari.entity.HikerEntity;
+import teltero.cobblesafari.entity.SafariDroneEntity;
 import teltero.cobblesafari.entity.SeatEntity;
 import teltero.cobblesafari.entity.projectile.BlacephalonBombEntity;
 import teltero.cobblesafari.entity.projectile.CelesteelaProjectileEntity;
@@ -20,7 +23,9 @@ import teltero.cobblesafari.entity.csboss.attacks.AttackTornadoEntity;
 import teltero.cobblesafari.entity.csboss.attacks.AttackZoneRingEntity;
 import teltero.cobblesafari.entity.projectile.ThrownBalmEntity;
 
+import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.class_1297;
+import net.minecraft.class_1308;
 import net.minecraft.class_1299;
 import net.minecraft.class_1311;
 import net.minecraft.class_2378;
@@ -53,6 +58,9 @@ public final class ModEntities {
     public static class_1299<AttackShockwaveEntity> ATTACK_SHOCKWAVE;
     public static class_1299<AttackPileProjectileEntity> ATTACK_PILE_PROJECTILE;
     public static class_1299<ThrownBalmEntity> THROWN_BALM;
+    public static class_1299<SafariDroneEntity> SAFARI_DRONE;
+    public static class_1299<CsTraderEntity> CS_TRADER;
+    public static class_1299<HikerEntity> HIKER;
 
     private static <T extends class_1299<?>> T register(String name, T type) {
         return class_2378.method_10230(class_7923.field_41177, class_2960.method_60655(CobbleSafari.MOD_ID, name), type);
@@ -92,5 +100,14 @@ public final class ModEntities {
         ATTACK_SHOCKWAVE = misc("attack_shockwave", AttackShockwaveEntity::new, 1.0F, 0.1F);
         ATTACK_PILE_PROJECTILE = misc("attack_pile_projectile", AttackPileProjectileEntity::new, 0.8F, 0.8F);
         THROWN_BALM = misc("thrown_balm", ThrownBalmEntity::new, 0.25F, 0.25F);
+        SAFARI_DRONE = register("safari_drone", class_1299.class_1300.<SafariDroneEntity>method_5903(SafariDroneEntity::new, class_1311.field_17715)
+                .method_17687(1.0F, 1.0F).method_27299(10).method_5905("safari_drone"));
+        CS_TRADER = register("cs_trader", class_1299.class_1300.<CsTraderEntity>method_5903(CsTraderEntity::new, class_1311.field_17715)
+                .method_17687(0.6F, 1.95F).method_27299(10).method_5905("cs_trader"));
+        HIKER = register("hiker", class_1299.class_1300.<HikerEntity>method_5903(HikerEntity::new, class_1311.field_17715)
+                .method_17687(0.6F, 1.95F).method_27299(10).method_5905("hiker"));
+        FabricDefaultAttributeRegistry.register(SAFARI_DRONE, SafariDroneEntity.createAttributes());
+        FabricDefaultAttributeRegistry.register(CS_TRADER, class_1308.method_26828());
+        FabricDefaultAttributeRegistry.register(HIKER, class_1308.method_26828());
     }
 }

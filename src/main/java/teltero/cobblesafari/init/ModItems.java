@@ -66,6 +66,7 @@ public final class ModItems {
     private static final int CANON_DURABILITY = 465;
     private static final float CELESTEELA_VELOCITY = 2.0F;
     public static class_1792 BALM;
+    public static class_1792 MUD_BALL;
 
     private static <T extends class_1792> T register(String name, T item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CobbleSafari.MOD_ID, name), item);
@@ -139,6 +140,7 @@ public final class ModItems {
         GLUTON_ARMOR_LEGGINGS = register("gluton_armor_leggings", gluton(class_1738.class_8051.field_41936));
         GLUTON_ARMOR_BOOTS = register("gluton_armor_boots", gluton(class_1738.class_8051.field_41937));
         BALM = register("balm", new BalmItem(new class_1792.class_1793().method_7889(16)));
+        MUD_BALL = register("mud_ball", new class_1792(new class_1792.class_1793()));
         blockItem(ModBlocks.CSBOSS_TRIGGER);
         blockItem(ModBlocks.CSBOSS_MIMIC);
         blockItem(ModBlocks.DISTORTION_STONE_BRICKS);

@@ -84,6 +84,11 @@ public final class TimerManager {
         return live;
     }
 
+    /** The player's timer for a whole dimension; a new one, with no time and no origin, when there is none. */
+    public static PlayerTimerData getOrCreateAccount(class_3222 player, String dimensionId) {
+        return timers(player).sessions.computeIfAbsent(dimensionId, key -> new PlayerTimerData(TimerScope.parse(key), 0, null, null, null));
+    }
+
     /** Opens (or reopens) a session, paused until {@link #startSession}. */
     public static void openSession(class_3222 player, TimerScope scope, int ticks, class_2338 originPos,
                                    class_5321<class_1937> originDimension, @Nullable TimerScope parent) {

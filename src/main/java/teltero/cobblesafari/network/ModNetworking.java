@@ -2,6 +2,7 @@ package teltero.cobblesafari.network;
 
 import teltero.cobblesafari.CobbleSafari;
 import teltero.cobblesafari.platform.Services;
+import teltero.cobblesafari.safari.SafariDroneExitHandler;
 import teltero.cobblesafari.warpride.network.WarpRideNetworking;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
 
@@ -54,6 +55,14 @@ public final class ModNetworking {
         PayloadTypeRegistry.playC2S().register(SaveCsBossMimicConfigPayload.TYPE, SaveCsBossMimicConfigPayload.STREAM_CODEC);
         ServerPlayNetworking.registerGlobalReceiver(SaveCsBossMimicConfigPayload.TYPE,
                 (payload, context) -> CsBossMimicConfigServerHandler.handleSave(context.player(), payload));
+        PayloadTypeRegistry.playS2C().register(OpenTpAcceptPayload.TYPE, OpenTpAcceptPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(CloseTpAcceptPayload.TYPE, CloseTpAcceptPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(TpAcceptResponsePayload.TYPE, TpAcceptResponsePayload.STREAM_CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(TpAcceptResponsePayload.TYPE, (payload, context) -> {
+            if (SafariDroneExitHandler.SOURCE.equals(payload.source())) {
+                SafariDroneExitHandler.handleAcceptResponse(context.player(), payload.accepted());
+            }
+        });
     }
 
     /** Tells every player in the entity's level that it was revived by a rainbow feather. */
@@ -64,6 +73,19 @@ public final class ModNetworking {
                 Services.PLATFORM.sendPayloadToPlayer(player, payload);
             }
         }
+    }
+
+    /** Opens the teleport prompt on the player's screen; the answer comes back with the source. */
+    public static void sendOpenTpAccept(class_3222 player, String dimensionName, String dimensionId, boolean hasEntryFee,
+                                        boolean isCobbledollarFee, int entryFeeAmount, String entryFeeItem, String source,
+                                        boolean alreadyPaidToday) {
+        Services.PLATFORM.sendPayloadToPlayer(player, new OpenTpAcceptPayload(dimensionName, dimensionId, hasEntryFee,
+                isCobbledollarFee, entryFeeAmount, entryFeeItem, source, alreadyPaidToday));
+    }
+
+    /** Closes the player's teleport prompt. */
+    public static void sendCloseTpAccept(class_3222 player) {
+        Services.PLATFORM.sendPayloadToPlayer(player, new CloseTpAcceptPayload());
     }
 
     /** Shows the player the activation of the Rotom device. */

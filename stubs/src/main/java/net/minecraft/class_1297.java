@@ -602,6 +602,15 @@ public abstract class class_1297 implements class_9221 {
         return false;
     }
 
+    public boolean method_30948() {
+        return false;
+    }
+
+    /** A player uses this entity with the item in that hand. */
+    public class_1269 method_5688(class_1657 player, class_1268 hand) {
+        return class_1269.field_5811;
+    }
+
     /** Handles an entity event sent by the server. */
     public void method_5711(byte status) {
     }

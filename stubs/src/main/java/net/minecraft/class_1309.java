@@ -54,6 +54,22 @@ public abstract class class_1309 extends class_1297 {
         tag.method_10548("Health", health);
     }
 
+    protected @Nullable class_3414 method_6011(class_1282 source) {
+        return null;
+    }
+
+    protected @Nullable class_3414 method_6002() {
+        return null;
+    }
+
+    /** Pushes the other entity away (the stand-in moves no one). */
+    protected void method_6087(class_1297 other) {
+    }
+
+    protected boolean method_29920() {
+        return false;
+    }
+
     public static class_1304 method_56079(class_1268 hand) {
         return hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171;
     }
@@ -61,7 +77,14 @@ public abstract class class_1309 extends class_1297 {
     private final java.util.Map<class_6880<class_1320>, class_1324> attributes = new java.util.HashMap<>();
 
     public class_1324 method_5996(class_6880<class_1320> attribute) {
-        return attributes.computeIfAbsent(attribute, a -> new class_1324(a.comp_349()));
+        return attributes.computeIfAbsent(attribute, a -> {
+            class_1324 instance = new class_1324(a.comp_349());
+            class_5132 defaults = net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry.get(method_5864());
+            if (defaults != null && defaults.base(a) != null) {
+                instance.method_6192(defaults.base(a));
+            }
+            return instance;
+        });
     }
 
     public class_1799 method_6118(class_1304 slot) {

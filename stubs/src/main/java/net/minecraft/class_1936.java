@@ -5,7 +5,12 @@ import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
 
-public interface class_1936 extends class_4538, class_1924, class_1945 {
+public interface class_1936 extends class_4538, class_1924, class_1945, class_3746 {
+    @Override
+    default boolean method_16358(class_2338 pos, java.util.function.Predicate<class_2680> test) {
+        return test.test(method_8320(pos));
+    }
+
     class_6756<class_2248> method_8397();
 
     class_6756<class_3611> method_8405();

@@ -26,6 +26,8 @@ public final class class_2246 {
             return class_2248.method_9541(7, 0, 7, 9, 6, 9);
         }
     });
+    public static final class_2248 field_10593 = register("cauldron", new class_2248(class_4970.class_2251.method_9637().method_9632(2.0F)));
+    public static final class_2248 field_27097 = register("water_cauldron", new class_5556(class_4970.class_2251.method_9637().method_9632(2.0F)));
     public static final class_2248 field_10135 = register("prismarine", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F)));
     public static final class_2248 field_10006 = register("prismarine_bricks", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F)));
     public static final class_2248 field_10297 = register("dark_prismarine", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F)));

@@ -145,6 +145,10 @@ public class class_2338 extends class_2382 {
             return method_10103(v.method_10263() + dir.method_10148(), v.method_10264() + dir.method_10164(), v.method_10260() + dir.method_10165());
         }
 
+        public class_2339 method_25504(class_2382 v, int dx, int dy, int dz) {
+            return method_10103(v.method_10263() + dx, v.method_10264() + dy, v.method_10260() + dz);
+        }
+
         public class_2339 method_10098(class_2350 dir) {
             return method_10103(x + dir.method_10148(), y + dir.method_10164(), z + dir.method_10165());
         }

@@ -22,5 +22,6 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_3195>> field_41246 = class_5321.ofRegistry(class_2960.method_60656("worldgen/structure"));
     public static final class_5321<class_2378<class_3785>> field_41249 = class_5321.ofRegistry(class_2960.method_60656("worldgen/template_pool"));
     public static final class_5321<class_2378<class_52>> field_50079 = class_5321.ofRegistry(class_2960.method_60656("loot_table"));
+    public static final class_5321<class_2378<class_4663<?>>> TREE_DECORATOR_TYPE = class_5321.ofRegistry(class_2960.method_60656("worldgen/tree_decorator_type"));
     public static final class_5321<class_2378<class_9331<?>>> DATA_COMPONENT_TYPE = class_5321.ofRegistry(class_2960.method_60656("data_component_type"));
 }

@@ -23,6 +23,42 @@ public interface Codec<A> {
         };
     }
 
+    /** This codec as the field of that name in a map. */
+    default MapCodec<A> fieldOf(String name) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> DataResult<A> decode(DynamicOps<T> ops, java.util.Map<T, T> input) {
+                T value = input.get(ops.createString(name));
+                return value == null ? DataResult.error(() -> "No key " + name) : self.parse(ops, value);
+            }
+        };
+    }
+
+    /** Numbers from min to max, both included. */
+    static Codec<Integer> intRange(int min, int max) {
+        return range(INT, min, max);
+    }
+
+    static Codec<Float> floatRange(float min, float max) {
+        return range(FLOAT, min, max);
+    }
+
+    private static <N extends Number & Comparable<N>> Codec<N> range(Codec<N> codec, N min, N max) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, N input) {
+                return codec.encodeStart(ops, input);
+            }
+
+            @Override
+            public <T> DataResult<N> parse(DynamicOps<T> ops, T input) {
+                return codec.parse(ops, input).flatMap(n -> n.compareTo(min) >= 0 && n.compareTo(max) <= 0 ? DataResult.success(n)
+                        : DataResult.error(() -> "Value " + n + " outside of range [" + min + ":" + max + "]"));
+            }
+        };
+    }
+
     static <A> Codec<A> unit(A value) {
         return new Codec<>() {
             @Override
@@ -70,6 +106,18 @@ public interface Codec<A> {
         @Override
         public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) {
             return ops.getNumberValue(input).map(Number::intValue);
+        }
+    };
+
+    Codec<Float> FLOAT = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Float input) {
+            return DataResult.success(ops.createFloat(input));
+        }
+
+        @Override
+        public <T> DataResult<Float> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::floatValue);
         }
     };
 

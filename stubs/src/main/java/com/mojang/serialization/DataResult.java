@@ -26,6 +26,14 @@ public final class DataResult<R> {
         return message == null ? Optional.ofNullable(value) : Optional.empty();
     }
 
+    /** The value; an error is handed to onError first (the stand-in keeps no partial value). */
+    public Optional<R> resultOrPartial(java.util.function.Consumer<String> onError) {
+        if (message != null) {
+            onError.accept(message);
+        }
+        return result();
+    }
+
     public Optional<String> errorMessage() {
         return Optional.ofNullable(message);
     }

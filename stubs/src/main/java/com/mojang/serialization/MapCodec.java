@@ -1,4 +1,5 @@
-// Stand-in for DataFixerUpper's MapCodec: here only the type that blocks hand back from codec().
+// Stand-in for DataFixerUpper's MapCodec: the type that blocks hand back from codec(), and the
+// fields of records read from a map.
 package com.mojang.serialization;
 
 import java.util.function.Function;
@@ -16,5 +17,22 @@ public abstract class MapCodec<A> {
         };
     }
 
-    public abstract A build(Object input);
+    public A build(Object input) {
+        throw new UnsupportedOperationException("not a block codec");
+    }
+
+    /** Reads the value from the entries of a map. */
+    public <T> DataResult<A> decode(DynamicOps<T> ops, java.util.Map<T, T> input) {
+        return DataResult.error(() -> "not a record codec");
+    }
+
+    /** Reads the value from a map (DataFixerUpper's MapCodec.codec().parse). */
+    public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+        return ops.getMapValues(input).flatMap(map -> decode(ops, map));
+    }
+
+    /** This value as a field of a record O, read back with the getter. */
+    public <O> com.mojang.serialization.codecs.RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+        return new com.mojang.serialization.codecs.RecordCodecBuilder<>(this);
+    }
 }
