@@ -160,6 +160,12 @@ public final class Host {
         return player.field_13974.useItem(net.minecraft.class_1268.field_5808);
     }
 
+    /** The player uses (right-clicks) the entity: with the main hand, then with the off hand unless that acted. */
+    public net.minecraft.class_1269 useEntity(net.minecraft.class_1297 entity) {
+        net.minecraft.class_1269 result = entity.method_5688(player, net.minecraft.class_1268.field_5808);
+        return result.method_23665() ? result : entity.method_5688(player, net.minecraft.class_1268.field_5810);
+    }
+
     /** The player lets go of the item in use. */
     public void release() {
         player.method_6075();
