@@ -28,6 +28,11 @@ public final class class_2583 {
         return color;
     }
 
+    /** What clicking the text does (host helper). */
+    public @Nullable class_2558 clickEvent() {
+        return clickEvent;
+    }
+
     public boolean has(class_124 format) {
         return formats.contains(format);
     }

@@ -48,6 +48,11 @@ public class class_3324 {
         ops.add(profile.getId());
     }
 
+    /** Takes the player's operator rights away (host helper, the /deop command). */
+    public void deop(GameProfile profile) {
+        ops.remove(profile.getId());
+    }
+
     /** Adds the player (host helper, the join). */
     public void add(class_3222 player) {
         players.add(player);
