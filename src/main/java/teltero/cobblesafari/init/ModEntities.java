@@ -100,12 +100,9 @@ public final class ModEntities {
         ATTACK_SHOCKWAVE = misc("attack_shockwave", AttackShockwaveEntity::new, 1.0F, 0.1F);
         ATTACK_PILE_PROJECTILE = misc("attack_pile_projectile", AttackPileProjectileEntity::new, 0.8F, 0.8F);
         THROWN_BALM = misc("thrown_balm", ThrownBalmEntity::new, 0.25F, 0.25F);
-        SAFARI_DRONE = register("safari_drone", class_1299.class_1300.<SafariDroneEntity>method_5903(SafariDroneEntity::new, class_1311.field_17715)
-                .method_17687(1.0F, 1.0F).method_27299(10).method_5905("safari_drone"));
-        CS_TRADER = register("cs_trader", class_1299.class_1300.<CsTraderEntity>method_5903(CsTraderEntity::new, class_1311.field_17715)
-                .method_17687(0.6F, 1.95F).method_27299(10).method_5905("cs_trader"));
-        HIKER = register("hiker", class_1299.class_1300.<HikerEntity>method_5903(HikerEntity::new, class_1311.field_17715)
-                .method_17687(0.6F, 1.95F).method_27299(10).method_5905("hiker"));
+        SAFARI_DRONE = misc("safari_drone", SafariDroneEntity::new, 1.0F, 1.0F);
+        CS_TRADER = misc("cs_trader", CsTraderEntity::new, 0.6F, 1.95F);
+        HIKER = misc("hiker", HikerEntity::new, 0.6F, 1.95F);
         FabricDefaultAttributeRegistry.register(SAFARI_DRONE, SafariDroneEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(CS_TRADER, class_1308.method_26828());
         FabricDefaultAttributeRegistry.register(HIKER, class_1308.method_26828());
