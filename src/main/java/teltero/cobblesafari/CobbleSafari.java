@@ -7,6 +7,7 @@ import teltero.cobblesafari.command.ModCommands;
 import teltero.cobblesafari.config.MiscConfig;
 import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.CsBossDefinitions;
+import teltero.cobblesafari.cstrader.logic.CsTraderRegistry;
 import teltero.cobblesafari.dungeon.hyperspace.HyperspaceClusterDataLoader;
 import teltero.cobblesafari.dungeon.hyperspace.HyperspaceSkyMapService;
 import teltero.cobblesafari.dungeon.hyperspace.obstacle.ObstacleRuleDataLoader;
@@ -21,6 +22,7 @@ import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModComponents;
 import teltero.cobblesafari.init.ModEffects;
 import teltero.cobblesafari.init.ModEntities;
+import teltero.cobblesafari.init.ModFeatures;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.init.ModParticles;
 import teltero.cobblesafari.init.ModSounds;
@@ -34,6 +36,8 @@ import teltero.cobblesafari.objectives.DimensionalObjectivesDataLoader;
 import teltero.cobblesafari.objectives.ObjectivesManager;
 import teltero.cobblesafari.network.UltraLootConfigSyncPayload;
 import teltero.cobblesafari.onboarding.OnboardingService;
+import teltero.cobblesafari.safari.MudBallCauldronHandler;
+import teltero.cobblesafari.safari.SafariDroneExitHandler;
 import teltero.cobblesafari.security.RateLimiter;
 import teltero.cobblesafari.warpride.RiderBodyGuard;
 import teltero.cobblesafari.warpride.WarpRideManager;
@@ -74,6 +78,7 @@ public class CobbleSafari implements ModInitializer {
         ModItems.register();
         ModBlockEntities.register();
         ModEntities.register();
+        ModFeatures.register();
         ModNetworking.register();
 
         UseBlockCallback.EVENT.register((player, level, hand, hit) -> HyperspaceLogStripping.tryStrip(player, level, hand, hit.method_17777()));
@@ -159,6 +164,12 @@ public class CobbleSafari implements ModInitializer {
         ServerTickEvents.END_SERVER_TICK.register(HyperspaceSkyMapService::tick);
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> HyperspaceSkyMapService.onPlayerDisconnect(handler.method_32311().method_5667()));
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> HyperspaceSkyMapService.clear());
+        // Safari: mud balls, the drone's exit prompt, the traders.
+        UseBlockCallback.EVENT.register(MudBallCauldronHandler::onUseBlock);
+        ServerTickEvents.END_SERVER_TICK.register(SafariDroneExitHandler::onServerTick);
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> SafariDroneExitHandler.clear(handler.method_32311().method_5667()));
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> CsTraderRegistry.load(server.method_34864()));
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsTraderRegistry.load(resources));
     }
 
     /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */

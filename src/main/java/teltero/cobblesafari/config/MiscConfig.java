@@ -32,6 +32,8 @@ public final class MiscConfig {
     private static int dailySystemResetHour = 4;
     private static final String FILE = "misc.json";
     private static Saved saved = new Saved();
+    /** Ticks a safari drone stays before it goes away. */
+    private static int balloonLifetimeTicks = 6000;
 
     public static String getUltraWarpDiveCSMusic() {
         return ultraWarpDiveCSMusic;
@@ -63,6 +65,10 @@ public final class MiscConfig {
 
     public static int getDailySystemResetHour() {
         return dailySystemResetHour;
+    }
+
+    public static int getBalloonLifetimeTicks() {
+        return balloonLifetimeTicks;
     }
 
     public static OnboardingState getOnboardingState() {
