@@ -182,6 +182,38 @@ public final class Host {
         return new ArrayList<>(player.messages.subList(before, player.messages.size()));
     }
 
+    /** The player presses a key (again while it is held: a key repeat); the open screen gets it. */
+    public void pressKey(int key) {
+        client.method_22683().setKeyDown(key, true);
+        if (client.field_1755 != null) {
+            client.field_1755.method_25404(key, 0, 0);
+        }
+    }
+
+    /** The player lets go of a key. */
+    public void releaseKey(int key) {
+        client.method_22683().setKeyDown(key, false);
+        if (client.field_1755 != null) {
+            client.field_1755.method_16803(key, 0, 0);
+        }
+    }
+
+    /** The player clicks a mouse button at a point of the open screen (GUI coordinates). */
+    public void click(double x, double y, int button) {
+        if (client.field_1755 != null) {
+            client.field_1755.method_25402(x, y, button);
+        }
+    }
+
+    /** The player types text into the open screen. */
+    public void type(String text) {
+        for (char c : text.toCharArray()) {
+            if (client.field_1755 != null) {
+                client.field_1755.method_25400(c, 0);
+            }
+        }
+    }
+
     /** Stops the server: the players leave, then the stop events fire. */
     public void stop() {
         if (stopped) {

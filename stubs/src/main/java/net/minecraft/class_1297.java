@@ -573,6 +573,17 @@ public abstract class class_1297 implements class_9221 {
         this.glowing = value;
     }
 
+    /** Sets a shared flag by its bit: 1 sneaking, 5 invisible, 6 glowing. */
+    protected void method_5729(int flag, boolean value) {
+        switch (flag) {
+            case 1 -> shiftKeyDown = value;
+            case 5 -> invisible = value;
+            case 6 -> glowing = value;
+            default -> {
+            }
+        }
+    }
+
     public boolean method_5655() {
         return invulnerable;
     }

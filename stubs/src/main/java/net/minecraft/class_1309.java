@@ -42,6 +42,16 @@ public abstract class class_1309 extends class_1297 {
     protected void method_5693(class_2945.class_9222 builder) {
     }
 
+    /** Flag 7 is fall flying. */
+    @Override
+    protected void method_5729(int flag, boolean value) {
+        if (flag == 7) {
+            fallFlying = value;
+        } else {
+            super.method_5729(flag, value);
+        }
+    }
+
     @Override
     protected void method_5749(class_2487 tag) {
         if (tag.method_10573("Health", 99)) {

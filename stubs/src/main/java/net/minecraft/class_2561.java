@@ -4,7 +4,7 @@ package net.minecraft;
 
 import com.mojang.brigadier.Message;
 
-public interface class_2561 extends Message {
+public interface class_2561 extends Message, class_5348 {
 
     class_2583 method_10866();
 

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's Minecraft client (class_310): the local player and level, and the
-// client thread's task queue.
+// Stand-in for Minecraft's Minecraft client (class_310): the local player and level, the client
+// thread's task queue, the open screen (ticked, and drawn once a tick), options, window and the
+// render parts screens reach for.
 package net.minecraft;
 
 import java.util.Queue;
@@ -19,6 +20,20 @@ public class class_310 {
     private class_3222 serverPlayer;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private boolean draining;
+    @Nullable
+    public class_437 field_1755;
+    public final class_315 field_1690 = new class_315();
+    public final class_327 field_1772 = new class_327();
+    public final class_757 field_1773 = new class_757(this);
+    public static final boolean field_1703 = System.getProperty("os.name", "").startsWith("Mac");
+    private final class_1041 window = new class_1041();
+    private final class_1144 sounds = new class_1144();
+    private final class_1060 textures = new class_1060();
+    private final class_3300 resources = new class_3300("assets");
+    private final class_4599 buffers = new class_4599();
+    private final class_898 entityRenderer = new class_898();
+    private final class_1092 models = new class_1092();
+    private final class_776 blockRenderer = new class_776(models);
 
     public class_310() {
         instance = this;
@@ -41,6 +56,53 @@ public class class_310 {
         return serverPlayer;
     }
 
+    /** Shows the screen (or none): the one before is told it is removed. */
+    public void method_1507(@Nullable class_437 screen) {
+        if (field_1755 != null) {
+            field_1755.method_25432();
+        }
+        field_1755 = screen;
+        if (screen != null) {
+            screen.method_25423(this, window.guiWidth(), window.guiHeight());
+        }
+    }
+
+    public boolean method_1493() {
+        return field_1755 != null && field_1755.method_25421();
+    }
+
+    public class_1041 method_22683() {
+        return window;
+    }
+
+    public class_1144 method_1483() {
+        return sounds;
+    }
+
+    public class_1060 method_1531() {
+        return textures;
+    }
+
+    public class_3300 method_1478() {
+        return resources;
+    }
+
+    public class_4599 method_22940() {
+        return buffers;
+    }
+
+    public class_898 method_1561() {
+        return entityRenderer;
+    }
+
+    public class_1092 method_1554() {
+        return models;
+    }
+
+    public class_776 method_1541() {
+        return blockRenderer;
+    }
+
     /** Runs the task on the client thread: now if already there, else at the next client tick. */
     public void execute(Runnable task) {
         if (draining) {
@@ -50,7 +112,7 @@ public class class_310 {
         }
     }
 
-    /** One client tick: runs the queued tasks, then moves the particles. */
+    /** One client tick: moves the particles, runs the queued tasks, ticks the screen and draws a frame. */
     public void tick() {
         field_1713.method_3057();
         draining = true;
@@ -61,6 +123,12 @@ public class class_310 {
             }
         } finally {
             draining = false;
+        }
+        if (field_1755 != null) {
+            field_1755.method_25393();
+        }
+        if (field_1755 != null) {
+            field_1755.method_25394(new class_332(buffers.method_23000()), 0, 0, 0.0F);
         }
     }
 }

@@ -23,6 +23,9 @@ public abstract class class_703 {
     protected float field_3857;
     protected float field_3849 = 0.6F;
     protected float field_3867 = 1.8F;
+    protected float field_3861 = 1.0F;
+    protected float field_3842 = 1.0F;
+    protected float field_3859 = 1.0F;
     protected final class_5819 field_3840 = class_5819.method_43047();
 
     protected class_703(class_638 level, double x, double y, double z) {
@@ -82,5 +85,11 @@ public abstract class class_703 {
     /** Where the particle is (host helper). */
     public class_243 position() {
         return new class_243(field_3874, field_3854, field_3871);
+    }
+
+    public void method_3084(float r, float g, float b) {
+        this.field_3861 = r;
+        this.field_3842 = g;
+        this.field_3859 = b;
     }
 }

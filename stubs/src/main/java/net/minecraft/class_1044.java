@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's AbstractTexture (class_1044): its filter settings and an id; there is no
+// GL, so binding does nothing.
+package net.minecraft;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class class_1044 {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    private final int id = NEXT_ID.getAndIncrement();
+    private boolean blur;
+    private boolean mipmap;
+
+    public void method_4527(boolean blur, boolean mipmap) {
+        this.blur = blur;
+        this.mipmap = mipmap;
+    }
+
+    public int method_4624() {
+        return id;
+    }
+
+    public void method_23207() {
+    }
+
+    public abstract void method_4625(class_3300 manager) throws IOException;
+}

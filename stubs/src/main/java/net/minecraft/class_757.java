@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's GameRenderer (class_757): the camera and the core shaders this mod names.
+package net.minecraft;
+
+public class class_757 {
+    private static final class_5944 POSITION_COLOR = new class_5944("position_color");
+    private static final class_5944 POSITION_TEX_COLOR = new class_5944("position_tex_color");
+
+    private final class_4184 camera;
+
+    public class_757(class_310 client) {
+        this.camera = new class_4184(client);
+    }
+
+    public class_4184 method_19418() {
+        return camera;
+    }
+
+    public static class_5944 method_34540() {
+        return POSITION_COLOR;
+    }
+
+    public static class_5944 method_34543() {
+        return POSITION_TEX_COLOR;
+    }
+}
