@@ -45,6 +45,7 @@ public final class Network {
     }
 
     private static <T extends class_8710> void send(class_310 client, T decoded) {
+        client.received.add(decoded);
         ClientPlayNetworking.PlayPayloadHandler<T> handler = ClientPlayNetworking.receiver(decoded.method_56479().comp_2242());
         if (handler == null) {
             return;

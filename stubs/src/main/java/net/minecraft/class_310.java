@@ -3,6 +3,9 @@
 // render parts screens reach for.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -20,6 +23,8 @@ public class class_310 {
     private class_3222 serverPlayer;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private boolean draining;
+    /** Every payload the server sent this client, in order (host record). */
+    public final List<class_8710> received = Collections.synchronizedList(new ArrayList<>());
     @Nullable
     public class_437 field_1755;
     public final class_315 field_1690 = new class_315();

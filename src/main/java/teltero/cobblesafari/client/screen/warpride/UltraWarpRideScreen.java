@@ -259,9 +259,9 @@ public class UltraWarpRideScreen extends class_437 {
     }
 
     private void onEscape() {
-        // Escape is ignored during a handoff and in phase 3. In phase 4 it closes at once;
-        // otherwise it closes only when exitPrompt.onEscape returns true.
-        if (handoffPending || state.phase == 3) {
+        // Escape is ignored during a handoff and in phase 3. In phase 4 (also after a failed
+        // handoff) it closes at once; otherwise it closes only when exitPrompt.onEscape returns true.
+        if (state.phase != 4 && (handoffPending || state.phase == 3)) {
             return;
         }
         if (state.phase == 4 || exitPrompt.onEscape(System.nanoTime())) {

@@ -1,0 +1,105 @@
+package teltero.cobblesafari.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE;
+
+import teltero.cobblesafari.block.dungeon.DungeonPortalBlockEntity;
+import teltero.cobblesafari.block.dungeon.PortalSpawnerBlockEntity;
+import teltero.cobblesafari.client.screen.PortalSpawnerConfigScreen;
+import teltero.cobblesafari.init.ModBlocks;
+
+import net.minecraft.class_1799;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_339;
+import net.minecraft.class_342;
+import net.minecraft.class_4185;
+import net.minecraft.class_4286;
+import net.minecraft.class_5676;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+/** C1, client side: the portal spawner's settings screen opens from the server and saves to it. */
+class PortalSpawnerScreenTest {
+    private static final class_2338 SPAWNER = new class_2338(2, 64, 0);
+
+    private Host host;
+    private ClientCalls client;
+
+    @BeforeEach
+    void place() {
+        host = Host.start();
+        client = new ClientCalls(host);
+        host.gameMode("creative");
+        host.use(new class_1799(ModBlocks.PORTAL_SPAWNER), SPAWNER.method_10074(), class_2350.field_11036);
+    }
+
+    @AfterEach
+    void stop() {
+        host.stop();
+    }
+
+    private void openScreen() {
+        host.use(class_1799.field_8037, SPAWNER, class_2350.field_11036);
+        client.tick(1);
+        assertTrue(host.client.field_1755 instanceof PortalSpawnerConfigScreen);
+    }
+
+    private <T extends class_339> T widget(Class<T> type, int index) {
+        return host.client.field_1755.method_25396().stream().filter(type::isInstance).map(type::cast).toList().get(index);
+    }
+
+    private void click(class_339 widget) {
+        host.click(widget.method_46426() + 1, widget.method_46427() + 1, 0);
+    }
+
+    /** Clicks the lifespan box and deletes what it holds. */
+    private void clearLifespan() {
+        click(widget(class_342.class, 0));
+        for (int i = 0; i < 6; i++) {
+            host.pressKey(GLFW_KEY_BACKSPACE);
+        }
+    }
+
+    private DungeonPortalBlockEntity portal() {
+        return host.overworld().method_8321(SPAWNER.method_10084()) instanceof DungeonPortalBlockEntity portal ? portal : null;
+    }
+
+    @Test
+    void theChangedSettingsAreSavedAndTheSpawnerOpensItsPortal() {
+        openScreen();
+        click(widget(class_4286.class, 0));
+        click(widget(class_5676.class, 0));
+        click(widget(class_5676.class, 0));
+        clearLifespan();
+        host.type("4x5");
+        click(widget(class_4185.class, 1));
+        assertNull(host.client.field_1755);
+        client.tick(1);
+        assertEquals("dungeon_paris", ((PortalSpawnerBlockEntity) host.overworld().method_8321(SPAWNER)).getDestination());
+        assertEquals(45 * 20, portal().getRemainingLifetimeTicks() + 1);
+    }
+
+    @Test
+    void closingSavesNothingAndAnEmptiedFieldKeepsItsOpeningValue() {
+        openScreen();
+        click(widget(class_4286.class, 0));
+        click(widget(class_4185.class, 0));
+        client.tick(1);
+        assertNull(host.client.field_1755);
+        assertNull(portal());
+
+        openScreen();
+        click(widget(class_4286.class, 0));
+        clearLifespan();
+        click(widget(class_4185.class, 1));
+        client.tick(1);
+        assertEquals(30 * 60 * 20, portal().getRemainingLifetimeTicks() + 1);
+    }
+}
