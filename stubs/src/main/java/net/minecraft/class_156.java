@@ -14,4 +14,8 @@ public final class class_156 {
             Collections.swap(list, i, random.method_43048(i + 1));
         }
     }
+
+    public static long method_658() {
+        return System.nanoTime() / 1_000_000L;
+    }
 }
