@@ -148,6 +148,22 @@ public final class Host {
         }
     }
 
+    /**
+     * Draws one frame of the client's level: every entity and block entity through its type's
+     * registered renderer. Gives back the buffers, which count what was written.
+     */
+    public net.minecraft.class_4597.class_4598 render() {
+        net.minecraft.class_4597.class_4598 buffers = new net.minecraft.class_4597.class_4598();
+        for (net.minecraft.class_1297 entity : List.copyOf(client.field_1687.entities())) {
+            client.method_1561().method_3954(entity, entity.method_23317(), entity.method_23318(), entity.method_23321(),
+                    entity.method_36454(), 0.0F, new net.minecraft.class_4587(), buffers, net.minecraft.class_761.method_23794(client.field_1687, entity.method_24515()));
+        }
+        for (net.minecraft.class_2586 blockEntity : List.copyOf(client.field_1687.store().blockEntities.values())) {
+            client.blockEntityRenderDispatcher().render(blockEntity, 0.0F, new net.minecraft.class_4587(), buffers);
+        }
+        return buffers;
+    }
+
     /** The player right-clicks the face of the block at pos with the stack in the main hand. */
     public net.minecraft.class_1269 use(net.minecraft.class_1799 stack, class_2338 pos, net.minecraft.class_2350 face) {
         player.method_6122(net.minecraft.class_1268.field_5808, stack);

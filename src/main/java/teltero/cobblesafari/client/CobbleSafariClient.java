@@ -1,10 +1,39 @@
 package teltero.cobblesafari.client;
 
+import teltero.cobblesafari.client.model.AttackBellModel;
 import teltero.cobblesafari.client.particle.MapleLeafParticle;
+import teltero.cobblesafari.client.renderer.AttackAirSlashEntityRenderer;
+import teltero.cobblesafari.client.renderer.AttackBellEntityRenderer;
+import teltero.cobblesafari.client.renderer.AttackLaneShadowEntityRenderer;
+import teltero.cobblesafari.client.renderer.AttackTornadoEntityRenderer;
+import teltero.cobblesafari.client.renderer.AttackZoneRingEntityRenderer;
+import teltero.cobblesafari.client.renderer.AuspiciousPokeballBlockEntityRenderer;
+import teltero.cobblesafari.client.renderer.BakedModelProjectileRenderer;
+import teltero.cobblesafari.client.renderer.CsBossMimicBlockEntityRenderer;
+import teltero.cobblesafari.client.renderer.CsBossUpdraftTileRenderer;
+import teltero.cobblesafari.client.renderer.LightningSpotBlockEntityRenderer;
+import teltero.cobblesafari.client.renderer.LostItemBlockEntityRenderer;
+import teltero.cobblesafari.client.renderer.NeedleDartRenderer;
+import teltero.cobblesafari.client.renderer.StakatakaShieldRenderer;
+import teltero.cobblesafari.client.renderer.UltraEntrancePortalBlockEntityRenderer;
+import teltero.cobblesafari.client.renderer.UltraLootModels;
+import teltero.cobblesafari.client.renderer.UltraWarpDiveBlockEntityRenderer;
+import teltero.cobblesafari.client.renderer.UltraWormholeBlockEntityRenderer;
+import teltero.cobblesafari.init.ModBlockEntities;
+import teltero.cobblesafari.init.ModEntities;
+import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.init.ModParticles;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.DimensionRenderingRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.minecraft.class_2960;
+import net.minecraft.class_5272;
+import net.minecraft.class_5616;
 
 /**
  * The mod's start on the client: joins the client-side parts (payload receivers, renderers,
@@ -12,11 +41,54 @@ import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
  */
 public class CobbleSafariClient implements ClientModInitializer {
 
+    /** The dimension effects ids that the mod's dimension types name. */
+    public static final class_2960 HYPERSPACE_EFFECTS = class_2960.method_60655("cobblesafari", "hyperspace");
+    public static final class_2960 ULTRA_CRATER_EFFECTS = class_2960.method_60655("cobblesafari", "ultra_crater");
+    /** Model pixels from a standalone projectile model's origin up to its centre (a block-sized model). */
+    private static final float PROJECTILE_MODEL_CENTRE = 8.0F;
+
     @Override
     public void onInitializeClient() {
         ParticleFactoryRegistry particles = ParticleFactoryRegistry.getInstance();
         particles.register(ModParticles.RED_MAPLE_LEAVES, MapleLeafParticle.Provider::new);
         particles.register(ModParticles.ORANGE_MAPLE_LEAVES, MapleLeafParticle.Provider::new);
         particles.register(ModParticles.YELLOW_MAPLE_LEAVES, MapleLeafParticle.Provider::new);
+
+        EntityModelLayerRegistry.registerModelLayer(AttackBellModel.LAYER_LOCATION, AttackBellModel::createBodyLayer);
+        EntityRendererRegistry.register(ModEntities.ATTACK_AIR_SLASH, AttackAirSlashEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.ATTACK_BELL, AttackBellEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.ATTACK_LANE_SHADOW, AttackLaneShadowEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.ATTACK_TORNADO, AttackTornadoEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.ATTACK_ZONE_RING, AttackZoneRingEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.POIPOLE_ARROW, NeedleDartRenderer::new);
+        EntityRendererRegistry.register(ModEntities.CELESTEELA_PROJECTILE,
+                context -> new BakedModelProjectileRenderer<>(context, UltraLootModels.CELESTEELA_PROJECTILE, PROJECTILE_MODEL_CENTRE));
+        EntityRendererRegistry.register(ModEntities.PAPER_PLANE,
+                context -> new BakedModelProjectileRenderer<>(context, UltraLootModels.PAPER_PLANE, PROJECTILE_MODEL_CENTRE));
+
+        class_5616.method_32144(ModBlockEntities.AUSPICIOUS_POKEBALL, AuspiciousPokeballBlockEntityRenderer::new);
+        class_5616.method_32144(ModBlockEntities.CSBOSS_MIMIC, CsBossMimicBlockEntityRenderer::new);
+        class_5616.method_32144(ModBlockEntities.CSBOSS_UPDRAFT, CsBossUpdraftTileRenderer::new);
+        class_5616.method_32144(ModBlockEntities.LIGHTNINGSPOT, LightningSpotBlockEntityRenderer::new);
+        class_5616.method_32144(ModBlockEntities.LOST_ITEM, LostItemBlockEntityRenderer::new);
+        class_5616.method_32144(ModBlockEntities.ULTRA_ENTRANCE_PORTAL, UltraEntrancePortalBlockEntityRenderer::new);
+        class_5616.method_32144(ModBlockEntities.ULTRAWARPDIVE, UltraWarpDiveBlockEntityRenderer::new);
+        class_5616.method_32144(ModBlockEntities.ULTRA_WORMHOLE, UltraWormholeBlockEntityRenderer::new);
+
+        DimensionRenderingRegistry.registerDimensionEffects(HYPERSPACE_EFFECTS, new HyperspaceDimensionEffects());
+        DimensionRenderingRegistry.registerDimensionEffects(ULTRA_CRATER_EFFECTS, new UltraCraterDimensionEffects());
+
+        class_2960 empty = class_2960.method_60656(UltraLootItemProperties.CANON_EMPTY);
+        class_5272.method_27879(ModItems.CELESTEELA_CANON, empty, UltraLootItemProperties::canonEmpty);
+        class_5272.method_27879(ModItems.PAPER_PLANE_CANON, empty, UltraLootItemProperties::canonEmpty);
+        class_5272.method_27879(ModItems.STAKATAKA_SHIELD, class_2960.method_60656("blocking"), StakatakaShieldRenderer::blockingProperty);
+        BuiltinItemRendererRegistry.INSTANCE.register(ModItems.STAKATAKA_SHIELD,
+                (stack, mode, matrices, buffers, light, overlay) -> StakatakaShieldRenderer.render(stack, matrices, buffers, light, overlay));
+
+        LostItemModelLoadingPlugin.register();
+        UltraLootModelLoadingPlugin.register();
+        UltraWarpDiveModelLoadingPlugin.register();
+        UltraLootFabricClient.register();
+        ClientTickEvents.END_CLIENT_TICK.register(UltraLootClientTicker::onClientTick);
     }
 }

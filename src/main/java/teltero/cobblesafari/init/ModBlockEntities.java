@@ -10,6 +10,7 @@ import teltero.cobblesafari.block.csboss.CsBossMimicBlockEntity;
 import teltero.cobblesafari.block.csboss.CsBossTileBlockEntity;
 import teltero.cobblesafari.block.csboss.CsBossTriggerBlockEntity;
 import teltero.cobblesafari.block.csboss.CsBossUpdraftTileBlockEntity;
+import teltero.cobblesafari.block.misc.AuspiciousPokeballBlockEntity;
 import teltero.cobblesafari.block.misc.BelltowerBellBlockEntity;
 import teltero.cobblesafari.block.misc.LightningSpotBlockEntity;
 import teltero.cobblesafari.block.misc.LostItemBlockEntity;
@@ -43,6 +44,7 @@ public final class ModBlockEntities {
     public static class_2591<CsBossMimicBlockEntity> CSBOSS_MIMIC;
     public static class_2591<CsBossTileBlockEntity> CSBOSS_TILE;
     public static class_2591<CsBossUpdraftTileBlockEntity> CSBOSS_UPDRAFT;
+    public static class_2591<AuspiciousPokeballBlockEntity> AUSPICIOUS_POKEBALL;
 
     private static <T extends class_2586> class_2591<T> register(String name, class_2591.class_5559<T> factory, class_2248... blocks) {
         return class_2378.method_10230(class_7923.field_41181, class_2960.method_60655(CobbleSafari.MOD_ID, name),
@@ -69,5 +71,6 @@ public final class ModBlockEntities {
         CSBOSS_TILE = register("csboss_tile", CsBossTileBlockEntity::new,
                 ModBlocks.CSBOSS_SCORCHED, ModBlocks.CSBOSS_PUDDLE, ModBlocks.CSBOSS_ELECTRICITY);
         CSBOSS_UPDRAFT = register("csboss_updraft", CsBossUpdraftTileBlockEntity::new, ModBlocks.CSBOSS_UPDRAFT);
+        AUSPICIOUS_POKEBALL = register("auspicious_pokeball", AuspiciousPokeballBlockEntity::new, ModBlocks.AUSPICIOUS_POKEBALL_SMALL);
     }
 }

@@ -46,6 +46,7 @@ import teltero.cobblesafari.block.hyperspace.HyperspacePlanterBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspacePosterBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceTriBlock;
 import teltero.cobblesafari.block.misc.AirKelpBlock;
+import teltero.cobblesafari.block.misc.AuspiciousPokeballBlock;
 import teltero.cobblesafari.block.misc.AquaticDecorationBlock;
 import teltero.cobblesafari.block.misc.BelltowerBeamBlock;
 import teltero.cobblesafari.block.misc.BelltowerBellBlock;
@@ -188,6 +189,10 @@ public final class ModBlocks {
     public static class_2248 CSBOSS_UPDRAFT;
     public static class_2248 CSBOSS_ELECTRICITY;
     public static class_2248 DISTORTION_STONE_BRICKS;
+    // Shown by block entity renderers only.
+    public static class_2248 WHIRLWIND_DISPLAY;
+    public static class_2248 AUSPICIOUS_POKEBALL_SMALL;
+    public static class_2248 AUSPICIOUS_POKEBALL_SMALL_DISPLAY;
 
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
@@ -222,6 +227,7 @@ public final class ModBlocks {
         registerMisc();
         registerDungeon();
         registerCsBoss();
+        registerDisplays();
     }
 
     private static void registerBase() {
@@ -351,5 +357,12 @@ public final class ModBlocks {
         CSBOSS_ELECTRICITY = register("csboss_electricity", new CsBossTileBlock(tile, CsBossScorchedTileBlock.WARN_TICKS,
                 CsBossScorchedTileBlock.ACTIVE_TICKS) {});
         DISTORTION_STONE_BRICKS = register("distortion_stone_bricks", class_2248::new, stone());
+    }
+
+    private static void registerDisplays() {
+        WHIRLWIND_DISPLAY = register("whirlwind_display", class_2248::new, model().method_9634());
+        AUSPICIOUS_POKEBALL_SMALL_DISPLAY = register("auspicious_pokeball_small_display", class_2248::new, model().method_9634());
+        AUSPICIOUS_POKEBALL_SMALL = register("auspicious_pokeball_small",
+                new AuspiciousPokeballBlock(model(), () -> AUSPICIOUS_POKEBALL_SMALL_DISPLAY));
     }
 }

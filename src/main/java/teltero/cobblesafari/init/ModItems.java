@@ -142,6 +142,7 @@ public final class ModItems {
         blockItem(ModBlocks.CSBOSS_TRIGGER);
         blockItem(ModBlocks.CSBOSS_MIMIC);
         blockItem(ModBlocks.DISTORTION_STONE_BRICKS);
+        blockItem(ModBlocks.AUSPICIOUS_POKEBALL_SMALL);
     }
 
     private static class_1792 recon(class_1738.class_8051 type) {

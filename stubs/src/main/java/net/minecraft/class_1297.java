@@ -73,6 +73,10 @@ public abstract class class_1297 implements class_9221 {
 
     protected abstract void method_5652(class_2487 tag);
 
+    /** Sets one of the entity's shared flags; the stand-in keeps only those its subclasses use. */
+    public void method_5729(int index, boolean value) {
+    }
+
     public class_2945 method_5841() {
         return field_6011;
     }

@@ -289,6 +289,14 @@ public abstract class class_1309 extends class_1297 {
 
     // Gliding: an elytra worn, or a mod's custom gliding (Fabric's EntityElytraEvents.CUSTOM).
 
+    /** Flag 7 is gliding. */
+    @Override
+    public void method_5729(int index, boolean value) {
+        if (index == 7) {
+            fallFlying = value;
+        }
+    }
+
     public boolean method_6128() {
         return fallFlying;
     }

@@ -23,6 +23,15 @@ public abstract class class_1657 extends class_1309 {
     /** Messages shown to this player, as text (host record). */
     public final List<String> messages = Collections.synchronizedList(new ArrayList<>());
 
+    /** Which skin layers show. */
+    protected static final class_2940<Byte> field_7518 = class_2945.method_12791(class_1657.class, class_2943.field_13319);
+
+    @Override
+    protected void method_5693(class_2945.class_9222 builder) {
+        super.method_5693(builder);
+        builder.method_56912(field_7518, (byte) 0);
+    }
+
     protected class_1657(class_1937 level, GameProfile profile) {
         super(TYPE, level);
         this.gameProfile = profile;

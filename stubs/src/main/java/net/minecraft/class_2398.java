@@ -20,6 +20,8 @@ public final class class_2398 {
     public static final class_2400 field_11241 = simple("field_11241");
     public static final class_2400 field_11239 = simple("field_11239");
     public static final class_2400 field_11220 = simple("field_11220");
+    public static final class_2400 field_11248 = simple("field_11248");
+    public static final class_2400 field_11251 = simple("field_11251");
     public static final class_2396<class_2388> field_11217 = withOptions("field_11217");
     public static final class_2396<class_2392> field_11218 = withOptions("field_11218");
     public static final class_2396<class_9381> field_11226 = withOptions("field_11226");

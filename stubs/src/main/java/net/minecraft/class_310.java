@@ -15,6 +15,20 @@ public class class_310 {
     @Nullable
     public class_638 field_1687;
     public final class_702 field_1713 = new class_702(this);
+    public final class_757 field_1773 = new class_757();
+    public final class_315 field_1690 = new class_315();
+    private final class_1092 bakedModels = new class_1092();
+    private final class_776 blockRenderManager = new class_776(bakedModels);
+    private final class_918 itemRenderer = new class_918(bakedModels);
+    private final class_5599 entityModels = new class_5599();
+    private final class_1060 textures = new class_1060();
+    private final class_3300 resources = new class_3300("assets");
+    @Nullable
+    private class_898 entityRenderDispatcher;
+    @Nullable
+    private class_824 blockEntityRenderDispatcher;
+    /** Whether the game is paused (host helper: the pause menu). */
+    public boolean paused;
     @Nullable
     private class_3222 serverPlayer;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -26,6 +40,50 @@ public class class_310 {
 
     public static class_310 method_1551() {
         return instance;
+    }
+
+    public class_1092 method_1554() {
+        return bakedModels;
+    }
+
+    public class_776 method_1541() {
+        return blockRenderManager;
+    }
+
+    public class_918 method_1480() {
+        return itemRenderer;
+    }
+
+    public class_5599 method_31974() {
+        return entityModels;
+    }
+
+    public class_1060 method_1531() {
+        return textures;
+    }
+
+    public class_3300 method_1478() {
+        return resources;
+    }
+
+    public boolean method_1493() {
+        return paused;
+    }
+
+    /** The entity renderers, made on first use as the game does on its first resource load. */
+    public class_898 method_1561() {
+        if (entityRenderDispatcher == null) {
+            entityRenderDispatcher = new class_898(new class_5617.class_5618(blockRenderManager, entityModels));
+        }
+        return entityRenderDispatcher;
+    }
+
+    /** The block entity renderers, made on first use (host helper). */
+    public class_824 blockEntityRenderDispatcher() {
+        if (blockEntityRenderDispatcher == null) {
+            blockEntityRenderDispatcher = new class_824(new class_5614.class_5615(blockRenderManager));
+        }
+        return blockEntityRenderDispatcher;
     }
 
     /** Connects the client to the player's server level (host helper, the join). */
@@ -50,7 +108,7 @@ public class class_310 {
         }
     }
 
-    /** One client tick: runs the queued tasks, then moves the particles. */
+    /** One client tick: moves the particles, runs the queued tasks, then the mods' end-of-tick work. */
     public void tick() {
         field_1713.method_3057();
         draining = true;
@@ -62,5 +120,6 @@ public class class_310 {
         } finally {
             draining = false;
         }
+        net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 }

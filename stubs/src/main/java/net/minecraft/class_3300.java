@@ -11,6 +11,22 @@ import java.util.function.Predicate;
 import standin.Resources;
 
 public class class_3300 {
+    private final String root;
+
+    public class_3300() {
+        this("data");
+    }
+
+    /** A resource manager over the classpath's "data" (server) or "assets" (client) files (host helper). */
+    public class_3300(String root) {
+        this.root = root;
+    }
+
+    public java.util.Optional<class_3298> method_14486(class_2960 id) {
+        List<URL> files = Resources.all(root + "/" + id.method_12836() + "/" + id.method_12832());
+        return files.isEmpty() ? java.util.Optional.empty() : java.util.Optional.of(new class_3298(files.get(files.size() - 1)));
+    }
+
     public Map<class_2960, class_3298> method_14488(String folder, Predicate<class_2960> filter) {
         Map<class_2960, class_3298> out = new TreeMap<>();
         for (Map.Entry<String, List<URL>> file : Resources.under("data").entrySet()) {

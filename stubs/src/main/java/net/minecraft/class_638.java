@@ -24,6 +24,20 @@ public class class_638 extends class_1937 {
         class_310.method_1551().field_1713.method_3056(particle, x, y, z, dx, dy, dz);
     }
 
+    public @Nullable class_5294 method_28103() {
+        return class_5294.byDimensionType(method_8597());
+    }
+
+    /** The local player answers to its server player's id, as it does in the game. */
+    @Override
+    public @Nullable class_1297 method_8469(int id) {
+        class_310 client = class_310.method_1551();
+        if (client != null && client.field_1724 != null && client.serverPlayer() != null && client.serverPlayer().method_5628() == id) {
+            return client.field_1724;
+        }
+        return super.method_8469(id);
+    }
+
     @Override
     public boolean method_8649(class_1297 entity) {
         return false;

@@ -23,6 +23,9 @@ public abstract class class_703 {
     protected float field_3857;
     protected float field_3849 = 0.6F;
     protected float field_3867 = 1.8F;
+    protected float field_3861 = 1.0F;
+    protected float field_3842 = 1.0F;
+    protected float field_3859 = 1.0F;
     protected final class_5819 field_3840 = class_5819.method_43047();
 
     protected class_703(class_638 level, double x, double y, double z) {
@@ -66,6 +69,12 @@ public abstract class class_703 {
         this.field_3871 = nz;
     }
 
+    public void method_3084(float red, float green, float blue) {
+        this.field_3861 = red;
+        this.field_3842 = green;
+        this.field_3859 = blue;
+    }
+
     protected void method_3080(float width, float height) {
         this.field_3849 = width;
         this.field_3867 = height;
@@ -77,6 +86,11 @@ public abstract class class_703 {
 
     public boolean method_3086() {
         return !field_3862;
+    }
+
+    /** The particle's tint, red, green and blue (host helper). */
+    public float[] color() {
+        return new float[]{field_3861, field_3842, field_3859};
     }
 
     /** Where the particle is (host helper). */

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's TexturedRenderLayers (class_4722): the block-atlas entity layers.
+package net.minecraft;
+
+public final class class_4722 {
+    private class_4722() {
+    }
+
+    public static class_1921 method_24074() {
+        return class_1921.of("entity_cutout", class_1059.field_5275);
+    }
+
+    public static class_1921 method_24076() {
+        return class_1921.of("entity_translucent_cull", class_1059.field_5275);
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for Minecraft's EntityRenderDispatcher (class_898): makes a renderer for each entity
+// type from the registered factories (and the player renderer), lets Fabric add feature layers to
+// the living ones, and draws an entity with its type's renderer. A type without one fails, as in
+// the game.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
+
+public class class_898 {
+    private final Map<class_1299<?>, class_897<?>> renderers = new HashMap<>();
+    private final class_1007 playerRenderer;
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public class_898(class_5617.class_5618 context) {
+        EntityRendererRegistry.factories().forEach((type, factory) -> {
+            class_897<?> renderer = factory.create(context);
+            renderers.put(type, renderer);
+            if (renderer instanceof class_922 living) {
+                addFeatures((class_1299) type, living, context);
+            }
+        });
+        this.playerRenderer = new class_1007(context, false);
+        addFeatures(class_1657.TYPE, playerRenderer, context);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void addFeatures(class_1299<? extends class_1309> type, class_922 renderer, class_5617.class_5618 context) {
+        LivingEntityFeatureRendererRegistrationCallback.EVENT.invoker().registerRenderers(type, renderer,
+                new LivingEntityFeatureRendererRegistrationCallback.RegistrationHelper() {
+                    @Override
+                    public <T extends class_1309> void register(class_3887<T, ? extends class_583<T>> feature) {
+                        renderer.features().add(feature);
+                    }
+                }, context);
+    }
+
+    /** The renderer for the entity (host helper). */
+    @SuppressWarnings("unchecked")
+    public <T extends class_1297> class_897<? super T> rendererFor(T entity) {
+        if (entity instanceof class_1657) {
+            return (class_897<? super T>) (class_897<?>) playerRenderer;
+        }
+        class_897<?> renderer = renderers.get(entity.method_5864());
+        if (renderer == null) {
+            throw new IllegalStateException("No entity renderer for " + entity.method_5864());
+        }
+        return (class_897<? super T>) renderer;
+    }
+
+    public <E extends class_1297> void method_3954(E entity, double x, double y, double z, float yaw, float tickDelta, class_4587 pose,
+                                                   class_4597 buffers, int light) {
+        class_897<? super E> renderer = rendererFor(entity);
+        pose.method_22903();
+        pose.method_22904(x, y, z);
+        renderer.method_3936(entity, yaw, tickDelta, pose, buffers, light);
+        pose.method_22909();
+    }
+}
