@@ -20,9 +20,4 @@ public class class_1060 {
             texture.close();
         }
     }
-
-    /** The registered textures (host helper). */
-    public Map<class_2960, class_1044> textures() {
-        return textures;
-    }
 }

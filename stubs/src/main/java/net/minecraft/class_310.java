@@ -27,8 +27,6 @@ public class class_310 {
     private class_898 entityRenderDispatcher;
     @Nullable
     private class_824 blockEntityRenderDispatcher;
-    /** Whether the game is paused (host helper: the pause menu). */
-    public boolean paused;
     @Nullable
     private class_3222 serverPlayer;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -66,8 +64,9 @@ public class class_310 {
         return resources;
     }
 
+    /** The host has no pause menu: the game never pauses. */
     public boolean method_1493() {
-        return paused;
+        return false;
     }
 
     /** The entity renderers, made on first use as the game does on its first resource load. */

@@ -46,11 +46,6 @@ public class class_4587 {
         stack.peek().position.rotate(rotation);
     }
 
-    /** Whether every push was popped (host helper). */
-    public boolean isEmpty() {
-        return stack.size() == 1;
-    }
-
     public static final class class_4665 {
         private final Matrix4f position;
 
