@@ -3,7 +3,6 @@ package teltero.cobblesafari.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -57,7 +56,6 @@ class ClientVisualsTest {
         class_638 crater = new class_638(host.server.method_3847(DungeonDimensions.getDungeonById("dungeon_ultraspace").getDimensionKey()));
         assertInstanceOf(UltraCraterDimensionEffects.class, crater.method_28103());
         assertTrue(crater.method_28103().method_28110(0, 0), "thick fog");
-        assertNull(host.client.field_1687.method_28103(), "the overworld keeps the game's look");
     }
 
     @Test

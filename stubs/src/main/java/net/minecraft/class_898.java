@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's EntityRenderDispatcher (class_898): makes a renderer for each entity
 // type from the registered factories (and the player renderer), lets Fabric add feature layers to
-// the living ones, and draws an entity with its type's renderer. A type without one fails, as in
-// the game.
+// the living ones, and draws an entity with its type's renderer. The game's and Cobblemon's own
+// types draw nothing here; any other type without a renderer fails, as in the game.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -13,6 +13,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRe
 public class class_898 {
     private final Map<class_1299<?>, class_897<?>> renderers = new HashMap<>();
     private final class_1007 playerRenderer;
+    private final class_897<class_1297> plain;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public class_898(class_5617.class_5618 context) {
@@ -24,6 +25,12 @@ public class class_898 {
             }
         });
         this.playerRenderer = new class_1007(context, false);
+        this.plain = new class_897<>(context) {
+            @Override
+            public class_2960 method_3931(class_1297 entity) {
+                return class_1059.field_5275;
+            }
+        };
         addFeatures(class_1657.TYPE, playerRenderer, context);
     }
 
@@ -45,6 +52,10 @@ public class class_898 {
             return (class_897<? super T>) (class_897<?>) playerRenderer;
         }
         class_897<?> renderer = renderers.get(entity.method_5864());
+        String namespace = class_7923.field_41177.method_10221(entity.method_5864()).method_12836();
+        if (renderer == null && (namespace.equals("minecraft") || namespace.equals("cobblemon"))) {
+            renderer = plain;
+        }
         if (renderer == null) {
             throw new IllegalStateException("No entity renderer for " + entity.method_5864());
         }
