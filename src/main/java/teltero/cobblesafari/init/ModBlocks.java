@@ -49,6 +49,7 @@ import teltero.cobblesafari.block.hyperspace.ObstacleBlock;
 import teltero.cobblesafari.block.hyperspace.ShardClusterBlock;
 import teltero.cobblesafari.dungeon.hyperspace.obstacle.ObstacleKind;
 import teltero.cobblesafari.block.misc.AirKelpBlock;
+import teltero.cobblesafari.block.misc.AuspiciousPokeballBlock;
 import teltero.cobblesafari.block.misc.AquaticDecorationBlock;
 import teltero.cobblesafari.block.misc.BelltowerBeamBlock;
 import teltero.cobblesafari.block.misc.BelltowerBellBlock;
@@ -198,6 +199,10 @@ public final class ModBlocks {
     public static class_2248 OBSTACLE_SLUDGE;
     public static class_2248 OBSTACLE_SHARDCLUSTER;
     public static class_2248 CREATIVE_STATUE;
+    // Shown by block entity renderers only.
+    public static class_2248 WHIRLWIND_DISPLAY;
+    public static class_2248 AUSPICIOUS_POKEBALL_SMALL;
+    public static class_2248 AUSPICIOUS_POKEBALL_SMALL_DISPLAY;
 
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
@@ -234,6 +239,7 @@ public final class ModBlocks {
         registerCsBoss();
         registerObstacles();
         registerStatues();
+        registerDisplays();
     }
 
     private static void registerBase() {
@@ -375,5 +381,12 @@ public final class ModBlocks {
     private static void registerStatues() {
         // Placed and set up by creative players only.
         CREATIVE_STATUE = register("creative_statue", CreativeStatueBlock::new, class_4970.class_2251.method_9637().method_9632(-1.0F).method_22488());
+    }
+
+    private static void registerDisplays() {
+        WHIRLWIND_DISPLAY = register("whirlwind_display", class_2248::new, model().method_9634());
+        AUSPICIOUS_POKEBALL_SMALL_DISPLAY = register("auspicious_pokeball_small_display", class_2248::new, model().method_9634());
+        AUSPICIOUS_POKEBALL_SMALL = register("auspicious_pokeball_small",
+                new AuspiciousPokeballBlock(model(), () -> AUSPICIOUS_POKEBALL_SMALL_DISPLAY));
     }
 }

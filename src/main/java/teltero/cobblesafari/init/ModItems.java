@@ -151,6 +151,7 @@ public final class ModItems {
         blockItem(ModBlocks.DISTORTION_STONE_BRICKS);
         blockItem(ModBlocks.CREATIVE_STATUE);
         TINKHAMMER = register("tinkhammer", new class_1792(new class_1792.class_1793().method_7889(1)));
+        blockItem(ModBlocks.AUSPICIOUS_POKEBALL_SMALL);
     }
 
     private static class_1792 recon(class_1738.class_8051 type) {

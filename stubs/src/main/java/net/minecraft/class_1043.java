@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's DynamicTexture (class_1043): a texture made from an image in memory.
+// Stand-in for Minecraft's DynamicTexture (class_1043): a texture made from an image in memory,
+// which it owns and closes.
 package net.minecraft;
 
 public class class_1043 extends class_1044 {
@@ -10,5 +11,10 @@ public class class_1043 extends class_1044 {
 
     @Override
     public void method_4625(class_3300 manager) {
+    }
+
+    @Override
+    public void close() {
+        image.close();
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's AbstractTexture (class_1044): its filter settings and an id; there is no
-// GL, so binding does nothing.
+// GL, so binding and closing do nothing.
 package net.minecraft;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class class_1044 {
+public abstract class class_1044 implements AutoCloseable {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     private final int id = NEXT_ID.getAndIncrement();
@@ -25,4 +25,8 @@ public abstract class class_1044 {
     }
 
     public abstract void method_4625(class_3300 manager) throws IOException;
+
+    @Override
+    public void close() {
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's TextureManager (class_1060): textures by id; one not registered is made
-// on first use (atlases for the atlas ids). Nothing is uploaded.
+// on first use (atlases for the atlas ids), and one replaced or released is closed. Nothing is
+// uploaded.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -9,7 +10,10 @@ public class class_1060 {
     private final Map<class_2960, class_1044> textures = new HashMap<>();
 
     public void method_4616(class_2960 id, class_1044 texture) {
-        textures.put(id, texture);
+        class_1044 old = textures.put(id, texture);
+        if (old != null && old != texture) {
+            old.close();
+        }
     }
 
     public class_1044 method_4619(class_2960 id) {
@@ -22,6 +26,9 @@ public class class_1060 {
     }
 
     public void method_4615(class_2960 id) {
-        textures.remove(id);
+        class_1044 texture = textures.remove(id);
+        if (texture != null) {
+            texture.close();
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util (class_156): only what this mod calls.
+// Stand-in for Minecraft's Util (class_156): only what this mod calls (shuffling, the clock).
 package net.minecraft;
 
 import java.util.Collections;

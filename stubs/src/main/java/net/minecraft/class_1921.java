@@ -1,11 +1,14 @@
-// Stand-in for Minecraft's RenderType (class_1921): named types with a format, a mode and a buffer
-// size; the shared types are made once (per texture where they take one).
+// Stand-in for Minecraft's RenderType (class_1921): a named type with a format, a mode, a buffer
+// size and its setup and teardown; the game's types are made once per name and texture, as in the
+// game.
 package net.minecraft;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class class_1921 extends class_4668 {
+import org.jetbrains.annotations.Nullable;
+
+public class class_1921 extends class_4668 {
     private static final Map<String, class_1921> SHARED = new ConcurrentHashMap<>();
 
     private final int bufferSize;
@@ -20,43 +23,60 @@ public abstract class class_1921 extends class_4668 {
         return bufferSize;
     }
 
-    private static class_1921 shared(String name, class_293 format, int bufferSize) {
-        return SHARED.computeIfAbsent(name, n -> new class_1921(n, format, class_293.class_5596.field_27382, bufferSize,
-                false, false, () -> {
-                }, () -> {
-                }) {
-        });
+    /** An entity type over the texture (or over none), made once. */
+    static class_1921 of(String name, @Nullable Object texture) {
+        return shared(name, texture, class_290.field_1580);
     }
 
-    public static class_1921 method_23580(class_2960 texture) {
-        return shared("entity_translucent[" + texture + "]", class_290.field_1580, 1536);
+    private static class_1921 shared(String name, @Nullable Object texture, class_293 format) {
+        String key = texture == null ? name : name + "(" + texture + ")";
+        return SHARED.computeIfAbsent(key, k -> new class_1921(k, format, class_293.class_5596.field_27382, 1536,
+                false, false, () -> {
+                }, () -> {
+                }));
     }
 
     public static class_1921 method_23578(class_2960 texture) {
-        return shared("entity_cutout_no_cull[" + texture + "]", class_290.field_1580, 1536);
+        return of("entity_cutout_no_cull", texture);
+    }
+
+    public static class_1921 method_23580(class_2960 texture) {
+        return of("entity_translucent", texture);
+    }
+
+    public static class_1921 method_24469(class_2960 texture) {
+        return of("entity_shadow", texture);
+    }
+
+    public static class_1921 method_25448(class_2960 texture) {
+        return of("armor_cutout_no_cull", texture);
+    }
+
+    public static class_1921 method_23583() {
+        return shared("translucent", null, class_290.field_1590);
     }
 
     public static class_1921 method_49042() {
-        return shared("debug_quads", class_290.field_1576, 1536);
+        return shared("debug_quads", null, class_290.field_1576);
     }
 
     public static class_1921 method_27949() {
-        return shared("armor_entity_glint", class_290.field_1585, 1536);
+        return shared("armor_entity_glint", null, class_290.field_1585);
     }
 
     public static class_1921 method_23590() {
-        return shared("glint", class_290.field_1585, 1536);
+        return shared("glint", null, class_290.field_1585);
     }
 
     public static class_1921 method_30676() {
-        return shared("glint_translucent", class_290.field_1585, 1536);
+        return shared("glint_translucent", null, class_290.field_1585);
     }
 
     public static class_1921 method_23591() {
-        return shared("entity_glint", class_290.field_1585, 1536);
+        return shared("entity_glint", null, class_290.field_1585);
     }
 
     public static class_1921 method_29707() {
-        return shared("entity_glint_direct", class_290.field_1585, 1536);
+        return shared("entity_glint_direct", null, class_290.field_1585);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Minecraft client (class_310): the local player and level, the client
-// thread's task queue, the open screen (ticked, and drawn once a tick), options, window and the
-// render parts screens reach for.
+// thread's task queue, the open screen (ticked, and drawn once a tick), options, window, the render
+// parts (models, textures, entity and block entity renderers) and the mods' end-of-tick work.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,6 +8,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -20,12 +22,6 @@ public class class_310 {
     public class_638 field_1687;
     public final class_702 field_1713 = new class_702(this);
     @Nullable
-    private class_3222 serverPlayer;
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private boolean draining;
-    /** Every payload the server sent this client, in order (host record). */
-    public final List<class_8710> received = Collections.synchronizedList(new ArrayList<>());
-    @Nullable
     public class_437 field_1755;
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
@@ -33,12 +29,23 @@ public class class_310 {
     public static final boolean field_1703 = System.getProperty("os.name", "").startsWith("Mac");
     private final class_1041 window = new class_1041();
     private final class_1144 sounds = new class_1144();
+    private final class_1092 bakedModels = new class_1092();
+    private final class_776 blockRenderManager = new class_776(bakedModels);
+    private final class_918 itemRenderer = new class_918(bakedModels);
+    private final class_5599 entityModels = new class_5599();
     private final class_1060 textures = new class_1060();
     private final class_3300 resources = new class_3300("assets");
     private final class_4599 buffers = new class_4599();
-    private final class_898 entityRenderer = new class_898();
-    private final class_1092 models = new class_1092();
-    private final class_776 blockRenderer = new class_776(models);
+    @Nullable
+    private class_898 entityRenderDispatcher;
+    @Nullable
+    private class_824 blockEntityRenderDispatcher;
+    @Nullable
+    private class_3222 serverPlayer;
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private boolean draining;
+    /** Every payload the server sent this client, in order (host record). */
+    public final List<class_8710> received = Collections.synchronizedList(new ArrayList<>());
 
     public class_310() {
         instance = this;
@@ -46,6 +53,46 @@ public class class_310 {
 
     public static class_310 method_1551() {
         return instance;
+    }
+
+    public class_1092 method_1554() {
+        return bakedModels;
+    }
+
+    public class_776 method_1541() {
+        return blockRenderManager;
+    }
+
+    public class_918 method_1480() {
+        return itemRenderer;
+    }
+
+    public class_5599 method_31974() {
+        return entityModels;
+    }
+
+    public class_1060 method_1531() {
+        return textures;
+    }
+
+    public class_3300 method_1478() {
+        return resources;
+    }
+
+    /** The entity renderers, made on first use as the game does on its first resource load. */
+    public class_898 method_1561() {
+        if (entityRenderDispatcher == null) {
+            entityRenderDispatcher = new class_898(new class_5617.class_5618(blockRenderManager, entityModels));
+        }
+        return entityRenderDispatcher;
+    }
+
+    /** The block entity renderers, made on first use (host helper). */
+    public class_824 blockEntityRenderDispatcher() {
+        if (blockEntityRenderDispatcher == null) {
+            blockEntityRenderDispatcher = new class_824(new class_5614.class_5615(blockRenderManager));
+        }
+        return blockEntityRenderDispatcher;
     }
 
     /** Connects the client to the player's server level (host helper, the join). */
@@ -84,28 +131,8 @@ public class class_310 {
         return sounds;
     }
 
-    public class_1060 method_1531() {
-        return textures;
-    }
-
-    public class_3300 method_1478() {
-        return resources;
-    }
-
     public class_4599 method_22940() {
         return buffers;
-    }
-
-    public class_898 method_1561() {
-        return entityRenderer;
-    }
-
-    public class_1092 method_1554() {
-        return models;
-    }
-
-    public class_776 method_1541() {
-        return blockRenderer;
     }
 
     /** Runs the task on the client thread: now if already there, else at the next client tick. */
@@ -117,7 +144,10 @@ public class class_310 {
         }
     }
 
-    /** One client tick: moves the particles, runs the queued tasks, ticks the screen and draws a frame. */
+    /**
+     * One client tick: moves the particles, runs the queued tasks, ticks the screen, runs the mods'
+     * end-of-tick work and draws a frame.
+     */
     public void tick() {
         field_1713.method_3057();
         draining = true;
@@ -132,6 +162,7 @@ public class class_310 {
         if (field_1755 != null) {
             field_1755.method_25393();
         }
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         if (field_1755 != null) {
             field_1755.method_25394(new class_332(buffers.method_23000()), 0, 0, 0.0F);
         }

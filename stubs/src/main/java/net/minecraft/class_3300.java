@@ -21,6 +21,7 @@ public class class_3300 {
         this("data");
     }
 
+    /** A resource manager over the classpath's "data" (server) or "assets" (client) files (host helper). */
     public class_3300(String root) {
         this.root = root;
     }

@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's PoseStack (class_4587) and its Pose (class_4665): a stack of
-// transforms, kept with JOML.
+// Stand-in for Minecraft's PoseStack (class_4587) and its Pose (class_4665): a real stack of
+// transforms (position and normal matrices), kept with JOML; popping more than was pushed fails as
+// in the game.
 package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.NoSuchElementException;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
@@ -22,6 +24,9 @@ public class class_4587 {
     }
 
     public void method_22909() {
+        if (stack.size() == 1) {
+            throw new NoSuchElementException("pose stack underflow");
+        }
         stack.pop();
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's VertexConsumer (class_4588): the vertex calls this mod makes; the
-// matrix forms transform and hand on to the plain ones.
+// Stand-in for Minecraft's VertexConsumer (class_4588): where vertices and quads are written. The
+// matrix forms transform and hand on to the plain vertex calls, and a baked quad is written vertex
+// by vertex.
 package net.minecraft;
 
 import org.joml.Matrix4f;
@@ -44,7 +45,18 @@ public interface class_4588 {
         return method_22914(n.x, n.y, n.z);
     }
 
-    /** A baked quad; the stand-in's models have none to draw. */
+    /** A baked quad: each vertex of its data (in the block format) moved by the pose, with the face's normal. */
     default void method_22919(class_4587.class_4665 pose, class_777 quad, float r, float g, float b, float a, int light, int overlay) {
+        int[] data = quad.method_3357();
+        int stride = class_290.field_1590.method_1362() / 4;
+        class_2350 face = quad.method_3358();
+        for (int i = 0; i + stride <= data.length; i += stride) {
+            method_56824(pose, Float.intBitsToFloat(data[i]), Float.intBitsToFloat(data[i + 1]), Float.intBitsToFloat(data[i + 2]))
+                    .method_22915(r, g, b, a)
+                    .method_22913(Float.intBitsToFloat(data[i + 4]), Float.intBitsToFloat(data[i + 5]))
+                    .method_22922(overlay)
+                    .method_60803(light)
+                    .method_60831(pose, face.method_10148(), face.method_10164(), face.method_10165());
+        }
     }
 }

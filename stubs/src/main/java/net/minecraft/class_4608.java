@@ -2,8 +2,9 @@
 package net.minecraft;
 
 public final class class_4608 {
+    /** No hurt flash and no white: u 0, v 10. */
+    public static final int field_21444 = 10 << 16;
+
     private class_4608() {
     }
-
-    public static final int field_21444 = 10 << 16;
 }

@@ -69,6 +69,12 @@ public abstract class class_703 {
         this.field_3871 = nz;
     }
 
+    public void method_3084(float red, float green, float blue) {
+        this.field_3861 = red;
+        this.field_3842 = green;
+        this.field_3859 = blue;
+    }
+
     protected void method_3080(float width, float height) {
         this.field_3849 = width;
         this.field_3867 = height;
@@ -82,14 +88,13 @@ public abstract class class_703 {
         return !field_3862;
     }
 
+    /** The particle's tint, red, green and blue (host helper). */
+    public float[] color() {
+        return new float[]{field_3861, field_3842, field_3859};
+    }
+
     /** Where the particle is (host helper). */
     public class_243 position() {
         return new class_243(field_3874, field_3854, field_3871);
-    }
-
-    public void method_3084(float r, float g, float b) {
-        this.field_3861 = r;
-        this.field_3842 = g;
-        this.field_3859 = b;
     }
 }
