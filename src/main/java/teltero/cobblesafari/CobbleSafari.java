@@ -4,8 +4,14 @@ import teltero.cobblesafari.advancement.ModCriteria;
 import teltero.cobblesafari.block.hyperspace.HyperspaceLogStripping;
 import teltero.cobblesafari.block.misc.LostItemInteractionHandler;
 import teltero.cobblesafari.command.ModCommands;
+import teltero.cobblesafari.config.MiscConfig;
 import teltero.cobblesafari.csboss.BossBattleManager;
 import teltero.cobblesafari.csboss.CsBossDefinitions;
+import teltero.cobblesafari.cstrader.logic.CsTraderRegistry;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceClusterDataLoader;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceSkyMapService;
+import teltero.cobblesafari.dungeon.hyperspace.obstacle.ObstacleRuleDataLoader;
+import teltero.cobblesafari.dungeon.PortalSpawnConfig;
 import teltero.cobblesafari.dungeon.sub.SubDungeonGeneration;
 import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
 import teltero.cobblesafari.event.DimensionTimerDeathHandler;
@@ -17,6 +23,7 @@ import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModComponents;
 import teltero.cobblesafari.init.ModEffects;
 import teltero.cobblesafari.init.ModEntities;
+import teltero.cobblesafari.init.ModFeatures;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.init.ModParticles;
 import teltero.cobblesafari.init.ModSounds;
@@ -25,7 +32,13 @@ import teltero.cobblesafari.item.ultraloot.ReconArmorLogic;
 import teltero.cobblesafari.manager.BannedItemsManager;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.ModNetworking;
+import teltero.cobblesafari.network.ObstacleConfigSyncPayload;
+import teltero.cobblesafari.objectives.DimensionalObjectivesDataLoader;
+import teltero.cobblesafari.objectives.ObjectivesManager;
 import teltero.cobblesafari.network.UltraLootConfigSyncPayload;
+import teltero.cobblesafari.onboarding.OnboardingService;
+import teltero.cobblesafari.safari.MudBallCauldronHandler;
+import teltero.cobblesafari.safari.SafariDroneExitHandler;
 import teltero.cobblesafari.security.RateLimiter;
 import teltero.cobblesafari.warpride.RiderBodyGuard;
 import teltero.cobblesafari.warpride.WarpRideManager;
@@ -66,6 +79,7 @@ public class CobbleSafari implements ModInitializer {
         ModItems.register();
         ModBlockEntities.register();
         ModEntities.register();
+        ModFeatures.register();
         ModNetworking.register();
 
         UseBlockCallback.EVENT.register((player, level, hand, hit) -> HyperspaceLogStripping.tryStrip(player, level, hand, hit.method_17777()));
@@ -126,6 +140,38 @@ public class CobbleSafari implements ModInitializer {
         ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsBossDefinitions.load(resources));
         ServerTickEvents.END_SERVER_TICK.register(BossBattleManager::tick);
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> BossBattleManager.stopAll());
+
+        // Obstacles and dimensional objectives.
+        ObjectivesManager.register();
+        ServerLifecycleEvents.SERVER_STARTED.register(CobbleSafari::loadObjectiveData);
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> loadObjectiveData(server));
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            ObjectivesManager.tickContext(server);
+            ObjectivesManager.tickDailyScheduler(server);
+        });
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
+            ObstacleConfigSyncPayload.syncToPlayer(handler.method_32311());
+            ObjectivesManager.onPlayerJoin(handler.method_32311());
+        });
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> ObjectivesManager.onPlayerDisconnect(handler.method_32311().method_5667()));
+        // Onboarding: the saved settings, and the operators' prompt on login.
+        ServerLifecycleEvents.SERVER_STARTING.register(server -> {
+            MiscConfig.load();
+            PortalSpawnConfig.load();
+        });
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> OnboardingService.onLoginComplete(handler.method_32311()));
+        // Hyperspace: cluster data, and the sky maps of the instances.
+        ServerLifecycleEvents.SERVER_STARTED.register(HyperspaceClusterDataLoader::load);
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> HyperspaceClusterDataLoader.load(server));
+        ServerTickEvents.END_SERVER_TICK.register(HyperspaceSkyMapService::tick);
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> HyperspaceSkyMapService.onPlayerDisconnect(handler.method_32311().method_5667()));
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> HyperspaceSkyMapService.clear());
+        // Safari: mud balls, the drone's exit prompt, the traders.
+        UseBlockCallback.EVENT.register(MudBallCauldronHandler::onUseBlock);
+        ServerTickEvents.END_SERVER_TICK.register(SafariDroneExitHandler::onServerTick);
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> SafariDroneExitHandler.clear(handler.method_32311().method_5667()));
+        ServerLifecycleEvents.SERVER_STARTED.register(server -> CsTraderRegistry.load(server.method_34864()));
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register((server, resources, success) -> CsTraderRegistry.load(resources));
     }
 
     /** Reads the warp-ride difficulty and destinations from data, then tells every player the destinations. */
@@ -133,5 +179,11 @@ public class CobbleSafari implements ModInitializer {
         WarpRideDifficultyLoader.load(server);
         WarpRideDestinationLoader.load(server);
         WarpRideManager.syncDestinationsToAll(server);
+    }
+
+    /** Reads the obstacle rules and the dimensional objectives from data. */
+    private static void loadObjectiveData(MinecraftServer server) {
+        ObstacleRuleDataLoader.load(server);
+        DimensionalObjectivesDataLoader.load(server);
     }
 }

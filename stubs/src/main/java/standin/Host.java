@@ -148,6 +148,22 @@ public final class Host {
         }
     }
 
+    /**
+     * Draws one frame of the client's level: every entity and block entity through its type's
+     * registered renderer. Gives back the buffers, which count what was written.
+     */
+    public net.minecraft.class_4597.class_4598 render() {
+        net.minecraft.class_4597.class_4598 buffers = new net.minecraft.class_4597.class_4598();
+        for (net.minecraft.class_1297 entity : List.copyOf(client.field_1687.entities())) {
+            client.method_1561().method_3954(entity, entity.method_23317(), entity.method_23318(), entity.method_23321(),
+                    entity.method_36454(), 0.0F, new net.minecraft.class_4587(), buffers, net.minecraft.class_761.method_23794(client.field_1687, entity.method_24515()));
+        }
+        for (net.minecraft.class_2586 blockEntity : List.copyOf(client.field_1687.store().blockEntities.values())) {
+            client.blockEntityRenderDispatcher().render(blockEntity, 0.0F, new net.minecraft.class_4587(), buffers);
+        }
+        return buffers;
+    }
+
     /** The player right-clicks the face of the block at pos with the stack in the main hand. */
     public net.minecraft.class_1269 use(net.minecraft.class_1799 stack, class_2338 pos, net.minecraft.class_2350 face) {
         player.method_6122(net.minecraft.class_1268.field_5808, stack);
@@ -158,6 +174,12 @@ public final class Host {
     public net.minecraft.class_1269 useItem(net.minecraft.class_1799 stack) {
         player.method_6122(net.minecraft.class_1268.field_5808, stack);
         return player.field_13974.useItem(net.minecraft.class_1268.field_5808);
+    }
+
+    /** The player uses (right-clicks) the entity: with the main hand, then with the off hand unless that acted. */
+    public net.minecraft.class_1269 useEntity(net.minecraft.class_1297 entity) {
+        net.minecraft.class_1269 result = entity.method_5688(player, net.minecraft.class_1268.field_5808);
+        return result.method_23665() ? result : entity.method_5688(player, net.minecraft.class_1268.field_5810);
     }
 
     /** The player lets go of the item in use. */
@@ -180,6 +202,38 @@ public final class Host {
         int before = player.messages.size();
         server.method_3734().method_44252(player.commandSource(), line);
         return new ArrayList<>(player.messages.subList(before, player.messages.size()));
+    }
+
+    /** The player presses a key (again while it is held: a key repeat); the open screen gets it. */
+    public void pressKey(int key) {
+        client.method_22683().setKeyDown(key, true);
+        if (client.field_1755 != null) {
+            client.field_1755.method_25404(key, 0, 0);
+        }
+    }
+
+    /** The player lets go of a key. */
+    public void releaseKey(int key) {
+        client.method_22683().setKeyDown(key, false);
+        if (client.field_1755 != null) {
+            client.field_1755.method_16803(key, 0, 0);
+        }
+    }
+
+    /** The player clicks a mouse button at a point of the open screen (GUI coordinates). */
+    public void click(double x, double y, int button) {
+        if (client.field_1755 != null) {
+            client.field_1755.method_25402(x, y, button);
+        }
+    }
+
+    /** The player types text into the open screen. */
+    public void type(String text) {
+        for (char c : text.toCharArray()) {
+            if (client.field_1755 != null) {
+                client.field_1755.method_25400(c, 0);
+            }
+        }
     }
 
     /** Stops the server: the players leave, then the stop events fire. */

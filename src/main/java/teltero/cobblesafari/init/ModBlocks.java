@@ -45,7 +45,11 @@ import teltero.cobblesafari.block.hyperspace.HyperspaceLadderBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspacePlanterBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspacePosterBlock;
 import teltero.cobblesafari.block.hyperspace.HyperspaceTriBlock;
+import teltero.cobblesafari.block.hyperspace.ObstacleBlock;
+import teltero.cobblesafari.block.hyperspace.ShardClusterBlock;
+import teltero.cobblesafari.dungeon.hyperspace.obstacle.ObstacleKind;
 import teltero.cobblesafari.block.misc.AirKelpBlock;
+import teltero.cobblesafari.block.misc.AuspiciousPokeballBlock;
 import teltero.cobblesafari.block.misc.AquaticDecorationBlock;
 import teltero.cobblesafari.block.misc.BelltowerBeamBlock;
 import teltero.cobblesafari.block.misc.BelltowerBellBlock;
@@ -58,6 +62,7 @@ import teltero.cobblesafari.block.misc.LiquidBarrierBlock;
 import teltero.cobblesafari.block.misc.LostItemBlock;
 import teltero.cobblesafari.block.misc.LostItemVisualBlock;
 import teltero.cobblesafari.block.nature.MapleLeafPileBlock;
+import teltero.cobblesafari.block.pokestatue.CreativeStatueBlock;
 import teltero.cobblesafari.block.nature.MapleLeavesBlock;
 import teltero.cobblesafari.block.ultraspace.MegapolisBarricadeBlock;
 import teltero.cobblesafari.block.ultraspace.MegapolisLightSpotBlock;
@@ -188,6 +193,16 @@ public final class ModBlocks {
     public static class_2248 CSBOSS_UPDRAFT;
     public static class_2248 CSBOSS_ELECTRICITY;
     public static class_2248 DISTORTION_STONE_BRICKS;
+    // hyperspace obstacles: each id path is its kind's blockName
+    public static class_2248 OBSTACLE_BOULDER;
+    public static class_2248 OBSTACLE_BRAMBLES;
+    public static class_2248 OBSTACLE_SLUDGE;
+    public static class_2248 OBSTACLE_SHARDCLUSTER;
+    public static class_2248 CREATIVE_STATUE;
+    // Shown by block entity renderers only.
+    public static class_2248 WHIRLWIND_DISPLAY;
+    public static class_2248 AUSPICIOUS_POKEBALL_SMALL;
+    public static class_2248 AUSPICIOUS_POKEBALL_SMALL_DISPLAY;
 
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
@@ -222,6 +237,9 @@ public final class ModBlocks {
         registerMisc();
         registerDungeon();
         registerCsBoss();
+        registerObstacles();
+        registerStatues();
+        registerDisplays();
     }
 
     private static void registerBase() {
@@ -351,5 +369,24 @@ public final class ModBlocks {
         CSBOSS_ELECTRICITY = register("csboss_electricity", new CsBossTileBlock(tile, CsBossScorchedTileBlock.WARN_TICKS,
                 CsBossScorchedTileBlock.ACTIVE_TICKS) {});
         DISTORTION_STONE_BRICKS = register("distortion_stone_bricks", class_2248::new, stone());
+    }
+
+    private static void registerObstacles() {
+        OBSTACLE_BOULDER = register(ObstacleKind.BOULDER.blockName(), new ObstacleBlock(stone().method_22488(), ObstacleKind.BOULDER));
+        OBSTACLE_BRAMBLES = register(ObstacleKind.BRAMBLES.blockName(), new ObstacleBlock(model(), ObstacleKind.BRAMBLES));
+        OBSTACLE_SLUDGE = register(ObstacleKind.SLUDGE.blockName(), new ObstacleBlock(model(), ObstacleKind.SLUDGE));
+        OBSTACLE_SHARDCLUSTER = register(ObstacleKind.SHARDCLUSTER.blockName(), ShardClusterBlock::new, stone().method_22488());
+    }
+
+    private static void registerStatues() {
+        // Placed and set up by creative players only.
+        CREATIVE_STATUE = register("creative_statue", CreativeStatueBlock::new, class_4970.class_2251.method_9637().method_9632(-1.0F).method_22488());
+    }
+
+    private static void registerDisplays() {
+        WHIRLWIND_DISPLAY = register("whirlwind_display", class_2248::new, model().method_9634());
+        AUSPICIOUS_POKEBALL_SMALL_DISPLAY = register("auspicious_pokeball_small_display", class_2248::new, model().method_9634());
+        AUSPICIOUS_POKEBALL_SMALL = register("auspicious_pokeball_small",
+                new AuspiciousPokeballBlock(model(), () -> AUSPICIOUS_POKEBALL_SMALL_DISPLAY));
     }
 }

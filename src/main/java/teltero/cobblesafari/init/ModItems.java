@@ -66,6 +66,8 @@ public final class ModItems {
     private static final int CANON_DURABILITY = 465;
     private static final float CELESTEELA_VELOCITY = 2.0F;
     public static class_1792 BALM;
+    public static class_1792 TINKHAMMER;
+    public static class_1792 MUD_BALL;
 
     private static <T extends class_1792> T register(String name, T item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CobbleSafari.MOD_ID, name), item);
@@ -108,6 +110,10 @@ public final class ModItems {
                 ModBlocks.ULTRA_ENTRANCE_PORTAL, ModBlocks.ULTRA_SPAWN_ANCHOR, ModBlocks.HOOPA_RING_PORTAL}) {
             blockItem(block);
         }
+        for (class_2248 block : new class_2248[]{ModBlocks.OBSTACLE_BOULDER, ModBlocks.OBSTACLE_BRAMBLES, ModBlocks.OBSTACLE_SLUDGE,
+                ModBlocks.OBSTACLE_SHARDCLUSTER}) {
+            blockItem(block);
+        }
         register("portal_spawner", new PortalSpawnerBlockItem(ModBlocks.PORTAL_SPAWNER, new class_1792.class_1793()));
         register("belltower_bridge", new BelltowerBridgeBlockItem(ModBlocks.BELLTOWER_BRIDGE, new class_1792.class_1793()));
         for (LostItemSkin skin : LostItemSkin.values()) {
@@ -139,9 +145,13 @@ public final class ModItems {
         GLUTON_ARMOR_LEGGINGS = register("gluton_armor_leggings", gluton(class_1738.class_8051.field_41936));
         GLUTON_ARMOR_BOOTS = register("gluton_armor_boots", gluton(class_1738.class_8051.field_41937));
         BALM = register("balm", new BalmItem(new class_1792.class_1793().method_7889(16)));
+        MUD_BALL = register("mud_ball", new class_1792(new class_1792.class_1793()));
         blockItem(ModBlocks.CSBOSS_TRIGGER);
         blockItem(ModBlocks.CSBOSS_MIMIC);
         blockItem(ModBlocks.DISTORTION_STONE_BRICKS);
+        blockItem(ModBlocks.CREATIVE_STATUE);
+        TINKHAMMER = register("tinkhammer", new class_1792(new class_1792.class_1793().method_7889(1)));
+        blockItem(ModBlocks.AUSPICIOUS_POKEBALL_SMALL);
     }
 
     private static class_1792 recon(class_1738.class_8051 type) {

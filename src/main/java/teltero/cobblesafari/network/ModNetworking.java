@@ -1,7 +1,9 @@
 package teltero.cobblesafari.network;
 
 import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.onboarding.OnboardingService;
 import teltero.cobblesafari.platform.Services;
+import teltero.cobblesafari.safari.SafariDroneExitHandler;
 import teltero.cobblesafari.warpride.network.WarpRideNetworking;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
 
@@ -35,6 +37,8 @@ public final class ModNetworking {
         PayloadTypeRegistry.playS2C().register(WarpRidePayloads.EventPayload.TYPE, WarpRidePayloads.EventPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(OpenPortalSpawnerConfigPayload.TYPE, OpenPortalSpawnerConfigPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(ObjectivesHudSyncPayload.TYPE, ObjectivesHudSyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(ObstacleConfigSyncPayload.TYPE, ObstacleConfigSyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(HyperspaceSkyMapPayload.TYPE, HyperspaceSkyMapPayload.STREAM_CODEC);
 
         PayloadTypeRegistry.playC2S().register(WarpRidePayloads.ReadyPayload.TYPE, WarpRidePayloads.ReadyPayload.STREAM_CODEC);
         PayloadTypeRegistry.playC2S().register(WarpRidePayloads.InputPayload.TYPE, WarpRidePayloads.InputPayload.STREAM_CODEC);
@@ -54,6 +58,22 @@ public final class ModNetworking {
         PayloadTypeRegistry.playC2S().register(SaveCsBossMimicConfigPayload.TYPE, SaveCsBossMimicConfigPayload.STREAM_CODEC);
         ServerPlayNetworking.registerGlobalReceiver(SaveCsBossMimicConfigPayload.TYPE,
                 (payload, context) -> CsBossMimicConfigServerHandler.handleSave(context.player(), payload));
+        PayloadTypeRegistry.playS2C().register(OpenOnboardingPayload.TYPE, OpenOnboardingPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenPokeStatueConfigPayload.TYPE, OpenPokeStatueConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SaveOnboardingPayload.TYPE, SaveOnboardingPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SavePokeStatueConfigPayload.TYPE, SavePokeStatueConfigPayload.STREAM_CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(SaveOnboardingPayload.TYPE,
+                (payload, context) -> OnboardingService.handleSave(context.player(), payload));
+        ServerPlayNetworking.registerGlobalReceiver(SavePokeStatueConfigPayload.TYPE,
+                (payload, context) -> PokeStatueConfigServerHandler.handleSave(context.player(), payload));
+        PayloadTypeRegistry.playS2C().register(OpenTpAcceptPayload.TYPE, OpenTpAcceptPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(CloseTpAcceptPayload.TYPE, CloseTpAcceptPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(TpAcceptResponsePayload.TYPE, TpAcceptResponsePayload.STREAM_CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(TpAcceptResponsePayload.TYPE, (payload, context) -> {
+            if (SafariDroneExitHandler.SOURCE.equals(payload.source())) {
+                SafariDroneExitHandler.handleAcceptResponse(context.player(), payload.accepted());
+            }
+        });
     }
 
     /** Tells every player in the entity's level that it was revived by a rainbow feather. */
@@ -64,6 +84,19 @@ public final class ModNetworking {
                 Services.PLATFORM.sendPayloadToPlayer(player, payload);
             }
         }
+    }
+
+    /** Opens the teleport prompt on the player's screen; the answer comes back with the source. */
+    public static void sendOpenTpAccept(class_3222 player, String dimensionName, String dimensionId, boolean hasEntryFee,
+                                        boolean isCobbledollarFee, int entryFeeAmount, String entryFeeItem, String source,
+                                        boolean alreadyPaidToday) {
+        Services.PLATFORM.sendPayloadToPlayer(player, new OpenTpAcceptPayload(dimensionName, dimensionId, hasEntryFee,
+                isCobbledollarFee, entryFeeAmount, entryFeeItem, source, alreadyPaidToday));
+    }
+
+    /** Closes the player's teleport prompt. */
+    public static void sendCloseTpAccept(class_3222 player) {
+        Services.PLATFORM.sendPayloadToPlayer(player, new CloseTpAcceptPayload());
     }
 
     /** Shows the player the activation of the Rotom device. */

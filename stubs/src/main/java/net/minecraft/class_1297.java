@@ -237,6 +237,14 @@ public abstract class class_1297 implements class_9221 {
     public void method_5636(float yaw) {
     }
 
+    /** Turns the eyes toward the point. */
+    public void method_5702(class_2183.class_2184 anchor, class_243 target) {
+        class_243 eyes = method_33571();
+        double dx = target.field_1352 - eyes.field_1352, dy = target.field_1351 - eyes.field_1351, dz = target.field_1350 - eyes.field_1350;
+        method_36457((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
+        method_36456((float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F);
+    }
+
     public void method_5847(float yaw) {
     }
 
@@ -573,6 +581,17 @@ public abstract class class_1297 implements class_9221 {
         this.glowing = value;
     }
 
+    /** Sets a shared flag by its bit: 1 sneaking, 5 invisible, 6 glowing. */
+    protected void method_5729(int flag, boolean value) {
+        switch (flag) {
+            case 1 -> shiftKeyDown = value;
+            case 5 -> invisible = value;
+            case 6 -> glowing = value;
+            default -> {
+            }
+        }
+    }
+
     public boolean method_5655() {
         return invulnerable;
     }
@@ -600,6 +619,15 @@ public abstract class class_1297 implements class_9221 {
 
     public boolean method_5810() {
         return false;
+    }
+
+    public boolean method_30948() {
+        return false;
+    }
+
+    /** A player uses this entity with the item in that hand. */
+    public class_1269 method_5688(class_1657 player, class_1268 hand) {
+        return class_1269.field_5811;
     }
 
     /** Handles an entity event sent by the server. */
