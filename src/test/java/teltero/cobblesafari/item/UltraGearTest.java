@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModEffects;
 import teltero.cobblesafari.init.ModItems;
-import teltero.cobblesafari.item.ultraloot.GluttonArmorLogic;
 import teltero.cobblesafari.item.ultraloot.StakatakaShieldItem;
 
 import net.minecraft.class_1269;
@@ -18,6 +17,7 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2302;
 import net.minecraft.class_2338;
@@ -89,12 +89,15 @@ class UltraGearTest {
     void eatingInGlutonArmorMakesThePlayerGluttonous() {
         host.player.method_5673(ARMOR[0], new class_1799(ModItems.GLUTON_ARMOR_HELMET));
         host.player.method_5673(ARMOR[1], new class_1799(ModItems.GLUTON_ARMOR_CHESTPLATE));
-        GluttonArmorLogic.onEat(host.player);
+        host.player.method_7344().method_7580(16);
+        host.useItem(new class_1799(class_1802.APPLE));
+        host.tick(32);
+        assertEquals(20, host.player.method_7344().method_7586(), "the apple is eaten");
         class_1293 gluttonous = host.player.method_6112(ModEffects.GLUTTONOUS.holder);
         assertEquals(1, gluttonous.method_5578(), "two pieces");
         host.tick(200);
         assertEquals(3, host.player.method_6112(class_1294.field_5907).method_5578(), "full: the top tier");
-        assertEquals(4.0F, host.player.method_7344().method_7589(), 1.0E-6, "one point drained in 200 ticks");
+        assertEquals(6.4F, host.player.method_7344().method_7589(), 1.0E-5, "one point drained in 200 ticks");
     }
 
     @Test

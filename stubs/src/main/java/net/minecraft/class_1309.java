@@ -267,6 +267,12 @@ public abstract class class_1309 extends class_1297 {
         }
     }
 
+    /** Eats the food: one of the stack is used up (not by a creative player). */
+    public class_1799 method_18866(class_1937 level, class_1799 stack, class_4174 food) {
+        stack.method_57008(1, this);
+        return stack;
+    }
+
     public boolean method_6115() {
         return !activeItem.method_7960();
     }

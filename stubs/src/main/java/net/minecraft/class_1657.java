@@ -93,6 +93,14 @@ public abstract class class_1657 extends class_1309 {
         super.method_5842();
     }
 
+    /** Eating fills the food level and saturation first. */
+    @Override
+    public class_1799 method_18866(class_1937 level, class_1799 stack, class_4174 eaten) {
+        food.method_7580(Math.min(20, food.method_7586() + eaten.nutrition()));
+        food.method_7581(Math.min(food.method_7586(), food.method_7589() + eaten.saturation()));
+        return super.method_18866(level, stack, eaten);
+    }
+
     public boolean method_7337() {
         return abilities.field_7477;
     }

@@ -17,8 +17,11 @@ public class class_1792 implements class_1935 {
     private final class_1792 craftingRemainder;
     @Nullable
     private String descriptionId;
+    @Nullable
+    private final class_4174 food;
 
     public class_1792(class_1793 properties) {
+        this.food = properties.food;
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.craftingRemainder = properties.craftingRemainder;
@@ -45,12 +48,18 @@ public class class_1792 implements class_1935 {
         return class_1269.field_5811;
     }
 
+    /** Food is eaten by a player who needs it (or cannot be hurt); anything else does nothing. */
     public class_1271<class_1799> method_7836(class_1937 level, class_1657 player, class_1268 hand) {
-        return class_1271.method_22430(player.method_5998(hand));
+        class_1799 stack = player.method_5998(hand);
+        if (food != null && (player.method_7344().method_7586() < 20 || player.method_31549().field_7480)) {
+            player.method_6019(hand);
+            return class_1271.method_22428(stack);
+        }
+        return food != null ? class_1271.method_22431(stack) : class_1271.method_22430(stack);
     }
 
     public class_1799 method_7861(class_1799 stack, class_1937 level, class_1309 user) {
-        return stack;
+        return food != null ? user.method_18866(level, stack, food) : stack;
     }
 
     public void method_7888(class_1799 stack, class_1937 level, class_1297 entity, int slot, boolean selected) {
@@ -65,11 +74,11 @@ public class class_1792 implements class_1935 {
     }
 
     public int method_7881(class_1799 stack, class_1309 user) {
-        return 0;
+        return food != null ? 32 : 0;
     }
 
     public class_1839 method_7853(class_1799 stack) {
-        return class_1839.field_8952;
+        return food != null ? class_1839.field_8950 : class_1839.field_8952;
     }
 
     /** Whether the use ends only on letting go, never when its time runs out. */
@@ -115,6 +124,8 @@ public class class_1792 implements class_1935 {
         int maxDamage;
         @Nullable
         class_1792 craftingRemainder;
+        @Nullable
+        class_4174 food;
 
         public class_1793 method_7889(int size) {
             this.maxStackSize = size;
@@ -124,6 +135,11 @@ public class class_1792 implements class_1935 {
         public class_1793 method_7895(int damage) {
             this.maxDamage = damage;
             this.maxStackSize = 1;
+            return this;
+        }
+
+        public class_1793 method_19265(class_4174 food) {
+            this.food = food;
             return this;
         }
 

@@ -26,6 +26,7 @@ public final class class_1802 {
     public static final class_1792 BLUE_DYE = register("blue_dye", new class_1769(class_1767.field_7966, new class_1792.class_1793()));
     public static final class_1792 field_8407 = register("paper", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8639 = register("firework_rocket", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 APPLE = register("apple", new class_1792(new class_1792.class_1793().method_19265(new class_4174(4, 2.4F))));
     public static final class_1792 STICK = register("stick", new class_1792(new class_1792.class_1793()));
 
     private static class_1792 block(String name, class_2248 block) {

@@ -3,6 +3,7 @@ package net.minecraft;
 
 public enum class_1839 {
     field_8952,
+    field_8950,
     field_8949,
     field_8947
 }
