@@ -149,10 +149,20 @@ public final class Host {
     }
 
     /**
-     * Draws one frame of the client's level: every entity and block entity through its type's
-     * registered renderer. Gives back the buffers, which count what was written.
+     * Draws one frame of the client's level: the sky pass (thick fog where the dimension's effects
+     * say so at the camera), then every entity and block entity through its type's registered
+     * renderer. Gives back the buffers, which count what was written.
      */
     public net.minecraft.class_4597.class_4598 render() {
+        net.minecraft.class_4184 camera = client.field_1773.method_19418();
+        net.minecraft.class_243 eye = camera.method_19326();
+        net.minecraft.class_5294 effects = client.field_1687.method_28103();
+        boolean foggy = effects != null && effects.method_28110((int) Math.floor(eye.field_1352), (int) Math.floor(eye.field_1351));
+        org.joml.Matrix4f view = new org.joml.Matrix4f().rotationX((float) Math.toRadians(camera.method_19329()))
+                .rotateY((float) Math.toRadians(camera.method_19330() + 180.0F));
+        org.joml.Matrix4f projection = new org.joml.Matrix4f().perspective((float) Math.toRadians(70.0), 16.0F / 9.0F, 0.05F, 1024.0F);
+        client.field_1769.method_3257(view, projection, 0.0F, camera, foggy, () -> {
+        });
         net.minecraft.class_4597.class_4598 buffers = new net.minecraft.class_4597.class_4598();
         for (net.minecraft.class_1297 entity : List.copyOf(client.field_1687.entities())) {
             client.method_1561().method_3954(entity, entity.method_23317(), entity.method_23318(), entity.method_23321(),

@@ -11,9 +11,16 @@ import teltero.cobblesafari.client.renderer.AuspiciousPokeballBlockEntityRendere
 import teltero.cobblesafari.client.renderer.BakedModelProjectileRenderer;
 import teltero.cobblesafari.client.renderer.CsBossMimicBlockEntityRenderer;
 import teltero.cobblesafari.client.renderer.CsBossUpdraftTileRenderer;
+import teltero.cobblesafari.client.renderer.CsTraderEntityRenderer;
+import teltero.cobblesafari.client.renderer.HikerEntityRenderer;
+import teltero.cobblesafari.client.renderer.HyperspaceSkyMapTexture;
+import teltero.cobblesafari.client.renderer.HyperspaceSkyRenderer;
 import teltero.cobblesafari.client.renderer.LightningSpotBlockEntityRenderer;
 import teltero.cobblesafari.client.renderer.LostItemBlockEntityRenderer;
 import teltero.cobblesafari.client.renderer.NeedleDartRenderer;
+import teltero.cobblesafari.client.renderer.PokeStatueBlockEntityRenderer;
+import teltero.cobblesafari.client.renderer.SafariDroneRenderer;
+import teltero.cobblesafari.client.renderer.ShardClusterBlockEntityRenderer;
 import teltero.cobblesafari.client.renderer.StakatakaShieldRenderer;
 import teltero.cobblesafari.client.renderer.UltraEntrancePortalBlockEntityRenderer;
 import teltero.cobblesafari.client.renderer.UltraLootModels;
@@ -23,6 +30,7 @@ import teltero.cobblesafari.init.ModBlockEntities;
 import teltero.cobblesafari.init.ModEntities;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.init.ModParticles;
+import teltero.cobblesafari.network.HyperspaceSkyMapPayload;
 import teltero.cobblesafari.network.ObstacleConfigSyncPayload;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -30,9 +38,11 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.CoreShaderRegistrationCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.DimensionRenderingRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.minecraft.class_290;
 import net.minecraft.class_2960;
 import net.minecraft.class_5272;
 import net.minecraft.class_5616;
@@ -56,8 +66,13 @@ public class CobbleSafariClient implements ClientModInitializer {
         particles.register(ModParticles.ORANGE_MAPLE_LEAVES, MapleLeafParticle.Provider::new);
         particles.register(ModParticles.YELLOW_MAPLE_LEAVES, MapleLeafParticle.Provider::new);
         ClientPlayNetworking.registerGlobalReceiver(ObstacleConfigSyncPayload.TYPE, (payload, context) -> context.client().execute(payload::apply));
+        ClientPlayNetworking.registerGlobalReceiver(HyperspaceSkyMapPayload.TYPE, (payload, context) -> context.client().execute(() -> HyperspaceSkyMapTexture.accept(payload)));
 
         EntityModelLayerRegistry.registerModelLayer(AttackBellModel.LAYER_LOCATION, AttackBellModel::createBodyLayer);
+        EntityModelLayerRegistry.registerModelLayer(CsTraderEntityRenderer.LAYER_LOCATION, CsTraderEntityRenderer::createBodyLayer);
+        EntityRendererRegistry.register(ModEntities.CS_TRADER, CsTraderEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.HIKER, HikerEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.SAFARI_DRONE, SafariDroneRenderer::new);
         EntityRendererRegistry.register(ModEntities.ATTACK_AIR_SLASH, AttackAirSlashEntityRenderer::new);
         EntityRendererRegistry.register(ModEntities.ATTACK_BELL, AttackBellEntityRenderer::new);
         EntityRendererRegistry.register(ModEntities.ATTACK_LANE_SHADOW, AttackLaneShadowEntityRenderer::new);
@@ -77,9 +92,12 @@ public class CobbleSafariClient implements ClientModInitializer {
         class_5616.method_32144(ModBlockEntities.ULTRA_ENTRANCE_PORTAL, UltraEntrancePortalBlockEntityRenderer::new);
         class_5616.method_32144(ModBlockEntities.ULTRAWARPDIVE, UltraWarpDiveBlockEntityRenderer::new);
         class_5616.method_32144(ModBlockEntities.ULTRA_WORMHOLE, UltraWormholeBlockEntityRenderer::new);
+        class_5616.method_32144(ModBlockEntities.SHARDCLUSTER, ShardClusterBlockEntityRenderer::new);
+        class_5616.method_32144(ModBlockEntities.CREATIVE_STATUE, PokeStatueBlockEntityRenderer::new);
 
         DimensionRenderingRegistry.registerDimensionEffects(HYPERSPACE_EFFECTS, new HyperspaceDimensionEffects());
         DimensionRenderingRegistry.registerDimensionEffects(ULTRA_CRATER_EFFECTS, new UltraCraterDimensionEffects());
+        CoreShaderRegistrationCallback.EVENT.register(context -> context.register(HyperspaceSkyRenderer.SHADER_ID, class_290.field_1592, HyperspaceSkyRenderer::setShader));
 
         class_2960 empty = class_2960.method_60656(UltraLootItemProperties.CANON_EMPTY);
         class_5272.method_27879(ModItems.CELESTEELA_CANON, empty, UltraLootItemProperties::canonEmpty);

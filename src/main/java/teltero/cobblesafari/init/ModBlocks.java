@@ -203,6 +203,7 @@ public final class ModBlocks {
     public static class_2248 WHIRLWIND_DISPLAY;
     public static class_2248 AUSPICIOUS_POKEBALL_SMALL;
     public static class_2248 AUSPICIOUS_POKEBALL_SMALL_DISPLAY;
+    public static class_2248 POKESTATUE_HOLOGRAM_DISPLAY;
 
     private static class_4970.class_2251 stone() {
         return class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F);
@@ -386,6 +387,7 @@ public final class ModBlocks {
     private static void registerDisplays() {
         WHIRLWIND_DISPLAY = register("whirlwind_display", class_2248::new, model().method_9634());
         AUSPICIOUS_POKEBALL_SMALL_DISPLAY = register("auspicious_pokeball_small_display", class_2248::new, model().method_9634());
+        POKESTATUE_HOLOGRAM_DISPLAY = register("pokestatue_hologram_display", class_2248::new, model().method_9634());
         AUSPICIOUS_POKEBALL_SMALL = register("auspicious_pokeball_small",
                 new AuspiciousPokeballBlock(model(), () -> AUSPICIOUS_POKEBALL_SMALL_DISPLAY));
     }

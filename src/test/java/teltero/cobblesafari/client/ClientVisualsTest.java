@@ -5,15 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.util.List;
 
 import teltero.cobblesafari.client.effect.ClientRainbowFeatherFx;
 import teltero.cobblesafari.client.effect.ClientRotomPhoneFx;
+import teltero.cobblesafari.client.renderer.HyperspaceSkyRenderer;
 import teltero.cobblesafari.client.renderer.UltraArmorModels;
 import teltero.cobblesafari.dungeon.DungeonDimensions;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.item.ultraloot.UltraCanonItem;
+import teltero.cobblesafari.network.HyperspaceSkyMapPayload;
+
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1304;
@@ -21,6 +26,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1921;
 import net.minecraft.class_2398;
+import net.minecraft.class_286;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
@@ -38,7 +44,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** R2: dimension effects, item properties, the client tick (shield, recon trails), armor layers and the FX. */
+/** R2: dimension effects, the hyperspace sky, item properties, the client tick (shield, recon trails), armor layers and the FX. */
 class ClientVisualsTest {
     private static final class_1304[] ARMOR = {class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166};
     private Host host;
@@ -56,6 +62,21 @@ class ClientVisualsTest {
         class_638 crater = new class_638(host.server.method_3847(DungeonDimensions.getDungeonById("dungeon_ultraspace").getDimensionKey()));
         assertInstanceOf(UltraCraterDimensionEffects.class, crater.method_28103());
         assertTrue(crater.method_28103().method_28110(0, 0), "thick fog");
+    }
+
+    /** Needs the sky mixin: it runs when the JVM's class loader applies the mixins. */
+    @Test
+    void inHyperspaceTheSkyPassDrawsTheSkyMapInsteadOfTheVanillaSky() {
+        assumeTrue(ClassLoader.getSystemClassLoader().getClass().getName().equals("standin.mixin.MixinClassLoader"));
+        host.render();
+        assertEquals(1, host.client.field_1769.vanillaSkies(), "the overworld's own sky");
+        host.player.method_14251(host.server.method_3847(DungeonDimensions.DUNGEON_PARIS), 0.5, 64.0, 0.5, 0.0F, 0.0F);
+        ServerPlayNetworking.send(host.player, new HyperspaceSkyMapPayload(HyperspaceSkyMapPayload.KIND_MAP, new byte[HyperspaceSkyMapPayload.MAP_BYTES]));
+        host.tick(1);
+        host.render();
+        assertEquals(1, host.client.field_1769.vanillaSkies(), "drawn by the mod instead");
+        assertEquals(HyperspaceSkyRenderer.SHADER_ID.toString(), class_286.lastShader().toString());
+        assertEquals(1, class_286.lastShader().method_35785("MapMode").value(), "with the map bound");
     }
 
     @Test

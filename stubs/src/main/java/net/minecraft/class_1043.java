@@ -9,6 +9,17 @@ public class class_1043 extends class_1044 {
         this.image = image;
     }
 
+    public class_1043(int width, int height, boolean useStb) {
+        this(new class_1011(width, height, useStb));
+    }
+
+    public class_1011 method_4525() {
+        return image;
+    }
+
+    public void method_4524() {
+    }
+
     @Override
     public void method_4625(class_3300 manager) {
     }

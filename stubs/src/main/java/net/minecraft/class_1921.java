@@ -28,7 +28,7 @@ public class class_1921 extends class_4668 {
         return shared(name, texture, class_290.field_1580);
     }
 
-    private static class_1921 shared(String name, @Nullable Object texture, class_293 format) {
+    static class_1921 shared(String name, @Nullable Object texture, class_293 format) {
         String key = texture == null ? name : name + "(" + texture + ")";
         return SHARED.computeIfAbsent(key, k -> new class_1921(k, format, class_293.class_5596.field_27382, 1536,
                 false, false, () -> {
@@ -38,6 +38,10 @@ public class class_1921 extends class_4668 {
 
     public static class_1921 method_23578(class_2960 texture) {
         return of("entity_cutout_no_cull", texture);
+    }
+
+    public static class_1921 method_23576(class_2960 texture) {
+        return of("entity_cutout", texture);
     }
 
     public static class_1921 method_23580(class_2960 texture) {

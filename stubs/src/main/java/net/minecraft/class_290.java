@@ -3,6 +3,8 @@
 package net.minecraft;
 
 public final class class_290 {
+    /** Position: 12 bytes. */
+    public static final class_293 field_1592 = new class_293("position", 12);
     /** Position and colour: 12 + 4 bytes. */
     public static final class_293 field_1576 = new class_293("position_color", 16);
     /** Position, texture and colour: 12 + 8 + 4 bytes. */

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Minecraft client (class_310): the local player and level, the client
 // thread's task queue, the open screen (ticked, and drawn once a tick), options, window, the render
-// parts (models, textures, entity and block entity renderers) and the mods' end-of-tick work.
+// parts (models, textures, shaders, framebuffer, level, entity and block entity renderers) and the
+// mods' end-of-tick work. The client's level follows its player into another dimension.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ public class class_310 {
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
     public final class_757 field_1773 = new class_757(this);
+    public final class_761 field_1769 = new class_761();
     public static final boolean field_1703 = System.getProperty("os.name", "").startsWith("Mac");
     private final class_1041 window = new class_1041();
     private final class_1144 sounds = new class_1144();
@@ -33,9 +35,11 @@ public class class_310 {
     private final class_776 blockRenderManager = new class_776(bakedModels);
     private final class_918 itemRenderer = new class_918(bakedModels);
     private final class_5599 entityModels = new class_5599();
-    private final class_1060 textures = new class_1060();
+    /** The game has one client, whose textures outlive each world it joins: one manager for all. */
+    private static final class_1060 textures = new class_1060();
     private final class_3300 resources = new class_3300("assets");
     private final class_4599 buffers = new class_4599();
+    private final class_276 framebuffer = new class_276(854, 480);
     @Nullable
     private class_898 entityRenderDispatcher;
     @Nullable
@@ -49,6 +53,7 @@ public class class_310 {
 
     public class_310() {
         instance = this;
+        field_1773.loadShaders(resources);
     }
 
     public static class_310 method_1551() {
@@ -69,6 +74,10 @@ public class class_310 {
 
     public class_5599 method_31974() {
         return entityModels;
+    }
+
+    public class_276 method_1522() {
+        return framebuffer;
     }
 
     public class_1060 method_1531() {
@@ -149,6 +158,10 @@ public class class_310 {
      * end-of-tick work and draws a frame.
      */
     public void tick() {
+        if (serverPlayer != null && field_1687 != null && serverPlayer.method_37908().method_27983() != field_1687.method_27983()) {
+            field_1687 = new class_638(serverPlayer.method_37908());
+            field_1724.setLevel(field_1687);
+        }
         field_1713.method_3057();
         draining = true;
         try {

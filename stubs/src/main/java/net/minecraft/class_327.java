@@ -5,6 +5,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joml.Matrix4f;
+
 public class class_327 {
     private static final int CHAR_WIDTH = 6;
 
@@ -12,6 +14,16 @@ public class class_327 {
 
     public int method_1727(String text) {
         return text.length() * CHAR_WIDTH;
+    }
+
+    public int method_27525(class_5348 text) {
+        return method_1727(text.getString());
+    }
+
+    /** Draws the text (nothing is drawn) and gives back the x after it. */
+    public int method_30882(class_2561 text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 buffers,
+                            class_6415 layerType, int background, int light) {
+        return (int) x + method_27525(text);
     }
 
     /** Breaks the text into lines no wider than the width, at spaces where it can. */
@@ -29,6 +41,10 @@ public class class_327 {
             lines.add(new Line(rest));
         }
         return lines;
+    }
+
+    public enum class_6415 {
+        field_33993
     }
 
     private record Line(String text) implements class_5481 {

@@ -40,6 +40,10 @@ public class class_702 {
         return particle;
     }
 
+    public void method_3058(class_703 particle) {
+        particles.add(particle);
+    }
+
     public void method_3051(class_1297 entity, class_2394 effect, int maxAge) {
         particles.add(new Emitter(client.field_1687, entity, effect, maxAge));
     }

@@ -1,6 +1,11 @@
-// Stand-in for Minecraft's GameRenderer (class_757): the camera, the core shaders this mod names,
-// and the floating item overlay (the totem animation), remembered instead of drawn.
+// Stand-in for Minecraft's GameRenderer (class_757): the camera, the core shaders this mod names
+// (and the mods' own, loaded through Fabric's callback), and the floating item overlay (the totem animation), remembered instead of drawn.
 package net.minecraft;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import net.fabricmc.fabric.api.client.rendering.v1.CoreShaderRegistrationCallback;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -13,6 +18,15 @@ public class class_757 {
 
     public class_757(class_310 client) {
         this.camera = new class_4184(client);
+    }
+
+    /** Loads the mods' core shaders, as the game's resource load does (host helper). */
+    void loadShaders(class_3300 resources) {
+        try {
+            CoreShaderRegistrationCallback.EVENT.invoker().registerShaders((id, format, loaded) -> loaded.accept(new class_5944(resources, id)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public class_4184 method_19418() {

@@ -12,7 +12,6 @@ import com.cobblemon.mod.common.api.habitats.HabitatPool;
 import com.cobblemon.mod.common.api.habitats.HabitatSpawn;
 import com.cobblemon.mod.common.block.habitat.HabitatBlockEntity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +26,8 @@ import teltero.cobblesafari.dungeon.DungeonDimensions;
 import teltero.cobblesafari.dungeon.DungeonInstanceCleanup;
 import teltero.cobblesafari.network.HyperspaceSkyMapPayload;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1011;
+import net.minecraft.class_1043;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
@@ -40,13 +40,9 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D3: cluster data, zone resolution and the sky map of a hyperspace instance. */
+/** D3: cluster data, zone resolution and the sky map of a hyperspace instance, down to the client's sky texture. */
 class HyperspaceTest {
-    private static final List<HyperspaceSkyMapPayload> RECEIVED = new ArrayList<>();
-
-    static {
-        ClientPlayNetworking.registerGlobalReceiver(HyperspaceSkyMapPayload.TYPE, (payload, context) -> RECEIVED.add(payload));
-    }
+    private static final class_2960 SKY_MAP = class_2960.method_60655("cobblesafari", "dynamic/hyperspace_sky_map");
 
     private final UUID instance = UUID.randomUUID();
     private Host host;
@@ -55,7 +51,6 @@ class HyperspaceTest {
     @BeforeEach
     void start() {
         host = Host.start();
-        RECEIVED.clear();
         paris = host.server.method_3847(DungeonDimensions.DUNGEON_PARIS);
         DungeonPositionSavedData.get(host.server).putInstance(new DungeonInstanceRecord(instance, "cobblesafari:dungeon_paris", 0,
                 new class_2338(8, 64, 8), 0, 0, 1, 1, 0, 0, 32, null, host.player.method_5667(), 0, 0, 0, 0, false, false, Map.of()));
@@ -80,13 +75,22 @@ class HyperspaceTest {
         host.player.method_14251(paris, 8.5, 64, 8.5, 0.0F, 0.0F);
     }
 
+    private List<HyperspaceSkyMapPayload> received() {
+        return host.client.received.stream().filter(HyperspaceSkyMapPayload.class::isInstance).map(HyperspaceSkyMapPayload.class::cast).toList();
+    }
+
     private HyperspaceSkyMapPayload tickUntilReceived(int maxTicks) {
-        int before = RECEIVED.size();
-        for (int i = 0; i < maxTicks && RECEIVED.size() == before; i++) {
+        int before = received().size();
+        for (int i = 0; i < maxTicks && received().size() == before; i++) {
             host.tick(1);
         }
-        assertEquals(before + 1, RECEIVED.size());
-        return RECEIVED.getLast();
+        assertEquals(before + 1, received().size());
+        return received().getLast();
+    }
+
+    /** The sky texture the client holds, or null when it holds none. */
+    private class_1011 skyTexture() {
+        return host.client.method_1531().method_4619(SKY_MAP) instanceof class_1043 texture ? texture.method_4525() : null;
     }
 
     @Test
@@ -137,13 +141,15 @@ class HyperspaceTest {
         enterInstance();
         // Around the spawn only the 17x17 floor stands: far more than 40% of the square is empty.
         HyperspaceSkyMapService.startForInstance(host.server, instance, host.overworld(), Host.SPAWN);
-        HyperspaceSkyMapPayload map = tickUntilReceived(20);
-        assertEquals(HyperspaceSkyMapPayload.KIND_MAP, map.kind());
-        assertEquals(17 * 17, IntStream.range(0, map.colors().length).filter(i -> map.colors()[i] != 0).count());
+        assertEquals(HyperspaceSkyMapPayload.KIND_MAP, tickUntilReceived(20).kind());
+        class_1011 sky = skyTexture();
+        assertEquals(17 * 17, IntStream.range(0, HyperspaceSkyMapPayload.MAP_BYTES).filter(i -> sky.method_4315(i % 256, i / 256) != 0).count(),
+                "the client's sky texture shows the floor, the rest is clear");
         assertEquals(HyperspaceSkyMapSavedData.Source.SPAWN, HyperspaceSkyMapSavedData.get(host.server).get(instance).source());
 
         host.player.method_14251(host.overworld(), 0.5, 64, 0.5, 0.0F, 0.0F);
         assertEquals(HyperspaceSkyMapPayload.KIND_NONE, tickUntilReceived(10).kind());
+        assertNull(skyTexture(), "released");
 
         HyperspaceZoneSavedData.get(host.server).put(instance, new HyperspaceZone(1, List.of("normal"), List.of()));
         DungeonInstanceCleanup.forceReleaseInstance(host.server, instance);

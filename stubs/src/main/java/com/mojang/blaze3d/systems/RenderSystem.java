@@ -1,5 +1,5 @@
 // Stand-in for blaze3d's RenderSystem: GL state, which the stand-in has none of, so the calls do
-// nothing; the model-view stack and the projection backup are kept.
+// nothing; the model-view stack, the projection backup and the current shader are kept.
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
@@ -18,6 +18,7 @@ public final class RenderSystem {
     private static final Matrix4fStack MODEL_VIEW = new Matrix4fStack(16);
     private static final Matrix4f PROJECTION = new Matrix4f();
     private static final Matrix4f SAVED_PROJECTION = new Matrix4f();
+    private static Supplier<class_5944> shader = () -> null;
 
     private RenderSystem() {
     }
@@ -57,9 +58,17 @@ public final class RenderSystem {
     }
 
     public static void setShader(Supplier<class_5944> shader) {
+        RenderSystem.shader = shader;
+    }
+
+    public static class_5944 getShader() {
+        return shader.get();
     }
 
     public static void setShaderTexture(int unit, class_2960 texture) {
+    }
+
+    public static void setShaderTexture(int unit, int glId) {
     }
 
     public static void setShaderColor(float r, float g, float b, float a) {
@@ -78,6 +87,9 @@ public final class RenderSystem {
     }
 
     public static void enableDepthTest() {
+    }
+
+    public static void disableDepthTest() {
     }
 
     public static void depthFunc(int function) {

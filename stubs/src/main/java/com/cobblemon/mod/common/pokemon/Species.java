@@ -38,6 +38,11 @@ public class Species {
         return form;
     }
 
+    /** The form for the aspects: the standard one (the stand-in keeps one form per species). */
+    public FormData getForm(Set<String> aspects) {
+        return form;
+    }
+
     /** The types, primary first (host helper). */
     public List<ElementalType> getTypes() {
         return types;

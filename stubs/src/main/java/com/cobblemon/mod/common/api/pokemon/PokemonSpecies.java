@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.class_2960;
+import net.minecraft.class_4048;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -44,12 +45,13 @@ public final class PokemonSpecies {
                     JsonObject json = JsonParser.parseString(Resources.read(file.getValue().get(0))).getAsJsonObject();
                     String name = json.get("name").getAsString();
                     JsonObject hitbox = json.has("hitbox") ? json.getAsJsonObject("hitbox") : new JsonObject();
+                    float width = hitbox.has("width") ? hitbox.get("width").getAsFloat() : 1.0F;
+                    float height = hitbox.has("height") ? hitbox.get("height").getAsFloat() : 1.0F;
                     register(new Species(class_2960.method_60655(parts[1], name.toLowerCase(Locale.ROOT)), name,
-                            json.has("nationalPokedexNumber") ? json.get("nationalPokedexNumber").getAsInt() : 0,
-                            hitbox.has("width") ? hitbox.get("width").getAsFloat() : 1.0F,
-                            hitbox.has("height") ? hitbox.get("height").getAsFloat() : 1.0F,
+                            json.has("nationalPokedexNumber") ? json.get("nationalPokedexNumber").getAsInt() : 0, width, height,
                             !json.has("implemented") || json.get("implemented").getAsBoolean(),
-                            new FormData(new Learnset(strings(json, "moves"))), types(json), new HashSet<>(strings(json, "labels"))));
+                            new FormData(new Learnset(strings(json, "moves")), class_4048.method_18385(width, height)), types(json),
+                            new HashSet<>(strings(json, "labels"))));
                 }
             }
         }

@@ -1,0 +1,25 @@
+// Stand-in for Cobblemon's PrimaryAnimation: an animation played over the pose, wrapping another,
+// from the time it started.
+package com.cobblemon.mod.common.client.render.models.blockbench.animation;
+
+public class PrimaryAnimation implements ActiveAnimation {
+    private final ActiveAnimation animation;
+    private float started;
+
+    public PrimaryAnimation(ActiveAnimation animation) {
+        this.animation = animation;
+    }
+
+    public ActiveAnimation getAnimation() {
+        return animation;
+    }
+
+    public void setStarted(float started) {
+        this.started = started;
+    }
+
+    @Override
+    public float getDuration() {
+        return animation.getDuration();
+    }
+}
