@@ -50,11 +50,12 @@ class StartTest {
     }
 
     @Test
-    void launcherAnswersAnUnknownCommandWithTheHostsError() throws Exception {
+    void launcherAnswersAnUnknownCommandWithTheHostsErrorAndShowsTheScreen() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Launcher.run(new ByteArrayInputStream("/frobnicate\n".getBytes(StandardCharsets.UTF_8)), new PrintStream(out, true, StandardCharsets.UTF_8));
+        Launcher.run(new ByteArrayInputStream("/frobnicate\n/cobblesafari onboarding\n".getBytes(StandardCharsets.UTF_8)), new PrintStream(out, true, StandardCharsets.UTF_8));
         String printed = out.toString(StandardCharsets.UTF_8);
         assertTrue(printed.contains("Unknown or incomplete command, see below for error"), printed);
         assertTrue(printed.contains("frobnicate<--[HERE]"), printed);
+        assertTrue(printed.contains("[screen] OnboardingScreen"), printed);
     }
 }

@@ -1,6 +1,7 @@
 // The stand-in host's launcher: plays single player with the mod. Lines read from standard input
 // are what the player types in chat ("/warpride status" runs a command); feedback and chat are
-// printed. The server ticks 20 times a second until the input ends.
+// printed, and so is the client's screen each time it changes ("[screen] TpAcceptScreen"). The
+// server ticks 20 times a second until the input ends.
 package standin;
 
 import java.io.BufferedReader;
@@ -43,6 +44,7 @@ public final class Launcher {
         reader.setDaemon(true);
         reader.start();
         int shown = host.player.messages.size();
+        net.minecraft.class_437 screen = null;
         while (true) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line != null) {
@@ -57,6 +59,10 @@ public final class Launcher {
             }
             host.tick();
             shown = print(host, out, shown);
+            if (host.client.field_1755 != screen) {
+                screen = host.client.field_1755;
+                out.println("[screen] " + (screen == null ? "none" : screen.getClass().getSimpleName()));
+            }
         }
         host.stop();
         print(host, out, shown);

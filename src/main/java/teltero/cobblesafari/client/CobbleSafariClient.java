@@ -1,5 +1,7 @@
 package teltero.cobblesafari.client;
 
+import teltero.cobblesafari.client.effect.ClientRainbowFeatherFx;
+import teltero.cobblesafari.client.effect.ClientRotomPhoneFx;
 import teltero.cobblesafari.client.model.AttackBellModel;
 import teltero.cobblesafari.client.particle.MapleLeafParticle;
 import teltero.cobblesafari.client.renderer.AttackAirSlashEntityRenderer;
@@ -30,8 +32,12 @@ import teltero.cobblesafari.init.ModBlockEntities;
 import teltero.cobblesafari.init.ModEntities;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.init.ModParticles;
+import teltero.cobblesafari.network.ClientNetworking;
 import teltero.cobblesafari.network.HyperspaceSkyMapPayload;
 import teltero.cobblesafari.network.ObstacleConfigSyncPayload;
+import teltero.cobblesafari.network.RainbowFeatherUsedPayload;
+import teltero.cobblesafari.network.RotomPhoneActivationPayload;
+import teltero.cobblesafari.network.UltraLootConfigSyncPayload;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -67,6 +73,12 @@ public class CobbleSafariClient implements ClientModInitializer {
         particles.register(ModParticles.YELLOW_MAPLE_LEAVES, MapleLeafParticle.Provider::new);
         ClientPlayNetworking.registerGlobalReceiver(ObstacleConfigSyncPayload.TYPE, (payload, context) -> context.client().execute(payload::apply));
         ClientPlayNetworking.registerGlobalReceiver(HyperspaceSkyMapPayload.TYPE, (payload, context) -> context.client().execute(() -> HyperspaceSkyMapTexture.accept(payload)));
+        ClientPlayNetworking.registerGlobalReceiver(UltraLootConfigSyncPayload.TYPE, (payload, context) -> context.client().execute(payload::apply));
+        ClientPlayNetworking.registerGlobalReceiver(RainbowFeatherUsedPayload.TYPE,
+                (payload, context) -> context.client().execute(() -> ClientRainbowFeatherFx.accept(payload.entityId())));
+        ClientPlayNetworking.registerGlobalReceiver(RotomPhoneActivationPayload.TYPE,
+                (payload, context) -> context.client().execute(() -> ClientRotomPhoneFx.accept(payload.device())));
+        ClientNetworking.registerFabricClientReceivers();
 
         EntityModelLayerRegistry.registerModelLayer(AttackBellModel.LAYER_LOCATION, AttackBellModel::createBodyLayer);
         EntityModelLayerRegistry.registerModelLayer(CsTraderEntityRenderer.LAYER_LOCATION, CsTraderEntityRenderer::createBodyLayer);

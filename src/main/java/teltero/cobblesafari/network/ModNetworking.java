@@ -4,6 +4,7 @@ import teltero.cobblesafari.CobbleSafari;
 import teltero.cobblesafari.onboarding.OnboardingService;
 import teltero.cobblesafari.platform.Services;
 import teltero.cobblesafari.safari.SafariDroneExitHandler;
+import teltero.cobblesafari.underground.network.UndergroundPayloads;
 import teltero.cobblesafari.warpride.network.WarpRideNetworking;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
 
@@ -74,6 +75,30 @@ public final class ModNetworking {
                 SafariDroneExitHandler.handleAcceptResponse(context.player(), payload.accepted());
             }
         });
+        // Payloads that only ClientNetworking's receivers name: no server part sends them yet.
+        PayloadTypeRegistry.playS2C().register(OpenRuneEditorPayload.TYPE, OpenRuneEditorPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenLostItemConfigPayload.TYPE, OpenLostItemConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenAuspiciousPokeballGoldConfigPayload.TYPE, OpenAuspiciousPokeballGoldConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenAuspiciousPokeballConfigPayload.TYPE, OpenAuspiciousPokeballConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenTeleportPadConfigPayload.TYPE, OpenTeleportPadConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(TeleportPadResultPayload.TYPE, TeleportPadResultPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenLostNoteBookPayload.TYPE, OpenLostNoteBookPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(UndergroundPayloads.GridUpdatePayload.TYPE, UndergroundPayloads.GridUpdatePayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(UndergroundPayloads.StabilityUpdatePayload.TYPE, UndergroundPayloads.StabilityUpdatePayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(UndergroundPayloads.TreasureRevealedPayload.TYPE, UndergroundPayloads.TreasureRevealedPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(UndergroundPayloads.GameEndPayload.TYPE, UndergroundPayloads.GameEndPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(UndergroundPayloads.PlaySoundPayload.TYPE, UndergroundPayloads.PlaySoundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(UndergroundPayloads.TreasureRegistrySyncPayload.TYPE, UndergroundPayloads.TreasureRegistrySyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenRotomPhonePayload.TYPE, OpenRotomPhonePayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenEmptyPhoneConfirmPayload.TYPE, OpenEmptyPhoneConfirmPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(CloseEmptyPhoneConfirmPayload.TYPE, CloseEmptyPhoneConfirmPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(RotomPhoneConfigSyncPayload.TYPE, RotomPhoneConfigSyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(RotomPhoneNotificationPayload.TYPE, RotomPhoneNotificationPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(UnionAppResultPayload.TYPE, UnionAppResultPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(WonderAppResultPayload.TYPE, WonderAppResultPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(GtsAppResultPayload.TYPE, GtsAppResultPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(ChatConversationSyncPayload.TYPE, ChatConversationSyncPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(ChatAppResultPayload.TYPE, ChatAppResultPayload.STREAM_CODEC);
     }
 
     /** Tells every player in the entity's level that it was revived by a rainbow feather. */

@@ -3,10 +3,10 @@ package teltero.cobblesafari.block;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import teltero.cobblesafari.block.pokestatue.CreativeStatueBlockEntity;
+import teltero.cobblesafari.client.screen.PokeStatueConfigScreen;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.network.OpenPokeStatueConfigPayload;
 import teltero.cobblesafari.network.SavePokeStatueConfigPayload;
@@ -25,12 +25,7 @@ import standin.Host;
 
 /** C2: a creative player sneaking opens a creative statue's settings; saving clamps them and syncs. */
 class PokeStatueTest {
-    private static final List<OpenPokeStatueConfigPayload> OPENED = new ArrayList<>();
     private static final class_2338 STATUE = new class_2338(2, 64, 0);
-
-    static {
-        ClientPlayNetworking.registerGlobalReceiver(OpenPokeStatueConfigPayload.TYPE, (payload, context) -> OPENED.add(payload));
-    }
 
     private Host host;
     private class_3218 level;
@@ -41,7 +36,6 @@ class PokeStatueTest {
         level = host.overworld();
         host.gameMode("creative");
         host.use(new class_1799(ModBlocks.CREATIVE_STATUE), STATUE.method_10074(), class_2350.field_11036);
-        OPENED.clear();
     }
 
     @AfterEach
@@ -59,6 +53,11 @@ class PokeStatueTest {
         host.tick();
     }
 
+    /** The settings the statue's screens were opened with. */
+    private List<OpenPokeStatueConfigPayload> opened() {
+        return host.client.received.stream().filter(OpenPokeStatueConfigPayload.class::isInstance).map(OpenPokeStatueConfigPayload.class::cast).toList();
+    }
+
     private CreativeStatueBlockEntity statue() {
         return (CreativeStatueBlockEntity) level.method_8321(STATUE);
     }
@@ -67,13 +66,14 @@ class PokeStatueTest {
     void sneakingCreativeUseOpensTheSettingsAndSavingClampsAndSyncsThem() {
         host.player.method_5660(true);
         sneakUse();
-        assertEquals(new OpenPokeStatueConfigPayload(STATUE, 0, "", 0, 1.0F, -1, "", 0.0F, true, 1.0F, false, true), OPENED.getLast());
+        assertTrue(host.client.field_1755 instanceof PokeStatueConfigScreen);
+        assertEquals(new OpenPokeStatueConfigPayload(STATUE, 0, "", 0, 1.0F, -1, "", 0.0F, true, 1.0F, false, true), opened().getLast());
 
         level.events.clear();
         save(STATUE, "  pikachu ", 7, 9.0F, 0x12345678, 1.7F, 0.004F);
         assertTrue(level.events.contains("block_updated " + STATUE.method_10063()), "clients are sent the new data");
         sneakUse();
-        assertEquals(new OpenPokeStatueConfigPayload(STATUE, 0, "pikachu", 2, 5.0F, 0x345678, "walk", 1.0F, false, 0.01F, true, false), OPENED.getLast());
+        assertEquals(new OpenPokeStatueConfigPayload(STATUE, 0, "pikachu", 2, 5.0F, 0x345678, "walk", 1.0F, false, 0.01F, true, false), opened().getLast());
     }
 
     @Test
@@ -82,7 +82,7 @@ class PokeStatueTest {
         host.player.method_5660(true);
         host.gameMode("survival");
         sneakUse();
-        assertEquals(List.of(), OPENED, "creative and sneaking, both");
+        assertEquals(List.of(), opened(), "creative and sneaking, both");
 
         save(STATUE, "eevee", 1, 2.0F, 0xFF, 0.5F, 2.0F);
         assertEquals("", statue().getSpecies(), "survival save refused");

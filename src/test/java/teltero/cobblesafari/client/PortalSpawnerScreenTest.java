@@ -30,12 +30,10 @@ class PortalSpawnerScreenTest {
     private static final class_2338 SPAWNER = new class_2338(2, 64, 0);
 
     private Host host;
-    private ClientCalls client;
 
     @BeforeEach
     void place() {
         host = Host.start();
-        client = new ClientCalls(host);
         host.gameMode("creative");
         host.use(new class_1799(ModBlocks.PORTAL_SPAWNER), SPAWNER.method_10074(), class_2350.field_11036);
     }
@@ -47,7 +45,7 @@ class PortalSpawnerScreenTest {
 
     private void openScreen() {
         host.use(class_1799.field_8037, SPAWNER, class_2350.field_11036);
-        client.tick(1);
+        host.tick(1);
         assertTrue(host.client.field_1755 instanceof PortalSpawnerConfigScreen);
     }
 
@@ -81,7 +79,7 @@ class PortalSpawnerScreenTest {
         host.type("4x5");
         click(widget(class_4185.class, 1));
         assertNull(host.client.field_1755);
-        client.tick(1);
+        host.tick(1);
         assertEquals("dungeon_paris", ((PortalSpawnerBlockEntity) host.overworld().method_8321(SPAWNER)).getDestination());
         assertEquals(45 * 20, portal().getRemainingLifetimeTicks() + 1);
     }
@@ -91,7 +89,7 @@ class PortalSpawnerScreenTest {
         openScreen();
         click(widget(class_4286.class, 0));
         click(widget(class_4185.class, 0));
-        client.tick(1);
+        host.tick(1);
         assertNull(host.client.field_1755);
         assertNull(portal());
 
@@ -99,7 +97,7 @@ class PortalSpawnerScreenTest {
         click(widget(class_4286.class, 0));
         clearLifespan();
         click(widget(class_4185.class, 1));
-        client.tick(1);
+        host.tick(1);
         assertEquals(30 * 60 * 20, portal().getRemainingLifetimeTicks() + 1);
     }
 }

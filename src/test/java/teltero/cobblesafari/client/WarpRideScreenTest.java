@@ -32,7 +32,6 @@ class WarpRideScreenTest {
     private final double warpAnimSeconds = CONFIG.warpAnimSeconds;
     private final double fadeToBlackSeconds = CONFIG.fadeToBlackSeconds;
     private Host host;
-    private ClientCalls client;
 
     @AfterEach
     void stop() {
@@ -48,9 +47,7 @@ class WarpRideScreenTest {
         if (tutorialSeen) {
             WarpRideTutorialSavedData.get(host.server).markSeen(host.player.method_5667());
         }
-        client = new ClientCalls(host);
         RideWorld.useDevice(host);
-        client.deliver();
     }
 
     private WarpRidePhase phase() {
@@ -68,7 +65,7 @@ class WarpRideScreenTest {
     /** Ticks on until the ride is over on the server. */
     private void rideToTheEnd() {
         for (int i = 0; i < 6000 && riding(); i++) {
-            client.tick(1);
+            host.tick(1);
         }
     }
 
@@ -83,18 +80,18 @@ class WarpRideScreenTest {
             host.pressKey(GLFW_KEY_ENTER);
         }
         Thread.sleep(450);
-        client.tick(2);
+        host.tick(2);
         assertEquals(WarpRidePhase.INTRO, phase());
-        client.tick(70);
+        host.tick(70);
         Thread.sleep(30);
         host.pressKey(GLFW_KEY_A);
-        client.tick(1);
+        host.tick(1);
         assertEquals(1, lane());
 
         rideToTheEnd();
         for (int i = 0; i < 300 && host.client.field_1755 != null; i++) {
             Thread.sleep(10);
-            client.tick(1);
+            host.tick(1);
         }
         assertNull(host.client.field_1755);
         assertEquals(DungeonDimensions.getDungeonById("dungeon_ultraspace").getDimensionKey(), host.player.method_51469().method_27983());
@@ -111,45 +108,45 @@ class WarpRideScreenTest {
         host.click(100, 100, 1);
         host.pressKey(GLFW_KEY_W);
         Thread.sleep(450);
-        client.tick(2);
+        host.tick(2);
         assertEquals(WarpRidePhase.AWAITING_READY, phase());
         host.pressKey(GLFW_KEY_ENTER);
         Thread.sleep(450);
-        client.tick(2);
+        host.tick(2);
         assertEquals(WarpRidePhase.INTRO, phase());
     }
 
     @Test
     void leftRightAndForwardSteerOncePerPressAndNotWhileCoolingDown() throws InterruptedException {
         open(600, true);
-        client.tick(1);
+        host.tick(1);
         assertEquals(WarpRidePhase.INTRO, phase());
-        client.tick(70);
+        host.tick(70);
         host.pressKey(GLFW_KEY_A);
-        client.tick(3);
+        host.tick(3);
         assertEquals(1, lane());
         // The server's cooldown (in ticks) is over, the screen's (100 ms) is not.
         Thread.sleep(30);
         host.pressKey(GLFW_KEY_D);
-        client.tick(3);
+        host.tick(3);
         assertEquals(1, lane());
         host.releaseKey(GLFW_KEY_D);
         Thread.sleep(150);
         host.pressKey(GLFW_KEY_D);
-        client.tick(3);
+        host.tick(3);
         assertEquals(0, lane());
         // A is still held: pressing it again is a key repeat.
         Thread.sleep(150);
         host.pressKey(GLFW_KEY_A);
-        client.tick(3);
+        host.tick(3);
         assertEquals(0, lane());
         host.releaseKey(GLFW_KEY_A);
         host.pressKey(GLFW_KEY_A);
-        client.tick(3);
+        host.tick(3);
         assertEquals(1, lane());
         Thread.sleep(150);
         host.pressKey(GLFW_KEY_W);
-        client.tick(3);
+        host.tick(3);
         assertEquals(5, lane());
     }
 
@@ -157,10 +154,10 @@ class WarpRideScreenTest {
     void escapeTwiceLeavesAndAbortsTheRide() {
         open(600, false);
         host.pressKey(GLFW_KEY_ESCAPE);
-        client.tick(1);
+        host.tick(1);
         assertTrue(riding());
         host.pressKey(GLFW_KEY_ESCAPE);
-        client.tick(1);
+        host.tick(1);
         assertNull(host.client.field_1755);
         assertFalse(riding());
     }
@@ -172,7 +169,7 @@ class WarpRideScreenTest {
         assertTrue(host.player.messages.contains("The wormhole collapsed; your entry was given back"));
         assertTrue(host.client.field_1755 instanceof UltraWarpRideScreen);
         host.pressKey(GLFW_KEY_ESCAPE);
-        client.tick(1);
+        host.tick(1);
         assertNull(host.client.field_1755);
     }
 }

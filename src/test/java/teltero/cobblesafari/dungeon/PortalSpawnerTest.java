@@ -4,13 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import teltero.cobblesafari.block.dungeon.DungeonPortalBlockEntity;
 import teltero.cobblesafari.block.dungeon.PortalSpawnerBlockEntity;
 import teltero.cobblesafari.block.dungeon.PortalSpawnerMode;
 import teltero.cobblesafari.block.dungeon.PortalSpawnerStatus;
+import teltero.cobblesafari.client.screen.PortalSpawnerConfigScreen;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.network.OpenPortalSpawnerConfigPayload;
 import teltero.cobblesafari.network.SavePortalSpawnerConfigPayload;
@@ -30,12 +30,7 @@ import standin.Host;
 
 /** C1: the portal spawner opens a managed dungeon portal on its schedule or a redstone edge. */
 class PortalSpawnerTest {
-    private static final List<OpenPortalSpawnerConfigPayload> OPENED = new ArrayList<>();
     private static final class_2338 SPAWNER = new class_2338(2, 64, 0);
-
-    static {
-        ClientPlayNetworking.registerGlobalReceiver(OpenPortalSpawnerConfigPayload.TYPE, (payload, context) -> OPENED.add(payload));
-    }
 
     private Host host;
     private class_3218 level;
@@ -66,7 +61,8 @@ class PortalSpawnerTest {
     void creativeUseOpensTheSettingsAndSavingRunsTheSchedule() {
         host.use(class_1799.field_8037, SPAWNER, class_2350.field_11036);
         host.tick(1);
-        OpenPortalSpawnerConfigPayload opened = OPENED.getLast();
+        assertTrue(host.client.field_1755 instanceof PortalSpawnerConfigScreen);
+        OpenPortalSpawnerConfigPayload opened = (OpenPortalSpawnerConfigPayload) host.client.received.getLast();
         assertEquals(PortalSpawnerStatus.DISABLED.ordinal(), opened.status());
         assertEquals(List.of("dungeon_distortion", "dungeon_paris"), opened.destinations());
 

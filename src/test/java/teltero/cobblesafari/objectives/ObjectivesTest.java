@@ -18,7 +18,6 @@ import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -29,7 +28,6 @@ import teltero.cobblesafari.dungeon.DungeonInstanceCleanup;
 import teltero.cobblesafari.init.ModStats;
 import teltero.cobblesafari.network.ObjectivesHudSyncPayload;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
@@ -49,7 +47,6 @@ import standin.Host;
 
 /** D5: three objectives per dimension or instance, advanced by catches, fights and obstacles; rewards, daily reset, purge. */
 class ObjectivesTest {
-    private static final List<ObjectivesHudSyncPayload> HUD = new ArrayList<>();
     private Host host;
     private ObjectivesSavedData data;
 
@@ -70,9 +67,6 @@ class ObjectivesTest {
     @BeforeEach
     void start() {
         host = Host.start();
-        // What the client's HUD would receive.
-        ClientPlayNetworking.registerGlobalReceiver(ObjectivesHudSyncPayload.TYPE, (payload, context) -> HUD.add(payload));
-        HUD.clear();
         data = ObjectivesSavedData.get(host.server);
         data.setLastDailyResetEpochDay(LocalDate.now().toEpochDay());
     }
@@ -80,6 +74,12 @@ class ObjectivesTest {
     @AfterEach
     void stop() {
         host.stop();
+    }
+
+    /** The last objectives HUD sync the client was sent. */
+    private ObjectivesHudSyncPayload hud() {
+        return host.client.received.stream().filter(ObjectivesHudSyncPayload.class::isInstance)
+                .map(ObjectivesHudSyncPayload.class::cast).reduce((a, b) -> b).orElseThrow();
     }
 
     private class_3218 enter(String dimension) {
@@ -116,13 +116,13 @@ class ObjectivesTest {
         String key = ObjectiveAssignment.keyOf("cobblesafari:dungeon_paris", instance.instanceId());
         ObjectiveAssignment assignment = data.get(host.player.method_5667(), key);
         assertEquals(3, assignment.tasks().size());
-        assertTrue(HUD.getLast().visible());
-        assertEquals(3, HUD.getLast().objectives().size());
+        assertTrue(hud().visible());
+        assertEquals(3, hud().objectives().size());
 
         catchAndFight();
         assignment.tasks().forEach(task -> assertEquals(1, task.progress(), task.taskId()));
         host.tick(1);
-        HUD.getLast().objectives().forEach(view -> assertEquals(1, view.progress(), view.taskId()));
+        hud().objectives().forEach(view -> assertEquals(1, view.progress(), view.taskId()));
 
         for (int i = 0; i < 6; i++) {
             catchAndFight();
@@ -139,7 +139,7 @@ class ObjectivesTest {
         DungeonInstanceCleanup.forceReleaseInstance(host.server, instance.instanceId());
         assertNull(data.get(host.player.method_5667(), key));
         host.tick(1);
-        assertFalse(HUD.getLast().visible());
+        assertFalse(hud().visible());
     }
 
     @Test
@@ -154,12 +154,12 @@ class ObjectivesTest {
         catchAndFight();
 
         data.setLastDailyResetEpochDay(LocalDate.now().toEpochDay() - 2);
-        HUD.clear();
+        host.client.received.clear();
         host.tick(1);
         ObjectiveAssignment tomorrow = data.get(host.player.method_5667(), "cobblesafari:domedimension");
         assertNotSame(today, tomorrow);
         tomorrow.tasks().forEach(task -> assertEquals(0, task.progress()));
-        assertEquals(3, HUD.getLast().objectives().size());
+        assertEquals(3, hud().objectives().size());
         assertNull(data.get(away, "cobblesafari:domedimension"));
         assertNotNull(data.get(host.player.method_5667(), instanced.key()));
         assertEquals(LocalDate.now().toEpochDay(), data.getLastDailyResetEpochDay());

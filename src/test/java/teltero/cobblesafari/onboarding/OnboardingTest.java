@@ -9,12 +9,10 @@ import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import teltero.cobblesafari.config.MiscConfig;
 import teltero.cobblesafari.dungeon.hyperspace.obstacle.ShardClusterSettings;
-import teltero.cobblesafari.network.ObstacleConfigSyncPayload;
 import teltero.cobblesafari.network.OpenOnboardingPayload;
 import teltero.cobblesafari.network.SaveOnboardingPayload;
 
@@ -28,14 +26,7 @@ import standin.Host;
 
 /** C3: operators are asked once to run the onboarding; its screen's save writes the configs. */
 class OnboardingTest {
-    private static final List<OnboardingChoices> OPENED = new ArrayList<>();
     private static final String PROMPT = "Choose which species and features this server uses: [Open the setup]";
-
-    static {
-        ClientPlayNetworking.registerGlobalReceiver(OpenOnboardingPayload.TYPE, (payload, context) -> OPENED.add(payload.initial()));
-        // The client's handling that the payload names.
-        ClientPlayNetworking.registerGlobalReceiver(ObstacleConfigSyncPayload.TYPE, (payload, context) -> payload.apply());
-    }
 
     @TempDir
     Path dir;
@@ -59,6 +50,11 @@ class OnboardingTest {
         host.tick();
     }
 
+    /** The choices each onboarding screen the client was sent opened with. */
+    private List<OnboardingChoices> opened() {
+        return host.client.received.stream().filter(OpenOnboardingPayload.class::isInstance).map(p -> ((OpenOnboardingPayload) p).initial()).toList();
+    }
+
     private JsonObject config(String name) throws Exception {
         return JsonParser.parseString(Files.readString(dir.resolve("config/cobblesafari/" + name))).getAsJsonObject();
     }
@@ -68,7 +64,7 @@ class OnboardingTest {
         assertTrue(start().player.messages.contains(PROMPT));
         host.command("/cobblesafari onboarding");
         host.tick();
-        assertEquals(new OnboardingChoices(false, false, false, false, true, true, true, false), OPENED.getLast());
+        assertEquals(new OnboardingChoices(false, false, false, false, true, true, true, false), opened().getLast());
 
         OnboardingChoices chosen = new OnboardingChoices(true, false, true, false, false, true, false, true);
         save(chosen);
@@ -85,7 +81,7 @@ class OnboardingTest {
         assertFalse(start().player.messages.contains(PROMPT), "asked once only");
         host.command("/cobblesafari onboarding");
         host.tick();
-        assertEquals(chosen, OPENED.getLast());
+        assertEquals(chosen, opened().getLast());
     }
 
     @Test
@@ -98,10 +94,10 @@ class OnboardingTest {
         assertFalse(ShardClusterSettings.clientEnabled(), "unchanged: no resync");
 
         host.server.method_3760().deop(host.player.method_7334());
-        int opened = OPENED.size();
+        int opened = opened().size();
         host.command("/cobblesafari onboarding");
         host.tick();
-        assertEquals(opened, OPENED.size());
+        assertEquals(opened, opened().size());
         save(new OnboardingChoices(true, true, true, true, false, false, false, false));
         assertFalse(MiscConfig.getOnboardingState().legendariesAndMythicals, "a non-operator's save is refused");
         assertTrue(MiscConfig.isBalloonEnabled());

@@ -3,9 +3,9 @@ package teltero.cobblesafari.safari;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import teltero.cobblesafari.client.screen.TpAcceptScreen;
 import teltero.cobblesafari.data.TimerScope;
 import teltero.cobblesafari.entity.SafariDroneEntity;
 import teltero.cobblesafari.init.ModEntities;
@@ -22,7 +22,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
-import net.minecraft.class_8710;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -32,17 +31,10 @@ import standin.Host;
 
 /**
  * D6: a drone hovers over the safari; using it, or standing still under it, opens the exit prompt
- * on the client (the payload TpAcceptScreen is opened from), and accepting returns the player to
- * where they entered. The answers are sent as the screen sends them.
+ * on the client; answers count once. The answers are sent as the screen sends them.
  */
 class SafariDroneTest {
-    private static final List<class_8710> RECEIVED = new ArrayList<>();
     private static final class_2338 ORIGIN = new class_2338(3, 64, 3);
-
-    static {
-        ClientPlayNetworking.registerGlobalReceiver(OpenTpAcceptPayload.TYPE, (payload, context) -> RECEIVED.add(payload));
-        ClientPlayNetworking.registerGlobalReceiver(CloseTpAcceptPayload.TYPE, (payload, context) -> RECEIVED.add(payload));
-    }
 
     private Host host;
     private class_3218 safari;
@@ -51,7 +43,6 @@ class SafariDroneTest {
     @BeforeEach
     void enterTheSafari() {
         host = Host.start();
-        RECEIVED.clear();
         safari = host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654("cobblesafari:domedimension")));
         for (int x = -2; x <= 2; x++) {
             for (int z = -2; z <= 2; z++) {
@@ -71,7 +62,7 @@ class SafariDroneTest {
     }
 
     private List<OpenTpAcceptPayload> prompts() {
-        return RECEIVED.stream().filter(OpenTpAcceptPayload.class::isInstance).map(OpenTpAcceptPayload.class::cast).toList();
+        return host.client.received.stream().filter(OpenTpAcceptPayload.class::isInstance).map(OpenTpAcceptPayload.class::cast).toList();
     }
 
     private void answer(boolean accepted) {
@@ -84,7 +75,7 @@ class SafariDroneTest {
     }
 
     @Test
-    void standingStillUnderTheHoveringDroneAsksToLeaveAndAcceptingReturnsThePlayer() {
+    void standingStillUnderTheHoveringDroneAsksToLeave() {
         host.tick(70);
         assertEquals(66.0, drone.method_23318(), 1e-9, "two blocks over the ground");
         assertTrue(prompts().isEmpty(), "not yet three seconds under it");
@@ -92,11 +83,7 @@ class SafariDroneTest {
         OpenTpAcceptPayload prompt = prompts().getLast();
         assertEquals("Safari Zone", prompt.dimensionName());
         assertEquals(SafariDroneExitHandler.SOURCE, prompt.source());
-
-        answer(true);
-        assertEquals(class_1937.field_25179, host.player.method_37908().method_27983());
-        assertEquals(ORIGIN, host.player.method_24515());
-        assertEquals("You left the Safari.", host.player.messages.getLast());
+        assertTrue(host.client.field_1755 instanceof TpAcceptScreen, "the prompt is on screen; client/TpAcceptScreenTest answers it");
     }
 
     @Test
@@ -119,7 +106,7 @@ class SafariDroneTest {
         host.useEntity(drone);
         host.player.method_5814(1.5, 64.0, 0.5);
         host.tick(1);
-        assertTrue(RECEIVED.getLast() instanceof CloseTpAcceptPayload, "moving away closes the prompt");
+        assertTrue(host.client.received.getLast() instanceof CloseTpAcceptPayload, "moving away closes the prompt");
         assertEquals("You moved away; the Safari exit was cancelled.", host.player.messages.getLast());
         answer(true);
         assertTrue(inSafari());

@@ -1,6 +1,5 @@
 package teltero.cobblesafari.warpride;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -17,7 +16,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_8710;
+import net.minecraft.class_310;
 
 import standin.Host;
 
@@ -26,20 +25,7 @@ import standin.Host;
  * wormhole device in front of them, and the payloads the client was sent.
  */
 public final class RideWorld {
-    public static final List<class_8710> RECEIVED = new ArrayList<>();
     public static final class_2338 DEVICE = new class_2338(0, 64, 2);
-
-    static {
-        listen(WarpRidePayloads.OpenPayload.TYPE);
-        listen(WarpRidePayloads.DestinationSyncPayload.TYPE);
-        listen(WarpRidePayloads.WavesPayload.TYPE);
-        listen(WarpRidePayloads.StatePayload.TYPE);
-        listen(WarpRidePayloads.EventPayload.TYPE);
-    }
-
-    private static <T extends class_8710> void listen(class_8710.class_9154<T> type) {
-        ClientPlayNetworking.registerGlobalReceiver(type, (payload, context) -> RECEIVED.add(payload));
-    }
 
     private RideWorld() {
     }
@@ -47,7 +33,6 @@ public final class RideWorld {
     /** Starts a server whose player has a parent session of the given seconds and a device placed. */
     public static Host start(int parentSeconds) {
         Host host = Host.start();
-        RECEIVED.clear();
         UUID instance = UUID.randomUUID();
         DungeonPositionSavedData.get(host.server).putInstance(new DungeonInstanceRecord(instance, "minecraft:overworld", 0,
                 Host.SPAWN, -1, -1, 0, 0, 0, 0, 16, null, host.player.method_5667(), 0, 0, 0, 0, false, false, Map.of()));
@@ -89,6 +74,6 @@ public final class RideWorld {
     }
 
     public static <T> List<T> received(Class<T> type) {
-        return RECEIVED.stream().filter(type::isInstance).map(type::cast).toList();
+        return class_310.method_1551().received.stream().filter(type::isInstance).map(type::cast).toList();
     }
 }

@@ -28,7 +28,6 @@ class WarpRideDataTest {
 
     @Test
     void dataLoadsAtStartAndReloadAndIsSyncedToPlayers() {
-        RideWorld.RECEIVED.clear();
         host = Host.start();
         host.tick(1);
         assertEquals(3000, WarpRideDifficultyLoader.get().noBonusDistance());

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AbstractWidget (class_339): a box on screen that a left click inside
-// activates while it is visible and active. Drawing does nothing.
+// activates while it is visible and active; a visible widget draws itself (the stand-in draws nothing).
 package net.minecraft;
 
 public abstract class class_339 implements class_4068, class_364, class_8021 {
@@ -43,6 +43,13 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        if (field_22764) {
+            method_48579(graphics, mouseX, mouseY, partialTick);
+        }
+    }
+
+    /** Draws the widget itself (renderWidget), while it is visible. */
+    protected void method_48579(class_332 graphics, int mouseX, int mouseY, float partialTick) {
     }
 
     @Override

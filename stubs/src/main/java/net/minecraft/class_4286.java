@@ -36,6 +36,7 @@ public class class_4286 extends class_339 {
         private int x;
         private int y;
         private boolean checked;
+        private int maxWidth = Integer.MAX_VALUE;
         private class_8930 callback = (checkbox, value) -> {
         };
 
@@ -55,13 +56,23 @@ public class class_4286 extends class_339 {
             return this;
         }
 
+        public class_8929 method_61131(int maxWidth) {
+            this.maxWidth = maxWidth;
+            return this;
+        }
+
+        /** The tooltip is only drawn, and drawing does nothing here. */
+        public class_8929 method_54793(class_7919 tooltip) {
+            return this;
+        }
+
         public class_8929 method_54791(class_8930 callback) {
             this.callback = callback;
             return this;
         }
 
         public class_4286 method_54788() {
-            int width = BOX_SIZE + TEXT_GAP + font.method_1727(message.getString());
+            int width = Math.min(maxWidth, BOX_SIZE + TEXT_GAP + font.method_1727(message.getString()));
             return new class_4286(x, y, width, message, checked, callback);
         }
     }

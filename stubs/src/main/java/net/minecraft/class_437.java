@@ -42,6 +42,11 @@ public abstract class class_437 implements class_364, class_4068 {
         return widget;
     }
 
+    /** Gives the element the focus (setFocused): keys and typed characters go to it. */
+    public void method_25395(@Nullable class_364 element) {
+        this.focused = element;
+    }
+
     public List<? extends class_364> method_25396() {
         return children;
     }

@@ -1,5 +1,7 @@
 package teltero.cobblesafari.block.pokestatue;
 
+import java.util.Locale;
+
 /**
  * The kinds of statue: each has its own set of modes and its own largest scale.
  */
@@ -16,6 +18,16 @@ public enum PokeStatueVariant {
         this.maxScale = maxScale;
     }
 
+    /** Unknown ids fall back to the first variant. */
+    public static PokeStatueVariant byId(int id) {
+        for (PokeStatueVariant variant : values()) {
+            if (variant.id == id) {
+                return variant;
+            }
+        }
+        return values()[0];
+    }
+
     public int getId() {
         return id;
     }
@@ -26,5 +38,20 @@ public enum PokeStatueVariant {
 
     public float getMaxScale() {
         return maxScale;
+    }
+
+    /** The mode one step in the direction from mode, wrapping round at both ends. */
+    public int cycleMode(int mode, int direction) {
+        return Math.floorMod(mode + direction, modeCount);
+    }
+
+    /** The translation key naming what this variant's mode picks. */
+    public String modeLabelKey() {
+        return "gui.cobblesafari.pokestatue." + name().toLowerCase(Locale.ROOT) + ".mode";
+    }
+
+    /** The translation key of one of this variant's modes. */
+    public String modeValueKey(int mode) {
+        return modeLabelKey() + "." + mode;
     }
 }

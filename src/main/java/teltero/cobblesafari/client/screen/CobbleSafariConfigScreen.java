@@ -1,6 +1,9 @@
 package teltero.cobblesafari.client.screen;
 
+import java.util.function.Consumer;
+
 import net.minecraft.class_2561;
+import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
@@ -18,6 +21,7 @@ public abstract class CobbleSafariConfigScreen extends class_437 {
 	private static final int LABEL_GAP = 2;
 	private static final int ROW_GAP = 4;
 	private static final int BOTTOM_MARGIN = 28;
+	private static final int TICKBOX_GAP = 4;
 
 	protected CobbleSafariConfigScreen(class_2561 title) {
 		super(title);
@@ -25,6 +29,11 @@ public abstract class CobbleSafariConfigScreen extends class_437 {
 
 	protected int panelLeft() {
 		return (field_22789 - PANEL_WIDTH) / 2;
+	}
+
+	/** The first row's top: below the title, with room for that row's label above it. */
+	protected int contentTopY() {
+		return TITLE_Y + field_22793.field_2000 + ROW_GAP + field_22793.field_2000 + LABEL_GAP;
 	}
 
 	protected int bottomRowY() {
@@ -47,6 +56,22 @@ public abstract class CobbleSafariConfigScreen extends class_437 {
 		return addScroll(box);
 	}
 
+	/** Puts the keyboard focus on the field, so typing goes there at once. */
+	protected void focusScroll(class_342 box) {
+		method_25395(box);
+	}
+
+	/**
+	 * Adds a tickbox on the label line of the row at y, flush with the panel's right edge; a click
+	 * ticks or unticks it and tells onChange.
+	 */
+	protected TitleTickbox addTitleTickbox(int y, class_2561 label, boolean ticked, Consumer<Boolean> onChange) {
+		int size = field_22793.field_2000;
+		int width = size + TICKBOX_GAP + field_22793.method_1727(label.getString());
+		return addScroll(new TitleTickbox(field_22793, panelLeft() + PANEL_WIDTH - width, y - size - LABEL_GAP, width,
+				label, ticked, onChange));
+	}
+
 	/** Draws the label just above a visible field. */
 	protected void drawFieldLabel(class_332 g, class_342 box, String key) {
 		if (box.method_1885()) {
@@ -66,4 +91,39 @@ public abstract class CobbleSafariConfigScreen extends class_437 {
 
 	/** The screen's edit boxes. */
 	protected abstract class_342[] editBoxes();
+
+	/** A small tickbox with its label, drawn on a row's label line. */
+	protected static final class TitleTickbox extends class_339 {
+		private final class_327 font;
+		private final Consumer<Boolean> onChange;
+		private boolean ticked;
+
+		private TitleTickbox(class_327 font, int x, int y, int width, class_2561 label, boolean ticked,
+				Consumer<Boolean> onChange) {
+			super(x, y, width, font.field_2000, label);
+			this.font = font;
+			this.ticked = ticked;
+			this.onChange = onChange;
+		}
+
+		/** Sets the tick without telling the callback. */
+		public void setTicked(boolean ticked) {
+			this.ticked = ticked;
+		}
+
+		@Override
+		public void method_25348(double mouseX, double mouseY) {
+			ticked = !ticked;
+			onChange.accept(ticked);
+		}
+
+		@Override
+		protected void method_48579(class_332 g, int mouseX, int mouseY, float partialTick) {
+			int x = method_46426();
+			int y = method_46427();
+			g.method_25294(x, y, x + field_22759, y + field_22759, 0xFFA0A0A0);
+			g.method_25294(x + 1, y + 1, x + field_22759 - 1, y + field_22759 - 1, ticked ? 0xFF55FF55 : 0xFF000000);
+			g.method_51439(font, method_25369(), x + field_22759 + TICKBOX_GAP, y + 1, 0xA0A0A0, false);
+		}
+	}
 }

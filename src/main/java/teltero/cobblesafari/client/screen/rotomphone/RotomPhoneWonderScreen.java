@@ -1,0 +1,28 @@
+package teltero.cobblesafari.client.screen.rotomphone;
+
+import java.util.List;
+
+import teltero.cobblesafari.client.screen.InfoScreen;
+import teltero.cobblesafari.network.WonderAppResultPayload;
+
+import net.minecraft.class_2561;
+
+/**
+ * The phone's wonder trade app. Its snapshots carry no data, so the screen shows its title.
+ */
+public class RotomPhoneWonderScreen extends InfoScreen {
+
+	public RotomPhoneWonderScreen() {
+		super(class_2561.method_43471("gui.cobblesafari.rotomphone.wonder.title"));
+	}
+
+	@Override
+	protected List<class_2561> lines() {
+		return List.of();
+	}
+
+	/** The server's snapshot: the screen is laid out again from what it holds. */
+	public void applyServerSnapshot(WonderAppResultPayload snapshot) {
+		method_25423(field_22787, field_22789, field_22790);
+	}
+}

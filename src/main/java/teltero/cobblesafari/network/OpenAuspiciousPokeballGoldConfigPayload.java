@@ -1,0 +1,23 @@
+package teltero.cobblesafari.network;
+
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9139;
+
+/**
+ * Asks the client to open the gold auspicious poke ball config screen. It carries nothing.
+ */
+public record OpenAuspiciousPokeballGoldConfigPayload() implements class_8710 {
+
+    public static final class_8710.class_9154<OpenAuspiciousPokeballGoldConfigPayload> TYPE =
+            new class_8710.class_9154<>(class_2960.method_60655("cobblesafari", "open_auspicious_pokeball_gold_config"));
+
+    public static final class_9139<class_2540, OpenAuspiciousPokeballGoldConfigPayload> STREAM_CODEC = class_9139.method_56437(
+            (buf, p) -> { }, buf -> new OpenAuspiciousPokeballGoldConfigPayload());
+
+    @Override
+    public class_8710.class_9154<? extends class_8710> method_56479() {
+        return TYPE;
+    }
+}

@@ -1,0 +1,128 @@
+package teltero.cobblesafari.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE;
+
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import teltero.cobblesafari.block.csboss.CsBossMimicBlock;
+import teltero.cobblesafari.block.csboss.CsBossMimicBlockEntity;
+import teltero.cobblesafari.block.pokestatue.CreativeStatueBlockEntity;
+import teltero.cobblesafari.client.screen.CsBossMimicConfigScreen;
+import teltero.cobblesafari.client.screen.OnboardingScreen;
+import teltero.cobblesafari.client.screen.PokeStatueConfigScreen;
+import teltero.cobblesafari.init.ModBlocks;
+
+import net.minecraft.class_1799;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_339;
+import net.minecraft.class_4185;
+import net.minecraft.class_4286;
+import net.minecraft.class_5676;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Host;
+
+/** C3, C2 and X3, client side: the config screens the server opens save what the player sets through their widgets. */
+class ConfigScreensTest {
+    private static final class_2338 BLOCK = new class_2338(2, 64, 0);
+
+    @TempDir
+    Path dir;
+    private Host host;
+    private final String gameDir = System.getProperty("standin.gameDir");
+
+    @AfterEach
+    void stop() {
+        host.stop();
+        System.setProperty("standin.gameDir", gameDir == null ? "run" : gameDir);
+    }
+
+    /** A creative player (sneaking or not) with the block placed in front of them, used with an empty hand. */
+    private void useNewBlock(net.minecraft.class_2248 block, boolean sneaking) {
+        host = Host.start();
+        host.gameMode("creative");
+        host.player.method_5660(sneaking);
+        host.use(new class_1799(block), BLOCK.method_10074(), class_2350.field_11036);
+        host.use(class_1799.field_8037, BLOCK, class_2350.field_11036);
+        host.tick(1);
+    }
+
+    private void click(Class<? extends class_339> type, int index) {
+        Screens.click(host, Screens.widgets(host, type).get(index));
+    }
+
+    private boolean config(String file, String path) throws Exception {
+        var json = JsonParser.parseString(Files.readString(dir.resolve("config/cobblesafari/" + file))).getAsJsonObject();
+        for (String key : path.split("/", -1)) {
+            if (!json.get(key).isJsonObject()) {
+                return json.get(key).getAsBoolean();
+            }
+            json = json.getAsJsonObject(key);
+        }
+        throw new IllegalArgumentException(path);
+    }
+
+    @Test
+    void theOnboardingCommandsScreenSavesItsTicksAndEscSavesNothingButHintsTheRerun() throws Exception {
+        System.setProperty("standin.gameDir", dir.toString());
+        host = Host.start();
+        host.command("/cobblesafari onboarding");
+        host.tick(1);
+        click(class_4286.class, 0);
+        click(class_4286.class, 4);
+        click(class_4185.class, 0);
+        assertNull(host.client.field_1755);
+        host.tick(1);
+        assertTrue(config("misc.json", "onboardingState/legendariesAndMythicals"));
+        assertFalse(config("portal_spawns.json", "enabled"));
+
+        host.command("/cobblesafari onboarding");
+        host.tick(1);
+        click(class_4286.class, 4);
+        host.pressKey(GLFW_KEY_ESCAPE);
+        host.tick(1);
+        assertFalse(config("portal_spawns.json", "enabled"));
+        assertEquals("You can choose these settings later with /cobblesafari onboarding.", host.client.field_1724.messages.getLast());
+    }
+
+    @Test
+    void theStatueScreenSavesTheTypedSpeciesTheWrappedModeAndTheStepperValue() {
+        useNewBlock(ModBlocks.CREATIVE_STATUE, true);
+        assertInstanceOf(PokeStatueConfigScreen.class, host.client.field_1755);
+        host.type("pikachu");
+        click(class_4185.class, 0);
+        click(class_4185.class, 7);
+        click(class_4185.class, 9);
+        assertNull(host.client.field_1755);
+        host.tick(1);
+        CreativeStatueBlockEntity statue = (CreativeStatueBlockEntity) host.overworld().method_8321(BLOCK);
+        assertEquals(List.of("pikachu", 2, 0.1F, true), List.of(statue.getSpecies(), statue.getMode(), statue.getProgress(), statue.isAnimationFixed()));
+    }
+
+    @Test
+    void theMimicScreenSavesTheTypedBlockAndMode() {
+        useNewBlock(ModBlocks.CSBOSS_MIMIC, false);
+        assertInstanceOf(CsBossMimicConfigScreen.class, host.client.field_1755);
+        host.type("minecraft:stone");
+        click(class_5676.class, 0);
+        click(class_4185.class, 1);
+        host.tick(1);
+        CsBossMimicBlockEntity mimic = (CsBossMimicBlockEntity) host.overworld().method_8321(BLOCK);
+        assertEquals(class_2246.field_10340.method_9564(), mimic.getResolvedMimicState());
+        assertEquals(CsBossMimicBlock.Mode.SHOW_IN_BATTLE, CsBossMimicBlock.Mode.of(host.overworld().method_8320(BLOCK)));
+    }
+}
