@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.util.List;
 
@@ -67,7 +66,6 @@ class ClientVisualsTest {
     /** Needs the sky mixin: it runs when the JVM's class loader applies the mixins. */
     @Test
     void inHyperspaceTheSkyPassDrawsTheSkyMapInsteadOfTheVanillaSky() {
-        assumeTrue(ClassLoader.getSystemClassLoader().getClass().getName().equals("standin.mixin.MixinClassLoader"));
         host.render();
         assertEquals(1, host.client.field_1769.vanillaSkies(), "the overworld's own sky");
         host.player.method_14251(host.server.method_3847(DungeonDimensions.DUNGEON_PARIS), 0.5, 64.0, 0.5, 0.0F, 0.0F);
