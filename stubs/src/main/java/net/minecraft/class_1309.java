@@ -182,10 +182,15 @@ public abstract class class_1309 extends class_1297 {
         this.lastHurt = amount;
         this.lastDamageSource = source;
         method_6033(health - dealt);
-        if (health <= 0.0F) {
+        if (health <= 0.0F && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, dealt) && !method_6095(source)) {
             method_6078(source);
         }
         return true;
+    }
+
+    /** Whether something held saves the entity from this death (the stand-in knows no totem). */
+    private boolean method_6095(class_1282 source) {
+        return false;
     }
 
     public void method_6078(class_1282 source) {
@@ -260,6 +265,12 @@ public abstract class class_1309 extends class_1297 {
             this.activeItem = stack;
             this.useTimeLeft = stack.method_7935(this);
         }
+    }
+
+    /** Eats the food: one of the stack is used up (not by a creative player). */
+    public class_1799 method_18866(class_1937 level, class_1799 stack, class_4174 food) {
+        stack.method_57008(1, this);
+        return stack;
     }
 
     public boolean method_6115() {

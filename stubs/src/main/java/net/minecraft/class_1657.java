@@ -77,6 +77,30 @@ public abstract class class_1657 extends class_1309 {
         return false;
     }
 
+    /** Whether the player wants to leave its vehicle: it sneaks. */
+    public boolean method_21824() {
+        return method_5715();
+    }
+
+    /** Riding: a player who wants to get off leaves the vehicle (on the server). */
+    @Override
+    public void method_5842() {
+        if (!method_37908().field_9236 && method_21824() && method_5765()) {
+            method_5848();
+            method_5660(false);
+            return;
+        }
+        super.method_5842();
+    }
+
+    /** Eating fills the food level and saturation first. */
+    @Override
+    public class_1799 method_18866(class_1937 level, class_1799 stack, class_4174 eaten) {
+        food.method_7580(Math.min(20, food.method_7586() + eaten.nutrition()));
+        food.method_7581(Math.min(food.method_7586(), food.method_7589() + eaten.saturation()));
+        return super.method_18866(level, stack, eaten);
+    }
+
     public boolean method_7337() {
         return abilities.field_7477;
     }
