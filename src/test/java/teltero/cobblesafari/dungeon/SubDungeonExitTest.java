@@ -81,9 +81,12 @@ class SubDungeonExitTest {
     }
 
     @Test
-    void subInstancesAreReleasedWhenTheServerStarts() {
+    void subInstancesAreReleasedWhenTheServerStartsAndTheirChunksRestored() {
         assertTrue(subInstanceLive());
+        class_2338 floor = host.player.method_24515().method_10074();
+        assertTrue(!sub.method_8320(floor).method_26215());
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(host.server);
         assertTrue(!subInstanceLive());
+        assertTrue(sub.method_8320(floor).method_26215(), "the void again, as the generator makes it");
     }
 }

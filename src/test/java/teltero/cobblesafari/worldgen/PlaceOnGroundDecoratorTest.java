@@ -41,7 +41,7 @@ class PlaceOnGroundDecoratorTest {
             assertTrue(level.method_8320(pos).method_26215() && level.method_8320(pos.method_10074()).method_51367(), "on the ground: " + pos);
             placed.add(pos);
             level.method_8652(pos, state, 19);
-        }, class_5819.method_43047(), List.of(TRUNK, TRUNK.method_10084())));
+        }, class_5819.method_43049(42L), List.of(TRUNK, TRUNK.method_10084())));
         return placed;
     }
 
