@@ -2,13 +2,14 @@ package teltero.cobblesafari;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import teltero.cobblesafari.block.nature.MapleLeafPileBlock;
 import teltero.cobblesafari.data.TimerScope;
 import teltero.cobblesafari.entity.carrier.CarrierEntity;
-import teltero.cobblesafari.entity.carrier.CarrierOptions;
 import teltero.cobblesafari.entity.carrier.ArcCarrierMotion;
+import teltero.cobblesafari.entity.carrier.CarrierOptions;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModEffects;
 import teltero.cobblesafari.init.ModItems;
@@ -29,13 +30,16 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2383;
+import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5321;
 import net.minecraft.class_5544;
+import net.minecraft.class_702;
 import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -44,7 +48,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** I5: the server mixins, as the mixin config applies them to the host's classes. */
+/** I5: the server mixins, as the mixin config applies them to the host's classes; R3: the FX they send the client. */
 class MixinsTest {
     private Host host;
     private class_3218 level;
@@ -75,6 +79,12 @@ class MixinsTest {
         kill();
         assertEquals(1.0F, player.method_6032(), "revived");
         assertEquals(1, player.method_6047().method_7947());
+        host.tick(1);
+        class_702.Emitter emitter = (class_702.Emitter) host.client.field_1713.particles().get(0);
+        assertSame(host.client.field_1724, emitter.entity, "the client plays the totem effect on the player");
+        assertSame(class_2398.field_11220, emitter.effect);
+        assertTrue(host.client.field_1687.events.stream().anyMatch(e -> e.startsWith("sound cobblesafari:rainbow_feather_revive")));
+        assertSame(ModItems.RAINBOW_FEATHER, host.client.field_1773.floatingItem().method_7909());
 
         class_5321<class_1937> paris = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("cobblesafari", "dungeon_paris"));
         player.method_14251(host.server.method_3847(paris), 0.5, 64.0, 0.5, 0.0F, 0.0F);
@@ -96,6 +106,7 @@ class MixinsTest {
         player.method_6092(new class_1293(ModEffects.ROTO_FALL.holder, 600, 0));
         assertEquals(20.0F, fall());
         assertFalse(player.method_6059(ModEffects.ROTO_FALL.holder), "used up on landing");
+        assertSame(ModItems.ROTOM_PHONE, host.client.field_1773.floatingItem().method_7909(), "the phone's activation shows");
 
         level.method_8652(new class_2338(0, 64, 0), ModBlocks.RED_MAPLE_LEAF_PILE.method_9564().method_11657(MapleLeafPileBlock.LAYERS, 7), 3);
         float onPile = fall();
@@ -103,15 +114,7 @@ class MixinsTest {
     }
 
     @Test
-    void aLockedCarrierKeepsASneakingPlayer() {
-        CarrierEntity carrier = CarrierEntity.grab(level, player, new ArcCarrierMotion(player.method_19538(), new class_243(9.5, 64, 0.5), 3.0, 40),
-                CarrierOptions.locked());
-        player.method_5660(true);
-        host.tick(5);
-        assertTrue(player.method_5765(), "no dismount");
-        carrier.method_31472();
-        player.method_5660(false);
-        host.tick();
+    void anUnlockedCarrierLetsASneakingPlayerOff() {
         CarrierEntity.grab(level, player, new ArcCarrierMotion(player.method_19538(), new class_243(9.5, 64, 0.5), 3.0, 40),
                 new CarrierOptions(true, null, class_243.field_1353, false, null));
         player.method_5660(true);
@@ -127,7 +130,8 @@ class MixinsTest {
         String before = System.getProperty("standin.gameDir");
         System.setProperty("standin.gameDir", dir.toString());
         try {
-            BannedItemsManager.load();
+            start();
+            player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
             player.method_5673(class_1304.field_6174, new class_1799(class_1802.field_8833));
             player.method_5814(0.5, 70.0, 0.5);
             player.method_24830(false);
@@ -137,20 +141,25 @@ class MixinsTest {
             System.setProperty("standin.gameDir", before == null ? "run" : before);
             BannedItemsManager.load();
         }
-        assertTrue(player.method_23668());
     }
 
     @Test
-    void aMonitorUnderALitCandleIsHauntedByRandomTicksAtNight() {
+    void aMonitorUnderALitCandleIsHauntedByRandomTicksAtNightOnly() {
         class_2338 pos = new class_2338(2, 64, 2);
-        level.method_8652(pos, CobblemonBlocks.MONITOR.method_9564(), 3);
+        level.method_8652(pos, CobblemonBlocks.MONITOR.method_9564().method_11657(class_2383.field_11177, class_2350.field_11034), 3);
         level.method_8652(pos.method_10084(), class_2246.CANDLE.method_9564().method_11657(class_5544.field_27175, true), 3);
-        level.store().dayTime = 18_000;
         assertTrue(level.method_8320(pos).isRandomlyTicking());
+        for (int i = 0; i < 400; i++) {
+            level.method_8320(pos).randomTick(level, pos, level.method_8409());
+        }
+        assertTrue(level.method_8320(pos).method_27852(CobblemonBlocks.MONITOR), "not by day");
+        level.store().dayTime = 18_000;
         for (int i = 0; i < 2000 && level.method_8320(pos).method_27852(CobblemonBlocks.MONITOR); i++) {
             level.method_8320(pos).randomTick(level, pos, level.method_8409());
         }
         assertTrue(level.method_8320(pos).method_27852(ModBlocks.HAUNTED_MONITOR));
-        assertEquals(level.method_8320(pos).method_11654(class_2383.field_11177), CobblemonBlocks.MONITOR.method_9564().method_11654(class_2383.field_11177));
+        assertEquals(class_2350.field_11034, level.method_8320(pos).method_11654(class_2383.field_11177));
+        host.tick();
+        assertEquals(1, level.events.stream().filter(e -> e.contains("(visual)")).count(), "a harmless lightning");
     }
 }

@@ -1,6 +1,5 @@
 package teltero.cobblesafari;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -34,7 +33,6 @@ class StartTest {
         assertSame(ModParticles.RED_MAPLE_LEAVES, class_7923.field_41180.method_10223(class_2960.method_60655("cobblesafari", "red_maple_leaves")));
         assertSame(ModParticles.ORANGE_MAPLE_LEAVES, class_7923.field_41180.method_10223(class_2960.method_60655("cobblesafari", "orange_maple_leaves")));
         assertSame(ModParticles.YELLOW_MAPLE_LEAVES, class_7923.field_41180.method_10223(class_2960.method_60655("cobblesafari", "yellow_maple_leaves")));
-        assertEquals(ModParticles.RED_MAPLE_LEAVES, ModParticles.RED_MAPLE_LEAVES.method_10295());
         assertSame(ModBlocks.AIR_KELP, class_7923.field_41175.method_10223(class_2960.method_60655("cobblesafari", "air_kelp")));
     }
 

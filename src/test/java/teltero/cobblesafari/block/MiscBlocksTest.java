@@ -9,11 +9,10 @@ import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
 import teltero.cobblesafari.block.misc.AirKelpBlock;
 import teltero.cobblesafari.block.misc.AquaticDecorationBlock;
-import teltero.cobblesafari.block.misc.BelltowerBellBlockEntity;
+import teltero.cobblesafari.block.misc.BelltowerBellBlock;
 import teltero.cobblesafari.block.misc.BelltowerBridgeBlock;
 import teltero.cobblesafari.block.misc.BridgeLine;
 import teltero.cobblesafari.block.misc.BridgeSegment;
-import teltero.cobblesafari.block.misc.HauntedMonitorBlock;
 import teltero.cobblesafari.block.misc.LiquidBarrierBlock;
 import teltero.cobblesafari.block.underground.UndergroundBoulderBlock;
 import teltero.cobblesafari.init.ModBlocks;
@@ -27,7 +26,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2383;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
-import net.minecraft.class_5544;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -113,9 +111,7 @@ class MiscBlocksTest {
         assertEquals(0, events("bell_chime"), "the top does not ring");
         host.use(class_1799.field_8037, bell, EAST);
         assertEquals(1, events("sound cobblesafari:bell_chime"));
-        BelltowerBellBlockEntity be = (BelltowerBellBlockEntity) level.method_8321(bell);
-        assertEquals(0, be.ringingTicks());
-        assertEquals(EAST, be.ringFace());
+        assertEquals(1, events("block_event " + BelltowerBellBlock.EVENT_RING + " " + EAST.method_10146() + " at " + bell), "the swing, sent to clients");
     }
 
     @Test
@@ -200,24 +196,5 @@ class MiscBlocksTest {
         assertEquals("Rotom", rotom.getPokemon().getSpecies().getName());
         assertTrue(rotom.getPokemon().getShiny(), "a shiny rate of 1 is certain");
         assertTrue(host.player.criteria.contains("cobblesafari:haunted_monitor_freed"));
-    }
-
-    @Test
-    void aMonitorUnderALitCandleIsHauntedAtNightOnly() {
-        class_2338 pos = at(-2, 64, -4);
-        level.method_8652(pos, CobblemonBlocks.MONITOR.method_9564().method_11657(class_2383.field_11177, EAST), 3);
-        level.method_8652(pos.method_10084(), class_2246.CANDLE.method_9564().method_11657(class_5544.field_27175, true), 3);
-        for (int i = 0; i < 400; i++) {
-            HauntedMonitorBlock.tryHaunt(state(pos), level, pos, level.method_8409());
-        }
-        assertTrue(state(pos).method_27852(CobblemonBlocks.MONITOR), "not by day");
-        level.store().dayTime = 18_000;
-        for (int i = 0; i < 400 && state(pos).method_27852(CobblemonBlocks.MONITOR); i++) {
-            HauntedMonitorBlock.tryHaunt(state(pos), level, pos, level.method_8409());
-        }
-        assertTrue(state(pos).method_27852(ModBlocks.HAUNTED_MONITOR));
-        assertEquals(EAST, state(pos).method_11654(class_2383.field_11177));
-        host.tick();
-        assertEquals(1, events("(visual)"));
     }
 }

@@ -5,16 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import teltero.cobblesafari.client.screen.AuspiciousPokeballConfigScreen;
 import teltero.cobblesafari.client.screen.AuspiciousPokeballGoldConfigScreen;
+import teltero.cobblesafari.client.screen.CsBossTriggerConfigScreen;
+import teltero.cobblesafari.client.screen.DistortionStoneBricksRuneScreen;
 import teltero.cobblesafari.client.screen.LostItemConfigScreen;
 import teltero.cobblesafari.client.screen.TeleportPadConfigScreen;
 import teltero.cobblesafari.client.screen.rotomphone.EmptyPhoneConfirmScreen;
 import teltero.cobblesafari.client.screen.rotomphone.RotomPhoneChatScreen;
+import teltero.cobblesafari.client.screen.rotomphone.RotomPhoneMenuScreen;
 import teltero.cobblesafari.client.screen.rotomphone.RotomPhoneUnionScreen;
 import teltero.cobblesafari.client.screen.rotomphone.RotomPhoneWonderScreen;
 import teltero.cobblesafari.init.ModBlocks;
@@ -72,21 +78,34 @@ class ClientNetworkingTest {
         host.client.method_1507(screen);
     }
 
+    /** The open screen's type, then the values it was built with (its own fields, in order). */
+    private List<Object> opened() throws IllegalAccessException {
+        class_437 screen = host.client.field_1755;
+        List<Object> built = new ArrayList<>(List.of(screen.getClass()));
+        for (Field field : screen.getClass().getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                built.add(field.get(screen));
+            }
+        }
+        return built;
+    }
+
     @Test
-    void openPayloadsOpenTheirScreensWithTheirData() {
+    void openPayloadsOpenTheirScreensWithTheirData() throws IllegalAccessException {
         class_2338 trigger = new class_2338(2, 64, 0);
         host.gameMode("creative");
         host.use(new class_1799(ModBlocks.CSBOSS_TRIGGER), trigger.method_10074(), class_2350.field_11036);
         host.use(class_1799.field_8037, trigger, class_2350.field_11036);
         host.tick(1);
-        assertEquals(List.of("Boss: cobblesafari:ho_oh"), Screens.lines(host));
+        assertEquals(List.of(CsBossTriggerConfigScreen.class, "cobblesafari:ho_oh"), opened());
 
         send(new OpenRuneEditorPayload(trigger, "the old words"));
-        assertEquals(List.of("the old words"), Screens.lines(host));
+        assertEquals(List.of(DistortionStoneBricksRuneScreen.class, "the old words"), opened());
         send(new OpenRotomPhonePayload(true, "Buzz", true, "retro", false, true));
-        assertEquals(List.of("Buzz (shiny)", "Skin: retro", "Safety mode: Off", "Roto-glide: On", "Custom wallpaper: On"), Screens.lines(host));
+        assertEquals(List.of(RotomPhoneMenuScreen.class, "Buzz", true, "retro", false, true, true), opened(), "the wallpaper flag cached first");
         send(new OpenEmptyPhoneConfirmPayload("Buzz", 12, false, "cobblemon:rotom", List.of("wash")));
-        assertEquals(List.of("Buzz, level 12", "Species: cobblemon:rotom wash"), Screens.lines(host));
+        assertEquals(List.of(EmptyPhoneConfirmScreen.class, "Buzz", 12, false, "cobblemon:rotom", List.of("wash")), opened());
         Map.of(new OpenLostItemConfigPayload(), LostItemConfigScreen.class,
                 new OpenAuspiciousPokeballConfigPayload(), AuspiciousPokeballConfigScreen.class,
                 new OpenAuspiciousPokeballGoldConfigPayload(), AuspiciousPokeballGoldConfigScreen.class,

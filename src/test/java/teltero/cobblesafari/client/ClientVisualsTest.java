@@ -3,13 +3,10 @@ package teltero.cobblesafari.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import teltero.cobblesafari.client.effect.ClientRainbowFeatherFx;
-import teltero.cobblesafari.client.effect.ClientRotomPhoneFx;
 import teltero.cobblesafari.client.renderer.HyperspaceSkyRenderer;
 import teltero.cobblesafari.client.renderer.UltraArmorModels;
 import teltero.cobblesafari.dungeon.DungeonDimensions;
@@ -24,7 +21,6 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1921;
-import net.minecraft.class_2398;
 import net.minecraft.class_286;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
@@ -34,7 +30,6 @@ import net.minecraft.class_4608;
 import net.minecraft.class_5272;
 import net.minecraft.class_638;
 import net.minecraft.class_6395;
-import net.minecraft.class_702;
 import net.minecraft.class_703;
 import net.minecraft.class_811;
 
@@ -43,7 +38,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** R2: dimension effects, the hyperspace sky, item properties, the client tick (shield, recon trails), armor layers and the FX. */
+/** R2: dimension effects, the hyperspace sky, item properties, the client tick (shield, recon trails) and armor layers (the FX: MixinsTest). */
 class ClientVisualsTest {
     private static final class_1304[] ARMOR = {class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166};
     private Host host;
@@ -146,23 +141,5 @@ class ClientVisualsTest {
     void theNihilegoHatIsDrawnAsADomeWithTentacles() {
         host.player.method_5673(class_1304.field_6169, new class_1799(ModItems.NIHILEGO_HAT));
         assertEquals((2 + 1 + 29) * 24, host.render().vertices(class_1921.method_23580(UltraArmorModels.NIHILEGO_TEXTURE)));
-    }
-
-    @Test
-    void theRainbowFeatherAndRotomPhoneEffectsPlay() {
-        // No client receiver exists yet for their payloads: this is the call one makes.
-        ClientRainbowFeatherFx.accept(host.player.method_5628());
-        class_702.Emitter emitter = (class_702.Emitter) host.client.field_1713.particles().get(0);
-        assertSame(host.client.field_1724, emitter.entity);
-        assertSame(class_2398.field_11220, emitter.effect);
-        assertTrue(host.client.field_1687.events.stream().anyMatch(e -> e.startsWith("sound cobblesafari:rainbow_feather_revive")));
-        assertSame(ModItems.RAINBOW_FEATHER, host.client.field_1773.floatingItem().method_7909(), "the totem-like overlay for the local player");
-        host.tick(30);
-        assertTrue(host.client.field_1713.particles().stream().noneMatch(p -> p instanceof class_702.Emitter), "the emitter lasts 30 ticks");
-
-        ClientRotomPhoneFx.accept(class_1799.field_8037);
-        assertSame(ModItems.RAINBOW_FEATHER, host.client.field_1773.floatingItem().method_7909(), "an empty device shows nothing");
-        ClientRotomPhoneFx.accept(new class_1799(ModItems.ROTOM_PHONE));
-        assertSame(ModItems.ROTOM_PHONE, host.client.field_1773.floatingItem().method_7909());
     }
 }

@@ -27,12 +27,12 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D6, client side: the drone's exit prompt answers through its buttons; the server's close shuts it. */
+/** D6, client side: the drone's exit prompt answers through its keys and buttons (the server's close: SafariDroneTest). */
 class TpAcceptScreenTest {
     private static final class_2338 ORIGIN = new class_2338(3, 64, 3);
 
     @Test
-    void escDeclinesMovingAwayClosesItAndAcceptReturnsThePlayer() {
+    void escDeclinesAndAcceptReturnsThePlayer() {
         Host host = Host.start();
         class_3218 safari = host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654("cobblesafari:domedimension")));
         safari.method_8501(new class_2338(0, 63, 0), class_2246.field_10340.method_9564());
@@ -54,13 +54,6 @@ class TpAcceptScreenTest {
         host.useEntity(drone);
         host.tick(1);
         assertInstanceOf(TpAcceptScreen.class, host.client.field_1755, "asked again: the decline was heard");
-        host.player.method_5814(1.5, 64.0, 0.5);
-        host.tick(1);
-        assertNull(host.client.field_1755, "the server withdrew it");
-
-        host.player.method_5814(0.5, 64.0, 0.5);
-        host.useEntity(drone);
-        host.tick(1);
         Screens.click(host, Screens.widgets(host, class_4185.class).get(0));
         host.tick(1);
         assertNull(host.client.field_1755);

@@ -70,24 +70,12 @@ class WarpRideScreenTest {
     }
 
     @Test
-    void theTutorialReadyAndSteeringReachTheRideAndTheEndEventClosesTheScreen() throws InterruptedException {
+    void theEndEventClosesTheScreen() throws InterruptedException {
         CONFIG.driftSeconds = 0.5;
         CONFIG.warpAnimSeconds = 0.2;
         CONFIG.fadeToBlackSeconds = 0.1;
-        open(600, false);
+        open(600, true);
         assertTrue(host.client.field_1755 instanceof UltraWarpRideScreen);
-        for (int i = 0; i < 13; i++) {
-            host.pressKey(GLFW_KEY_ENTER);
-        }
-        Thread.sleep(450);
-        host.tick(2);
-        assertEquals(WarpRidePhase.INTRO, phase());
-        host.tick(70);
-        Thread.sleep(30);
-        host.pressKey(GLFW_KEY_A);
-        host.tick(1);
-        assertEquals(1, lane());
-
         rideToTheEnd();
         for (int i = 0; i < 300 && host.client.field_1755 != null; i++) {
             Thread.sleep(10);

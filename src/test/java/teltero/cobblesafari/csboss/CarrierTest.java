@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** I6 (carrier): a whirlwind grabs the player into a carrier that circles it, then flings the player out. */
+/** I6 (carrier), I5 (no dismount): a whirlwind grabs the player into a carrier that circles it, then flings the player out. */
 class CarrierTest {
 
     private static double horizontalDistance(class_243 a, class_243 b) {
@@ -35,12 +35,13 @@ class CarrierTest {
             host.tick();
         }
         CarrierEntity carrier = assertInstanceOf(CarrierEntity.class, player.method_5854(), "grabbed");
-        assertFalse(carrier.allowsDismount());
         assertEquals(17.0F, player.method_6032());
         AttackTornadoEntity tornado = BossArena.all(host, AttackTornadoEntity.class).get(0);
 
+        player.method_5660(true);
         host.tick(15);
-        assertTrue(player.method_5765());
+        assertTrue(player.method_5765(), "sneaking does not get it off");
+        player.method_5660(false);
         assertEquals(1.5, horizontalDistance(player.method_19538(), tornado.method_19538()), 0.2, "circling the whirlwind");
         assertTrue(player.method_23318() > 65.0, "and rising");
 

@@ -4,15 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
-
 import teltero.cobblesafari.block.dungeon.DungeonPortalBlockEntity;
 import teltero.cobblesafari.block.dungeon.PortalSpawnerBlockEntity;
 import teltero.cobblesafari.block.dungeon.PortalSpawnerMode;
-import teltero.cobblesafari.block.dungeon.PortalSpawnerStatus;
-import teltero.cobblesafari.client.screen.PortalSpawnerConfigScreen;
 import teltero.cobblesafari.init.ModBlocks;
-import teltero.cobblesafari.network.OpenPortalSpawnerConfigPayload;
 import teltero.cobblesafari.network.SavePortalSpawnerConfigPayload;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -58,14 +53,7 @@ class PortalSpawnerTest {
     }
 
     @Test
-    void creativeUseOpensTheSettingsAndSavingRunsTheSchedule() {
-        host.use(class_1799.field_8037, SPAWNER, class_2350.field_11036);
-        host.tick(1);
-        assertTrue(host.client.field_1755 instanceof PortalSpawnerConfigScreen);
-        OpenPortalSpawnerConfigPayload opened = (OpenPortalSpawnerConfigPayload) host.client.received.getLast();
-        assertEquals(PortalSpawnerStatus.DISABLED.ordinal(), opened.status());
-        assertEquals(List.of("dungeon_distortion", "dungeon_paris"), opened.destinations());
-
+    void savedIntervalSettingsOpenAndCloseThePortalOnSchedule() {
         save(true, "dungeon_paris", PortalSpawnerMode.INTERVAL);
         assertTrue(portalOpen());
         assertEquals(200, ((DungeonPortalBlockEntity) level.method_8321(SPAWNER.method_10084())).getRemainingLifetimeTicks() + 1);

@@ -1,6 +1,7 @@
 package teltero.cobblesafari.safari;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -10,7 +11,6 @@ import teltero.cobblesafari.data.TimerScope;
 import teltero.cobblesafari.entity.SafariDroneEntity;
 import teltero.cobblesafari.init.ModEntities;
 import teltero.cobblesafari.manager.TimerManager;
-import teltero.cobblesafari.network.CloseTpAcceptPayload;
 import teltero.cobblesafari.network.OpenTpAcceptPayload;
 import teltero.cobblesafari.network.TpAcceptResponsePayload;
 
@@ -106,7 +106,7 @@ class SafariDroneTest {
         host.useEntity(drone);
         host.player.method_5814(1.5, 64.0, 0.5);
         host.tick(1);
-        assertTrue(host.client.received.getLast() instanceof CloseTpAcceptPayload, "moving away closes the prompt");
+        assertNull(host.client.field_1755, "moving away closes the prompt on the client");
         assertEquals("You moved away; the Safari exit was cancelled.", host.player.messages.getLast());
         answer(true);
         assertTrue(inSafari());

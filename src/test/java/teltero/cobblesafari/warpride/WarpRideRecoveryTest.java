@@ -34,9 +34,10 @@ class WarpRideRecoveryTest {
     }
 
     @Test
-    void loginAfterACrashMidRideRestoresTheBody() {
+    void aStopEndsTheRideAndTheLoginAfterRestoresTheBody() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(host.server);
-        assertTrue(pinned());
+        assertFalse(WarpRideManager.isRiding(host.player.method_5667()));
+        assertTrue(pinned(), "the body stays pinned, as after a crash");
         assertTrue(WarpRideSavedData.get(host.server).isMarked(host.player.method_5667()));
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(host.player.field_13987, payload -> { }, host.server);
         assertFalse(host.player.method_5655() || host.player.method_5740());
@@ -48,12 +49,5 @@ class WarpRideRecoveryTest {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(host.player.field_13987, host.server);
         assertFalse(WarpRideManager.isRiding(host.player.method_5667()));
         assertFalse(host.player.method_5655() || host.player.method_5740());
-    }
-
-    @Test
-    void aServerStopEndsTheRide() {
-        assertTrue(pinned());
-        host.stop();
-        assertFalse(WarpRideManager.isRiding(host.player.method_5667()));
     }
 }

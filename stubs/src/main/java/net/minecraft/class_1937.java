@@ -23,7 +23,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     protected final class_5321<class_1937> dimension;
     protected final class_2874 dimensionType;
     protected final WorldStore store;
-    /** Sounds, level events and game events, as text, newest last (host record; nothing is played). */
+    /** Sounds, level, game and block events, as text, newest last (host record; nothing is played). */
     public final List<String> events = Collections.synchronizedList(new ArrayList<>());
     /** The order neighbours are updated in. */
     private static final class_2350[] UPDATE_ORDER = {
@@ -245,9 +245,10 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         }
     }
 
+    /** A block event: the block runs it; one it takes is recorded, as the server sends those to clients. */
     public void method_8427(class_2338 pos, class_2248 block, int type, int data) {
-        if (method_8320(pos).method_27852(block)) {
-            method_8320(pos).triggerEvent(this, pos, type, data);
+        if (method_8320(pos).method_27852(block) && method_8320(pos).triggerEvent(this, pos, type, data)) {
+            events.add("block_event " + type + " " + data + " at " + pos);
         }
     }
 

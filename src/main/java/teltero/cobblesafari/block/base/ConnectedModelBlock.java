@@ -27,28 +27,19 @@ public abstract class ConnectedModelBlock extends class_2248 implements Neighbor
 	}
 
 	/**
-	 * @param shape          outline of every state (null = full cube) unless shapeFor says otherwise
 	 * @param collision      entity-collision model
 	 * @param emptyOcclusion true -> see-through (no occlusion)
 	 * @param groundTag      blocks below that count as ground besides sturdy tops (null = none)
 	 */
-	public record Settings(@Nullable class_265 shape, Collision collision, boolean emptyOcclusion,
-						   @Nullable class_6862<class_2248> groundTag) {
+	public record Settings(Collision collision, boolean emptyOcclusion, @Nullable class_6862<class_2248> groundTag) {
 
 		public static Builder builder() {
 			return new Builder();
 		}
 
 		public static final class Builder {
-			private class_265 shape = null;
 			private Collision collision = Collision.SHAPE;
 			private boolean emptyOcclusion = false;
-			private class_6862<class_2248> groundTag = null;
-
-			public Builder shape(class_265 shape) {
-				this.shape = shape;
-				return this;
-			}
 
 			public Builder collision(Collision collision) {
 				this.collision = collision;
@@ -60,13 +51,8 @@ public abstract class ConnectedModelBlock extends class_2248 implements Neighbor
 				return this;
 			}
 
-			public Builder groundTag(class_6862<class_2248> tag) {
-				this.groundTag = tag;
-				return this;
-			}
-
 			public Settings build() {
-				return new Settings(shape, collision, emptyOcclusion, groundTag);
+				return new Settings(collision, emptyOcclusion, null);
 			}
 		}
 	}
@@ -83,9 +69,9 @@ public abstract class ConnectedModelBlock extends class_2248 implements Neighbor
 		return state;
 	}
 
-	/** The outline of a state. */
+	/** The outline of a state: a full cube unless a subclass says otherwise. */
 	protected class_265 shapeFor(class_2680 state) {
-		return settings.shape() != null ? settings.shape() : class_259.method_1077();
+		return class_259.method_1077();
 	}
 
 	@Override

@@ -53,10 +53,6 @@ public class CsBossEntity extends class_1297 {
         this.field_6011.method_12778(DATA_ATTACKS, this.field_6011.method_12789(DATA_ATTACKS) + 1);
     }
 
-    public int getAttackCount() {
-        return this.field_6011.method_12789(DATA_ATTACKS);
-    }
-
     /** Hidden during an attack: the splash of a balm misses it then. */
     public boolean isVanished() {
         return vanished;

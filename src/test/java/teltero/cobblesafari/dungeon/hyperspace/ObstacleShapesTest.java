@@ -7,7 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import teltero.cobblesafari.block.hyperspace.ObstacleBlock;
 import teltero.cobblesafari.block.hyperspace.ShardClusterBlock;
 import teltero.cobblesafari.init.ModBlocks;
-import teltero.cobblesafari.network.ObstacleConfigSyncPayload;
+import teltero.cobblesafari.network.SaveOnboardingPayload;
+import teltero.cobblesafari.onboarding.OnboardingChoices;
+
+import java.nio.file.Path;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 
 import net.minecraft.class_1269;
 import net.minecraft.class_1799;
@@ -16,6 +21,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_238;
+import net.minecraft.class_265;
 import net.minecraft.class_2680;
 import net.minecraft.class_2738;
 import net.minecraft.class_3218;
@@ -24,11 +30,11 @@ import net.minecraft.class_3726;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
-import standin.Network;
 
-/** B5: obstacle and shard-cluster shapes, and the shard-cluster setting synced to the client. */
+/** B5: obstacle and shard-cluster shapes, and the onboarding's shard-cluster setting, synced to the client. */
 class ObstacleShapesTest {
     private static final double PX = 1.0 / 16;
     private Host host;
@@ -45,12 +51,12 @@ class ObstacleShapesTest {
         host.stop();
     }
 
-    private class_238 outline(class_1922 in, class_2338 pos, class_3726 context) {
-        return in.method_8320(pos).method_26172(in, pos, context).method_1107();
+    private class_265 shape(class_1922 in, class_2338 pos, class_3726 context) {
+        return in.method_8320(pos).method_26172(in, pos, context);
     }
 
     private class_238 outline(class_2338 pos) {
-        return outline(level, pos, class_3726.method_16194());
+        return shape(level, pos, class_3726.method_16194()).method_1107();
     }
 
     @Test
@@ -101,18 +107,27 @@ class ObstacleShapesTest {
     }
 
     @Test
-    void shardClustersShowOnlyWhileTheSettingIsOnAndTheClientFollowsTheSyncedValue() {
-        class_2338 pos = new class_2338(2, 64, 2);
-        level.method_8652(pos, ModBlocks.OBSTACLE_SHARDCLUSTER.method_9564(), 3);
-        assertEquals(class_1269.field_5811, host.use(class_1799.field_8037, pos, class_2350.field_11036));
-        assertTrue(host.player.messages.isEmpty(), "off by default: nothing to clear");
-        assertTrue(level.method_8320(pos).method_26172(level, pos, class_3726.method_16195(host.player)).method_1110());
-        class_3726 clientPlayer = class_3726.method_16195(host.client.field_1724);
-        assertTrue(host.client.field_1687.method_8320(pos).method_26172(host.client.field_1687, pos, clientPlayer).method_1110());
+    void shardClustersShowOnlyOnceTheOnboardingTurnsThemOnAndTheClientIsTold(@TempDir Path dir) {
+        String before = System.getProperty("standin.gameDir");
+        System.setProperty("standin.gameDir", dir.toString());
+        try {
+            start();
+            host.player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
+            class_2338 pos = new class_2338(2, 64, 2);
+            level.method_8652(pos, ModBlocks.OBSTACLE_SHARDCLUSTER.method_9564(), 3);
+            class_3726 serverPlayer = class_3726.method_16195(host.player), clientPlayer = class_3726.method_16195(host.client.field_1724);
+            assertEquals(class_1269.field_5811, host.use(class_1799.field_8037, pos, class_2350.field_11036));
+            assertTrue(host.player.messages.isEmpty(), "off by default: nothing to clear");
+            assertTrue(shape(level, pos, serverPlayer).method_1110());
+            assertTrue(shape(host.client.field_1687, pos, clientPlayer).method_1110());
 
-        Network.toClient(host.player, new ObstacleConfigSyncPayload(true));
-        host.tick(1);
-        assertFalse(host.client.field_1687.method_8320(pos).method_26172(host.client.field_1687, pos, clientPlayer).method_1110());
-        assertTrue(level.method_8320(pos).method_26172(level, pos, class_3726.method_16195(host.player)).method_1110(), "the server keeps its own");
+            ClientPlayNetworking.send(new SaveOnboardingPayload(new OnboardingChoices(false, false, false, false, true, true, true, true)));
+            host.tick(1);
+            assertFalse(shape(level, pos, serverPlayer).method_1110());
+            assertFalse(shape(host.client.field_1687, pos, clientPlayer).method_1110(), "the client follows the synced value");
+        } finally {
+            host.stop();
+            System.setProperty("standin.gameDir", before == null ? "run" : before);
+        }
     }
 }

@@ -14,19 +14,29 @@ public class EmptyPhoneConfirmScreen extends InfoScreen {
 
 	private static final String KEY = "gui.cobblesafari.rotomphone.empty.";
 
-	private final List<class_2561> lines = new ArrayList<>();
+	private final String rotomName;
+	private final int rotomLevel;
+	private final boolean rotomIsShiny;
+	private final String speciesId;
+	private final List<String> aspects;
 
 	public EmptyPhoneConfirmScreen(String rotomName, int rotomLevel, boolean rotomIsShiny, String speciesId, List<String> aspects) {
 		super(class_2561.method_43471(KEY + "title"));
+		this.rotomName = rotomName;
+		this.rotomLevel = rotomLevel;
+		this.rotomIsShiny = rotomIsShiny;
+		this.speciesId = speciesId;
+		this.aspects = aspects;
+	}
+
+	@Override
+	protected List<class_2561> lines() {
+		List<class_2561> lines = new ArrayList<>();
 		lines.add(class_2561.method_43469(KEY + "rotom", rotomName, rotomLevel));
 		lines.add(class_2561.method_43469(KEY + "species", speciesId, String.join(", ", aspects)));
 		if (rotomIsShiny) {
 			lines.add(class_2561.method_43471(KEY + "shiny"));
 		}
-	}
-
-	@Override
-	protected List<class_2561> lines() {
 		return lines;
 	}
 
