@@ -9,15 +9,26 @@ import org.joml.Vector3f;
 public interface class_4588 {
     class_4588 method_22912(float x, float y, float z);
 
-    class_4588 method_1336(int red, int green, int blue, int alpha);
+    /** Colour, texture, overlay, light and normal of the vertex: a consumer that keeps none of them takes them as they come. */
+    default class_4588 method_1336(int red, int green, int blue, int alpha) {
+        return this;
+    }
 
-    class_4588 method_22913(float u, float v);
+    default class_4588 method_22913(float u, float v) {
+        return this;
+    }
 
-    class_4588 method_60796(int u, int v);
+    default class_4588 method_60796(int u, int v) {
+        return this;
+    }
 
-    class_4588 method_22921(int u, int v);
+    default class_4588 method_22921(int u, int v) {
+        return this;
+    }
 
-    class_4588 method_22914(float x, float y, float z);
+    default class_4588 method_22914(float x, float y, float z) {
+        return this;
+    }
 
     default class_4588 method_22918(Matrix4f matrix, float x, float y, float z) {
         Vector3f p = matrix.transformPosition(x, y, z, new Vector3f());

@@ -30,31 +30,6 @@ public interface class_4597 {
                     vertices.merge(type, 1, Integer::sum);
                     return this;
                 }
-
-                @Override
-                public class_4588 method_1336(int red, int green, int blue, int alpha) {
-                    return this;
-                }
-
-                @Override
-                public class_4588 method_22913(float u, float v) {
-                    return this;
-                }
-
-                @Override
-                public class_4588 method_60796(int u, int v) {
-                    return this;
-                }
-
-                @Override
-                public class_4588 method_22921(int u, int v) {
-                    return this;
-                }
-
-                @Override
-                public class_4588 method_22914(float x, float y, float z) {
-                    return this;
-                }
             };
         }
 
