@@ -43,10 +43,6 @@ public class class_1282 {
         return attacker;
     }
 
-    public class_6880<class_8110> method_48792() {
-        return type;
-    }
-
     public boolean method_48789(class_6862<class_8110> tag) {
         return type.method_40220(tag);
     }

@@ -27,7 +27,6 @@ public abstract class class_1297 implements class_9221 {
     public double field_6036;
     public double field_5969;
     public double field_6038;
-    public double field_5971;
     public double field_5989;
     private float yRot;
     private float xRot;
@@ -46,8 +45,6 @@ public abstract class class_1297 implements class_9221 {
     public boolean field_23807 = true;
     private boolean removed;
     private boolean noGravity;
-    private boolean invisible;
-    private boolean glowing;
     private boolean invulnerable;
     private boolean shiftKeyDown;
     private int remainingFireTicks;
@@ -89,10 +86,6 @@ public abstract class class_1297 implements class_9221 {
         return field_6021;
     }
 
-    public void method_5826(UUID uuid) {
-        this.field_6021 = uuid;
-    }
-
     public String method_5845() {
         return field_6021.toString();
     }
@@ -126,10 +119,6 @@ public abstract class class_1297 implements class_9221 {
         return class_2561.method_43471(type.method_5882());
     }
 
-    public class_2561 method_5476() {
-        return method_5477();
-    }
-
     // Position and rotation.
 
     public double method_23317() {
@@ -152,10 +141,6 @@ public abstract class class_1297 implements class_9221 {
         return dimensions.comp_2186() * 0.85F;
     }
 
-    public float method_5751() {
-        return method_18381(class_4050.field_18076);
-    }
-
     public double method_23323(double fraction) {
         return y + dimensions.comp_2186() * fraction;
     }
@@ -174,10 +159,6 @@ public abstract class class_1297 implements class_9221 {
 
     public int method_31477() {
         return (int) Math.floor(x);
-    }
-
-    public int method_31478() {
-        return (int) Math.floor(y);
     }
 
     public int method_31479() {
@@ -206,16 +187,8 @@ public abstract class class_1297 implements class_9221 {
         this.field_6004 = pitch;
     }
 
-    public void method_5725(class_2338 pos, float yaw, float pitch) {
-        method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, yaw, pitch);
-    }
-
     public void method_29495(class_243 pos) {
         method_33574(pos);
-    }
-
-    public void method_5859(double nx, double ny, double nz) {
-        method_5808(nx, ny, nz, yRot, xRot);
     }
 
     public float method_36454() {
@@ -275,10 +248,6 @@ public abstract class class_1297 implements class_9221 {
         return bb;
     }
 
-    public void method_5857(class_238 box) {
-        this.bb = box;
-    }
-
     public class_4048 method_18377(class_4050 pose) {
         return type.method_18386();
     }
@@ -313,10 +282,6 @@ public abstract class class_1297 implements class_9221 {
 
     public void method_18800(double mx, double my, double mz) {
         method_18799(new class_243(mx, my, mz));
-    }
-
-    public void method_5762(double mx, double my, double mz) {
-        method_18799(deltaMovement.method_1031(mx, my, mz));
     }
 
     public boolean method_24828() {
@@ -565,30 +530,18 @@ public abstract class class_1297 implements class_9221 {
         return false;
     }
 
-    public boolean method_5767() {
-        return invisible;
-    }
-
+    /** Invisibility is kept by nothing here. */
     public void method_5648(boolean value) {
-        this.invisible = value;
     }
 
-    public boolean method_5851() {
-        return glowing;
-    }
-
+    /** Glowing is kept by nothing here. */
     public void method_5834(boolean value) {
-        this.glowing = value;
     }
 
-    /** Sets a shared flag by its bit: 1 sneaking, 5 invisible, 6 glowing. */
+    /** Sets a shared flag by its bit: 1 sneaking (the others are kept by nothing here). */
     protected void method_5729(int flag, boolean value) {
-        switch (flag) {
-            case 1 -> shiftKeyDown = value;
-            case 5 -> invisible = value;
-            case 6 -> glowing = value;
-            default -> {
-            }
+        if (flag == 1) {
+            shiftKeyDown = value;
         }
     }
 

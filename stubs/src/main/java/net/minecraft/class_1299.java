@@ -7,17 +7,13 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1538> field_6112 = class_2378.method_10230(class_7923.field_41177, class_2960.method_60656("lightning_bolt"),
             class_1300.<class_1538>method_5903(class_1538::new, class_1311.field_17715).method_17687(0.0F, 0.0F).method_5905("lightning_bolt"));
     private final class_4049<T> factory;
-    private final class_1311 category;
     private final class_4048 dimensions;
-    private final boolean fireImmune;
     @Nullable
     private String descriptionId;
 
-    public class_1299(class_4049<T> factory, class_1311 category, class_4048 dimensions, boolean fireImmune) {
+    public class_1299(class_4049<T> factory, class_4048 dimensions) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
-        this.fireImmune = fireImmune;
     }
 
     public @Nullable T method_5883(class_1937 level) {
@@ -26,22 +22,6 @@ public class class_1299<T extends class_1297> {
 
     public class_4048 method_18386() {
         return dimensions;
-    }
-
-    public float method_17685() {
-        return dimensions.comp_2185();
-    }
-
-    public float method_17686() {
-        return dimensions.comp_2186();
-    }
-
-    public class_1311 method_5891() {
-        return category;
-    }
-
-    public boolean method_19946() {
-        return fireImmune;
     }
 
     public String method_5882() {
@@ -64,26 +44,19 @@ public class class_1299<T extends class_1297> {
 
     public static class class_1300<T extends class_1297> {
         private final class_4049<T> factory;
-        private final class_1311 category;
         private class_4048 dimensions = class_4048.method_18385(0.6F, 1.8F);
-        private boolean fireImmune;
 
-        private class_1300(class_4049<T> factory, class_1311 category) {
+        private class_1300(class_4049<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
+        /** The category is kept by nothing here. */
         public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 category) {
-            return new class_1300<>(factory, category);
+            return new class_1300<>(factory);
         }
 
         public class_1300<T> method_17687(float width, float height) {
             this.dimensions = class_4048.method_18385(width, height);
-            return this;
-        }
-
-        public class_1300<T> method_19947() {
-            this.fireImmune = true;
             return this;
         }
 
@@ -96,7 +69,7 @@ public class class_1299<T extends class_1297> {
         }
 
         public class_1299<T> method_5905(String id) {
-            return new class_1299<>(factory, category, dimensions, fireImmune);
+            return new class_1299<>(factory, dimensions);
         }
     }
 }

@@ -2,24 +2,18 @@
 package net.minecraft;
 
 public enum class_1304 implements class_3542 {
-    field_6173("mainhand", false),
-    field_6171("offhand", false),
-    field_6166("feet", true),
-    field_6172("legs", true),
-    field_6174("chest", true),
-    field_6169("head", true),
-    field_48824("body", true);
+    field_6173("mainhand"),
+    field_6171("offhand"),
+    field_6166("feet"),
+    field_6172("legs"),
+    field_6174("chest"),
+    field_6169("head"),
+    field_48824("body");
 
     private final String name;
-    private final boolean armor;
 
-    class_1304(String name, boolean armor) {
+    class_1304(String name) {
         this.name = name;
-        this.armor = armor;
-    }
-
-    public boolean method_46643() {
-        return armor;
     }
 
     @Override

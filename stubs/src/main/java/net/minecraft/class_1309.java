@@ -21,8 +21,6 @@ public abstract class class_1309 extends class_1297 {
     public float field_6241;
     public float field_6259;
     public int field_6239;
-    @Nullable
-    private class_1282 lastDamageSource;
     private boolean dead;
     private final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
     @Nullable
@@ -121,10 +119,6 @@ public abstract class class_1309 extends class_1297 {
         return method_5998(class_1268.field_5810);
     }
 
-    public boolean method_24518(class_1792 item) {
-        return method_6047().method_31574(item) || method_6079().method_31574(item);
-    }
-
     @Override
     public boolean method_5863() {
         return !method_31481();
@@ -142,23 +136,9 @@ public abstract class class_1309 extends class_1297 {
         return 20.0F;
     }
 
-    public void method_6025(float amount) {
-        if (health > 0.0F) {
-            method_6033(health + amount);
-        }
-    }
-
-    public boolean method_29504() {
-        return health <= 0.0F;
-    }
-
     @Override
     public boolean method_5805() {
         return !method_31481() && health > 0.0F;
-    }
-
-    public @Nullable class_1282 method_6081() {
-        return lastDamageSource;
     }
 
     @Override
@@ -180,7 +160,6 @@ public abstract class class_1309 extends class_1297 {
             invulnerableTime = 20;
         }
         this.lastHurt = amount;
-        this.lastDamageSource = source;
         method_6033(health - dealt);
         if (health <= 0.0F && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, dealt) && !method_6095(source)) {
             method_6078(source);

@@ -20,10 +20,6 @@ public class class_1538 extends class_1297 {
         this.channeler = channeler;
     }
 
-    public boolean isVisualOnly() {
-        return visualOnly;
-    }
-
     @Override
     public void method_5773() {
         super.method_5773();

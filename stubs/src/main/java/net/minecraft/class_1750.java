@@ -41,10 +41,6 @@ public class class_1750 extends class_1838 {
         return field_7904;
     }
 
-    public class_2350 method_7715() {
-        return nearest()[0];
-    }
-
     public class_2350[] method_7718() {
         class_2350[] dirs = nearest();
         if (field_7904) {
@@ -60,11 +56,6 @@ public class class_1750 extends class_1838 {
             dirs[0] = face.method_10153();
         }
         return dirs;
-    }
-
-    public class_2350 method_7714() {
-        class_1657 player = method_8036();
-        return player != null && player.method_36455() < 0.0F ? class_2350.field_11036 : class_2350.field_11033;
     }
 
     /** The directions the player looks along, nearest first. */

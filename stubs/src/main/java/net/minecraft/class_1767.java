@@ -27,14 +27,6 @@ public enum class_1767 implements class_3542 {
         this.color = color;
     }
 
-    public String method_7792() {
-        return name;
-    }
-
-    public int method_7787() {
-        return color;
-    }
-
     public int method_7790() {
         return color;
     }

@@ -14,8 +14,6 @@ public class class_1792 implements class_1935 {
     private final int maxStackSize;
     private final int maxDamage;
     @Nullable
-    private final class_1792 craftingRemainder;
-    @Nullable
     private String descriptionId;
     @Nullable
     private final class_4174 food;
@@ -24,11 +22,6 @@ public class class_1792 implements class_1935 {
         this.food = properties.food;
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.craftingRemainder = properties.craftingRemainder;
-    }
-
-    public static class_1792 method_7867(class_2248 block) {
-        return field_8003.getOrDefault(block, class_1802.field_8162);
     }
 
     @Override
@@ -123,8 +116,6 @@ public class class_1792 implements class_1935 {
         int maxStackSize = 64;
         int maxDamage;
         @Nullable
-        class_1792 craftingRemainder;
-        @Nullable
         class_4174 food;
 
         public class_1793 method_7889(int size) {
@@ -142,16 +133,9 @@ public class class_1792 implements class_1935 {
             this.food = food;
             return this;
         }
-
-        public class_1793 method_7896(class_1792 remainder) {
-            this.craftingRemainder = remainder;
-            return this;
-        }
     }
 
     public interface class_9635 {
-        class_9635 field_51353 = () -> null;
-
         @Nullable
         class_7225.class_7874 method_59527();
     }

@@ -50,10 +50,6 @@ public final class class_1799 {
         return method_7960() ? class_1802.field_8162 : item;
     }
 
-    public class_6880<class_1792> method_41409() {
-        return class_7923.field_41178.holderOf(method_7909());
-    }
-
     public int method_7947() {
         return method_7960() ? 0 : count;
     }
@@ -133,12 +129,6 @@ public final class class_1799 {
     @SuppressWarnings("unchecked")
     public <T> @Nullable T method_57379(class_9331<? super T> type, @Nullable T value) {
         Optional<?> old = patch.put(type, Optional.ofNullable(value));
-        return old == null ? null : (T) old.orElse(null);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> @Nullable T method_57381(class_9331<? extends T> type) {
-        Optional<?> old = patch.put(type, Optional.empty());
         return old == null ? null : (T) old.orElse(null);
     }
 
@@ -254,10 +244,6 @@ public final class class_1799 {
             }
         }
         return Optional.of(stack);
-    }
-
-    public static class_1799 method_57359(class_7225.class_7874 registries, class_2487 tag) {
-        return tag.method_33133() ? field_8037 : method_57360(registries, tag).orElse(field_8037);
     }
 
     @Override

@@ -39,10 +39,6 @@ public class class_1838 {
         return hitResult.method_17784();
     }
 
-    public boolean method_17699() {
-        return hitResult.method_17781();
-    }
-
     public class_1799 method_8041() {
         return itemStack;
     }
@@ -61,13 +57,5 @@ public class class_1838 {
 
     public class_2350 method_8042() {
         return player == null ? class_2350.field_11043 : player.method_5735();
-    }
-
-    public boolean method_8046() {
-        return player != null && player.method_21823();
-    }
-
-    public float method_8044() {
-        return player == null ? 0.0F : player.method_36454();
     }
 }

@@ -35,9 +35,4 @@ public interface class_1922 extends class_5539 {
         }
         return new class_3965(context.from.method_1019(delta.method_1021(best.t())), best.face(), hitPos, false);
     }
-
-    default <T extends class_2586> java.util.Optional<T> method_35230(class_2338 pos, class_2591<T> type) {
-        class_2586 be = method_8321(pos);
-        return be != null && be.method_11017() == type ? java.util.Optional.of(type.cast(be)) : java.util.Optional.empty();
-    }
 }

@@ -6,8 +6,4 @@ public enum class_1934 {
     field_9220,
     field_9216,
     field_9219;
-
-    public boolean method_8386() {
-        return this == field_9220;
-    }
 }

@@ -15,8 +15,6 @@ import standin.WorldStore;
 
 public abstract class class_1937 implements class_1936, AutoCloseable {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("overworld"));
-    public static final class_5321<class_1937> field_25180 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("the_nether"));
-    public static final class_5321<class_1937> field_25181 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("the_end"));
 
     public final boolean field_9236;
     public final class_5819 field_9229;
@@ -316,16 +314,8 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return t < 13000L || t >= 23000L;
     }
 
-    public boolean method_23886() {
-        return !method_8530();
-    }
-
     public boolean method_8419() {
         return store.raining;
-    }
-
-    public boolean method_8546() {
-        return store.thundering;
     }
 
     /** Whether nothing solid or liquid stands above pos. */

@@ -11,42 +11,20 @@ import org.jetbrains.annotations.Nullable;
 
 public class class_2168 {
     private final class_2165 output;
-    private final class_243 position;
-    private final class_3218 level;
     private final int permission;
-    private final String name;
     private final MinecraftServer server;
     @Nullable
     private final class_1297 entity;
 
     public class_2168(class_2165 output, class_243 position, class_3218 level, int permission, String name, MinecraftServer server, @Nullable class_1297 entity) {
         this.output = output;
-        this.position = position;
-        this.level = level;
         this.permission = permission;
-        this.name = name;
         this.server = server;
         this.entity = entity;
     }
 
     public MinecraftServer method_9211() {
         return server;
-    }
-
-    public class_3218 method_9225() {
-        return level;
-    }
-
-    public class_243 method_9222() {
-        return position;
-    }
-
-    public String method_9214() {
-        return name;
-    }
-
-    public @Nullable class_1297 method_9228() {
-        return entity;
     }
 
     public @Nullable class_3222 method_44023() {

@@ -66,16 +66,6 @@ public class class_2248 extends class_4970 implements class_1935 {
         }
     }
 
-    public static class_2680 method_9531(int id) {
-        synchronized (STATE_IDS) {
-            return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : class_2246.field_10124.method_9564();
-        }
-    }
-
-    public static class_2248 method_9503(class_1792 item) {
-        return item instanceof class_1747 blockItem ? blockItem.method_7711() : class_2246.field_10124;
-    }
-
     /** A box in pixels (0..16). */
     public static class_265 method_9541(double x1, double y1, double z1, double x2, double y2, double z2) {
         return class_259.method_1081(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
@@ -104,16 +94,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     public static boolean method_20044(class_4538 level, class_2338 pos, class_2350 face) {
         class_2680 state = level.method_8320(pos);
         return class_259.coversFace(state.supportShape(level, pos), face, 7.0 / 16.0, 9.0 / 16.0);
-    }
-
-    /** The state of the block at pos after every neighbour has had its say (updateShape on all sides). */
-    public static class_2680 method_9510(class_2680 state, class_1936 level, class_2338 pos) {
-        class_2680 out = state;
-        for (class_2350 direction : field_23157) {
-            class_2338 neighborPos = pos.method_10093(direction);
-            out = out.method_26191(direction, level.method_8320(neighborPos), level, pos, neighborPos);
-        }
-        return out;
     }
 
     /** Sets the updated state, or destroys the block when the update turned it into air. */
@@ -170,10 +150,6 @@ public class class_2248 extends class_4970 implements class_1935 {
 
     public class_2498 method_9573(class_2680 state) {
         return field_23155.soundType;
-    }
-
-    public float method_23349() {
-        return field_23155.speedFactor;
     }
 
     public String method_9539() {

@@ -137,10 +137,6 @@ public class class_2338 extends class_2382 {
             return this;
         }
 
-        public class_2339 method_10101(class_2382 v) {
-            return method_10103(v.method_10263(), v.method_10264(), v.method_10260());
-        }
-
         public class_2339 method_25505(class_2382 v, class_2350 dir) {
             return method_10103(v.method_10263() + dir.method_10148(), v.method_10264() + dir.method_10164(), v.method_10260() + dir.method_10165());
         }
@@ -158,11 +154,6 @@ public class class_2338 extends class_2382 {
         }
 
         public class_2339 method_33098(int ny) {
-            this.y = ny;
-            return this;
-        }
-
-        public class_2339 method_33097(int ny) {
             this.y = ny;
             return this;
         }

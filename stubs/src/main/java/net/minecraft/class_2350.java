@@ -29,10 +29,6 @@ public enum class_2350 implements class_3542 {
         return name;
     }
 
-    public String method_10151() {
-        return name;
-    }
-
     public int method_10146() {
         return ordinal();
     }
@@ -57,20 +53,9 @@ public enum class_2350 implements class_3542 {
         };
     }
 
-    public static class_2350 method_10143(int id) {
-        return values()[Math.floorMod(id, 6)];
-    }
-
     /** The horizontal direction a yaw (degrees) faces. */
     public static class_2350 method_10150(double yaw) {
         return method_10139((int) Math.floor(yaw / 90.0 + 0.5) & 3);
-    }
-
-    public static class_2350 method_10142(int x, int y, int z) {
-        for (class_2350 d : values()) {
-            if (d.dx == x && d.dy == y && d.dz == z) return d;
-        }
-        return null;
     }
 
     public int method_10148() {
@@ -155,18 +140,6 @@ public enum class_2350 implements class_3542 {
             return this != field_11052;
         }
 
-        public boolean method_10178() {
-            return this == field_11052;
-        }
-
-        public int method_10173(int x, int y, int z) {
-            return switch (this) {
-                case field_11048 -> x;
-                case field_11052 -> y;
-                case field_11051 -> z;
-            };
-        }
-
         public double method_10172(double x, double y, double z) {
             return switch (this) {
                 case field_11048 -> x;
@@ -182,18 +155,8 @@ public enum class_2350 implements class_3542 {
     }
 
     public enum class_2352 {
-        field_11056(1),
-        field_11060(-1);
-
-        private final int step;
-
-        class_2352(int step) {
-            this.step = step;
-        }
-
-        public int method_10181() {
-            return step;
-        }
+        field_11056,
+        field_11060
     }
 
     public enum class_2353 implements Iterable<class_2350> {
@@ -208,10 +171,6 @@ public enum class_2350 implements class_3542 {
 
         public boolean test(class_2350 d) {
             return d != null && faces.contains(d);
-        }
-
-        public class_2350 method_10183(class_5819 random) {
-            return faces.get(random.method_43048(faces.size()));
         }
 
         @Override

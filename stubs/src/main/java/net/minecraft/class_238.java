@@ -42,10 +42,6 @@ public class class_238 {
         return method_989(pos.method_10263(), pos.method_10264(), pos.method_10260());
     }
 
-    public class_238 method_997(class_243 v) {
-        return method_989(v.field_1352, v.field_1351, v.field_1350);
-    }
-
     public class_238 method_1009(double x, double y, double z) {
         return new class_238(field_1323 - x, field_1322 - y, field_1321 - z, field_1320 + x, field_1325 + y, field_1324 + z);
     }
@@ -65,28 +61,6 @@ public class class_238 {
     public boolean method_994(class_238 o) {
         return field_1323 < o.field_1320 && field_1320 > o.field_1323 && field_1322 < o.field_1325 && field_1325 > o.field_1322
                 && field_1321 < o.field_1324 && field_1324 > o.field_1321;
-    }
-
-    public boolean method_1006(class_243 v) {
-        return v.field_1352 >= field_1323 && v.field_1352 < field_1320 && v.field_1351 >= field_1322 && v.field_1351 < field_1325
-                && v.field_1350 >= field_1321 && v.field_1350 < field_1324;
-    }
-
-    /** Where the segment from - to first enters the box, if it does. */
-    public java.util.Optional<class_243> method_992(class_243 from, class_243 to) {
-        double[] lo = {field_1323, field_1322, field_1321}, hi = {field_1320, field_1325, field_1324};
-        double[] a = {from.field_1352, from.field_1351, from.field_1350}, d = {to.field_1352 - a[0], to.field_1351 - a[1], to.field_1350 - a[2]};
-        double enter = 0.0, leave = 1.0;
-        for (int i = 0; i < 3; i++) {
-            if (Math.abs(d[i]) < 1.0E-12) {
-                if (a[i] < lo[i] || a[i] > hi[i]) return java.util.Optional.empty();
-                continue;
-            }
-            double t1 = (lo[i] - a[i]) / d[i], t2 = (hi[i] - a[i]) / d[i];
-            enter = Math.max(enter, Math.min(t1, t2));
-            leave = Math.min(leave, Math.max(t1, t2));
-        }
-        return enter <= leave ? java.util.Optional.of(from.method_1019(to.method_1020(from).method_1021(enter))) : java.util.Optional.empty();
     }
 
     public class_243 method_1005() {

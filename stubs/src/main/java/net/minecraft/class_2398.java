@@ -27,7 +27,7 @@ public final class class_2398 {
     public static final class_2396<class_9381> field_11226 = withOptions("field_11226");
 
     private static <T extends class_2394> class_2396<T> withOptions(String name) {
-        return class_2378.method_10230(class_7923.field_41180, class_2960.method_60656(name), new class_2396<T>(false) {
+        return class_2378.method_10230(class_7923.field_41180, class_2960.method_60656(name), new class_2396<T>() {
         });
     }
 

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_2400 extends class_2396<class_2400> implements class_2394 {
     public class_2400(boolean overrideLimiter) {
-        super(overrideLimiter);
     }
 
     /** The type itself (the options of a simple particle are the type). */

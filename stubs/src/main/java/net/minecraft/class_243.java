@@ -28,10 +28,6 @@ public class class_243 implements class_2374 {
         return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5);
     }
 
-    public static class_243 method_49273(class_2382 v, double dy) {
-        return new class_243(v.method_10263() + 0.5, v.method_10264() + dy, v.method_10260() + 0.5);
-    }
-
     public static class_243 method_1030(float pitch, float yaw) {
         float cy = (float) Math.cos(-yaw * (Math.PI / 180.0) - Math.PI);
         float sy = (float) Math.sin(-yaw * (Math.PI / 180.0) - Math.PI);
@@ -77,10 +73,6 @@ public class class_243 implements class_2374 {
 
     public class_243 method_22882() {
         return method_1021(-1.0);
-    }
-
-    public double method_1026(class_243 o) {
-        return field_1352 * o.field_1352 + field_1351 * o.field_1351 + field_1350 * o.field_1350;
     }
 
     public double method_1033() {

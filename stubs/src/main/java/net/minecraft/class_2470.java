@@ -7,10 +7,6 @@ public enum class_2470 {
     field_11464,
     field_11465;
 
-    public class_2470 method_10501(class_2470 other) {
-        return values()[(ordinal() + other.ordinal()) % 4];
-    }
-
     public class_2350 method_10503(class_2350 dir) {
         if (dir.method_10166() == class_2350.class_2351.field_11052) {
             return dir;
@@ -20,15 +16,6 @@ public enum class_2470 {
             case field_11463 -> dir.method_10170();
             case field_11464 -> dir.method_10153();
             case field_11465 -> dir.method_10160();
-        };
-    }
-
-    public int method_10502(int rotation, int steps) {
-        return switch (this) {
-            case field_11467 -> rotation;
-            case field_11463 -> (rotation + steps / 4) % steps;
-            case field_11464 -> (rotation + steps / 2) % steps;
-            case field_11465 -> (rotation + steps * 3 / 4) % steps;
         };
     }
 }

@@ -15,10 +15,6 @@ public final class class_2487 implements class_2520 {
         return tags.keySet();
     }
 
-    public int method_10546() {
-        return tags.size();
-    }
-
     public boolean method_33133() {
         return tags.isEmpty();
     }
@@ -29,10 +25,6 @@ public final class class_2487 implements class_2520 {
 
     public @Nullable class_2520 method_10580(String key) {
         return tags.get(key);
-    }
-
-    public void method_10551(String key) {
-        tags.remove(key);
     }
 
     public boolean method_10545(String key) {

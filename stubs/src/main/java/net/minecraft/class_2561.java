@@ -36,15 +36,7 @@ public interface class_2561 extends Message, class_5348 {
         return new class_5250(new class_5250.Translatable(key, null, args));
     }
 
-    static class_5250 method_48322(String key, String fallback) {
-        return new class_5250(new class_5250.Translatable(key, fallback, new Object[0]));
-    }
-
     static class_5250 method_43473() {
         return new class_5250(new class_5250.Literal(""));
-    }
-
-    static class_2561 method_30163(String text) {
-        return method_43470(text);
     }
 }

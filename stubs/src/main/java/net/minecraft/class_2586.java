@@ -10,7 +10,6 @@ public abstract class class_2586 {
     protected final class_2338 field_11867;
     protected boolean field_11865;
     private class_2680 blockState;
-    private boolean dirty;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -28,10 +27,6 @@ public abstract class class_2586 {
 
     public void method_31662(class_1937 level) {
         this.field_11863 = level;
-    }
-
-    public boolean method_11002() {
-        return field_11863 != null;
     }
 
     public class_2338 method_11016() {
@@ -70,13 +65,8 @@ public abstract class class_2586 {
         return null;
     }
 
+    /** Nothing here keeps whether the block entity changed. */
     public void method_5431() {
-        this.dirty = true;
-    }
-
-    /** Whether the block entity changed since it was last saved (host helper). */
-    public boolean isDirty() {
-        return dirty;
     }
 
     public boolean method_11004(int type, int data) {

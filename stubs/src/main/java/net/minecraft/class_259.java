@@ -31,10 +31,6 @@ public final class class_259 {
         return new class_265(List.of(new class_238(x1, y1, z1, x2, y2, z2)));
     }
 
-    public static class_265 method_1078(class_238 box) {
-        return method_1081(box.field_1323, box.field_1322, box.field_1321, box.field_1320, box.field_1325, box.field_1324);
-    }
-
     public static class_265 method_1084(class_265 a, class_265 b) {
         if (a.method_1110()) return b;
         if (b.method_1110()) return a;

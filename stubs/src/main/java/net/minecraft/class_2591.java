@@ -6,16 +6,10 @@ import java.util.Set;
 import org.jetbrains.annotations.Nullable;
 
 public final class class_2591<T extends class_2586> {
-    private final class_5559<? extends T> factory;
     private final Set<class_2248> validBlocks;
 
-    public class_2591(class_5559<? extends T> factory, Set<class_2248> validBlocks) {
-        this.factory = factory;
+    public class_2591(Set<class_2248> validBlocks) {
         this.validBlocks = validBlocks;
-    }
-
-    public @Nullable T method_11032(class_2338 pos, class_2680 state) {
-        return factory.create(pos, state);
     }
 
     public boolean method_20526(class_2680 state) {
@@ -33,20 +27,19 @@ public final class class_2591<T extends class_2586> {
     }
 
     public static final class class_2592<T extends class_2586> {
-        private final class_5559<? extends T> factory;
         private final Set<class_2248> validBlocks;
 
-        private class_2592(class_5559<? extends T> factory, Set<class_2248> validBlocks) {
-            this.factory = factory;
+        private class_2592(Set<class_2248> validBlocks) {
             this.validBlocks = validBlocks;
         }
 
+        /** The factory is called by nothing here: a level asks the block for its block entity. */
         public static <T extends class_2586> class_2592<T> method_20528(class_5559<? extends T> factory, class_2248... blocks) {
-            return new class_2592<>(factory, Set.of(blocks));
+            return new class_2592<>(Set.of(blocks));
         }
 
         public class_2591<T> method_11034(@Nullable Object dataFixerType) {
-            return new class_2591<>(factory, validBlocks);
+            return new class_2591<>(validBlocks);
         }
     }
 }

@@ -2,7 +2,6 @@
 // neighbouring states (one property changed) come from the owner's state definition.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +19,6 @@ public abstract class class_2688<O, S> {
 
     public Map<class_2769<?>, Comparable<?>> method_11656() {
         return values;
-    }
-
-    public Collection<class_2769<?>> method_28501() {
-        return values.keySet();
     }
 
     public <T extends Comparable<T>> boolean method_28498(class_2769<T> property) {
@@ -54,10 +49,6 @@ public abstract class class_2688<O, S> {
         return next;
     }
 
-    public <T extends Comparable<T>, V extends T> S method_47968(class_2769<T> property, V value) {
-        return method_28498(property) ? method_11657(property, value) : self();
-    }
-
     public <T extends Comparable<T>> S method_28493(class_2769<T> property) {
         List<T> all = property.values();
         T current = method_11654(property);
@@ -68,11 +59,6 @@ public abstract class class_2688<O, S> {
             }
         }
         return method_11657(property, all.get(0));
-    }
-
-    @SuppressWarnings("unchecked")
-    private S self() {
-        return (S) this;
     }
 
     void setNeighbours(Map<class_2769<?>, Map<Comparable<?>, S>> neighbours) {

@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,12 +11,10 @@ import java.util.Map;
 import java.util.function.Function;
 
 public class class_2689<O, S extends class_2688<O, S>> {
-    private final O owner;
     private final Map<String, class_2769<?>> properties;
     private final List<S> states;
 
     private class_2689(Function<O, S> defaultGetter, O owner, StateFactory<O, S> factory, Map<String, class_2769<?>> properties) {
-        this.owner = owner;
         this.properties = Collections.unmodifiableMap(properties);
         List<Map<class_2769<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
@@ -61,14 +58,6 @@ public class class_2689<O, S extends class_2688<O, S>> {
 
     public List<S> method_11662() {
         return states;
-    }
-
-    public O method_11660() {
-        return owner;
-    }
-
-    public Collection<class_2769<?>> method_11659() {
-        return properties.values();
     }
 
     public class_2769<?> method_11663(String name) {

@@ -27,11 +27,6 @@ public class class_2754<T extends Enum<T> & class_3542> extends class_2769<T> {
         return new class_2754<>(name, type, Arrays.stream(type.getEnumConstants()).filter(filter).toList());
     }
 
-    @SafeVarargs
-    public static <T extends Enum<T> & class_3542> class_2754<T> method_11849(String name, Class<T> type, T... values) {
-        return new class_2754<>(name, type, List.of(values));
-    }
-
     @Override
     public List<T> values() {
         return values;

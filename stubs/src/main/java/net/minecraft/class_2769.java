@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Property (class_2769): a named, finite set of values of one type.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 
@@ -23,10 +22,6 @@ public abstract class class_2769<T extends Comparable<T>> {
     }
 
     public abstract List<T> values();
-
-    public Collection<T> method_11898() {
-        return values();
-    }
 
     public abstract String method_11901(T value);
 

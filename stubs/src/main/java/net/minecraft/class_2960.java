@@ -59,11 +59,6 @@ public final class class_2960 implements Comparable<class_2960> {
         return path;
     }
 
-    /** A copy with a prefix added to the path (host helper, e.g. "block/" + path). */
-    public class_2960 withPrefix(String prefix) {
-        return new class_2960(namespace, prefix + path);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2960 other && namespace.equals(other.namespace) && path.equals(other.path);
