@@ -9,12 +9,9 @@ public abstract class class_1044 implements AutoCloseable {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     private final int id = NEXT_ID.getAndIncrement();
-    private boolean blur;
-    private boolean mipmap;
 
+    /** The filter: kept by nothing, as nothing samples textures here. */
     public void method_4527(boolean blur, boolean mipmap) {
-        this.blur = blur;
-        this.mipmap = mipmap;
     }
 
     public int method_4624() {

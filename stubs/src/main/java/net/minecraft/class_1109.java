@@ -2,17 +2,11 @@
 package net.minecraft;
 
 public class class_1109 implements class_1113 {
-    private final class_3414 sound;
-    private final float pitch;
-    private final float volume;
-
-    private class_1109(class_3414 sound, float pitch, float volume) {
-        this.sound = sound;
-        this.pitch = pitch;
-        this.volume = volume;
+    private class_1109() {
     }
 
+    /** Nothing plays sounds here, so the instance keeps none of its settings. */
     public static class_1109 method_4757(class_3414 sound, float pitch, float volume) {
-        return new class_1109(sound, pitch, volume);
+        return new class_1109();
     }
 }

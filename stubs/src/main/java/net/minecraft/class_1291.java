@@ -3,12 +3,8 @@
 package net.minecraft;
 
 public class class_1291 {
-    private final class_4081 category;
-    private final int color;
-
+    /** The category and colour are read by nothing here. */
     protected class_1291(class_4081 category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     /** Whether method_5572 runs this tick. */

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public abstract class class_1308 extends class_1309 {
-    private boolean persistenceRequired;
-
     protected class_1308(class_1299<? extends class_1308> type, class_1937 level) {
         super(type, level);
         if (!level.field_9236) {
@@ -18,8 +16,8 @@ public abstract class class_1308 extends class_1309 {
     protected void method_5959() {
     }
 
+    /** Nothing despawns mobs here, so persistence is kept by nothing. */
     public void method_5971() {
-        this.persistenceRequired = true;
     }
 
     /** A player uses this mob: the mob's own answer. */

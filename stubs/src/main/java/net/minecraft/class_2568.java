@@ -2,12 +2,8 @@
 package net.minecraft;
 
 public class class_2568 {
-    private final class_5247<?> action;
-    private final Object value;
-
+    /** What hovering shows is read by nothing here. */
     public <T> class_2568(class_5247<T> action, T value) {
-        this.action = action;
-        this.value = value;
     }
 
     public static final class class_5247<T> {

@@ -4,15 +4,13 @@ package net.minecraft;
 
 public final class class_2622 implements class_2596<class_2602> {
     private final class_2338 pos;
-    private final class_2591<?> type;
 
-    private class_2622(class_2338 pos, class_2591<?> type) {
+    private class_2622(class_2338 pos) {
         this.pos = pos;
-        this.type = type;
     }
 
     public static class_2622 method_38585(class_2586 be) {
-        return new class_2622(be.method_11016(), be.method_11017());
+        return new class_2622(be.method_11016());
     }
 
     public class_2338 pos() {

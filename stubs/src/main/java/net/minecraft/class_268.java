@@ -7,7 +7,6 @@ import java.util.Set;
 public class class_268 extends class_270 {
     private final String name;
     private final Set<String> members = new HashSet<>();
-    private class_124 color = class_124.field_1070;
 
     public class_268(String name) {
         this.name = name;
@@ -18,8 +17,8 @@ public class class_268 extends class_270 {
         return name;
     }
 
+    /** The colour is read by nothing here. */
     public void method_1141(class_124 color) {
-        this.color = color;
     }
 
     /** The score holders on the team (host helper). */

@@ -7,7 +7,6 @@ import org.jetbrains.annotations.Nullable;
 public abstract class class_2791 implements class_1922 {
     protected final class_1937 level;
     private final class_1923 pos;
-    private boolean unsaved;
 
     protected class_2791(class_1937 level, class_1923 pos) {
         this.level = level;
@@ -61,7 +60,7 @@ public abstract class class_2791 implements class_1922 {
         return level.method_31607();
     }
 
+    /** Whether the chunk must be saved: kept by nothing here, the level's blocks are the store. */
     public void method_12008(boolean unsaved) {
-        this.unsaved = unsaved;
     }
 }
