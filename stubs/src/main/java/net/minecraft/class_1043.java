@@ -21,10 +21,6 @@ public class class_1043 extends class_1044 {
     }
 
     @Override
-    public void method_4625(class_3300 manager) {
-    }
-
-    @Override
     public void close() {
         image.close();
     }

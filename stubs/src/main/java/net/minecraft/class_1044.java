@@ -21,7 +21,9 @@ public abstract class class_1044 implements AutoCloseable {
     public void method_23207() {
     }
 
-    public abstract void method_4625(class_3300 manager) throws IOException;
+    /** Loading: called by nothing here, as nothing is uploaded. */
+    public void method_4625(class_3300 manager) throws IOException {
+    }
 
     @Override
     public void close() {

@@ -9,8 +9,4 @@ public class class_1059 extends class_1044 {
     public class_1058 method_4608(class_2960 sprite) {
         return new class_1058(new class_7764(sprite), 0.0F, 1.0F, 0.0F, 1.0F);
     }
-
-    @Override
-    public void method_4625(class_3300 manager) {
-    }
 }

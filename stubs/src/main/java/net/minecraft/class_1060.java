@@ -19,9 +19,6 @@ public class class_1060 {
     public class_1044 method_4619(class_2960 id) {
         return textures.computeIfAbsent(id, key -> key.equals(class_1059.field_5275) || key.equals(class_1059.field_17898)
                 ? new class_1059() : new class_1044() {
-                    @Override
-                    public void method_4625(class_3300 manager) {
-                    }
                 });
     }
 

@@ -59,11 +59,6 @@ public class class_2302 extends class_2261 implements class_2256 {
     }
 
     @Override
-    public class_1799 method_9574(class_4538 level, class_2338 pos, class_2680 state) {
-        return new class_1799(method_9832());
-    }
-
-    @Override
     public boolean method_9651(class_4538 level, class_2338 pos, class_2680 state) {
         return !method_9825(state);
     }

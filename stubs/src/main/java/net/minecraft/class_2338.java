@@ -78,10 +78,6 @@ public class class_2338 extends class_2382 {
         return method_10079(class_2350.field_11034, 1);
     }
 
-    public class_2338 method_33098(int newY) {
-        return new class_2338(x, newY, z);
-    }
-
     public class_2338 method_10081(class_2382 v) {
         return method_10069(v.method_10263(), v.method_10264(), v.method_10260());
     }

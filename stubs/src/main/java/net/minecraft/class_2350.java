@@ -169,10 +169,6 @@ public enum class_2350 implements class_3542 {
             this.faces = faces;
         }
 
-        public boolean test(class_2350 d) {
-            return d != null && faces.contains(d);
-        }
-
         @Override
         public Iterator<class_2350> iterator() {
             return faces.iterator();

@@ -2,7 +2,6 @@
 // order; tags are read from data/<ns>/tags/<registry path>/<tag path>.json on the classpath.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
@@ -67,11 +66,6 @@ public class class_2370<T> implements class_2378<T> {
     @Override
     public Optional<class_6880.class_6883<T>> method_40264(class_5321<T> entryKey) {
         return Optional.ofNullable(byId.get(entryKey.method_29177()));
-    }
-
-    @Override
-    public Set<class_2960> ids() {
-        return Collections.unmodifiableSet(byId.keySet());
     }
 
     @Override

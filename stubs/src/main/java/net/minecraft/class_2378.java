@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.Optional;
-import java.util.Set;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -41,9 +40,6 @@ public interface class_2378<T> extends Iterable<T> {
     default class_6880.class_6883<T> method_40290(class_5321<T> key) {
         return method_40264(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
-
-    /** Every id registered, in registration order (host helper). */
-    Set<class_2960> ids();
 
     /** The holder of a registered value (host helper). */
     class_6880.class_6883<T> holderOf(T value);

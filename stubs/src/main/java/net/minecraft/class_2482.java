@@ -18,11 +18,6 @@ public class class_2482 extends class_2248 implements class_3737 {
     }
 
     @Override
-    protected boolean method_9526(class_2680 state) {
-        return state.method_11654(field_11501) != class_2771.field_12682;
-    }
-
-    @Override
     protected class_265 method_9530(class_2680 state, class_1922 level, class_2338 pos, class_3726 context) {
         return switch (state.method_11654(field_11501)) {
             case field_12682 -> class_259.method_1077();

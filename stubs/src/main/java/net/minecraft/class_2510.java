@@ -25,11 +25,6 @@ public class class_2510 extends class_2248 implements class_3737 {
     }
 
     @Override
-    protected boolean method_9526(class_2680 state) {
-        return true;
-    }
-
-    @Override
     protected boolean method_9542(class_2680 state) {
         return field_11574 != null ? field_11574.method_9542(field_11575) : super.method_9542(state);
     }

@@ -24,17 +24,9 @@ public final class class_2583 {
         this.hoverEvent = hoverEvent;
     }
 
-    public @Nullable class_124 color() {
-        return color;
-    }
-
     /** What clicking the text does (host helper). */
     public @Nullable class_2558 clickEvent() {
         return clickEvent;
-    }
-
-    public boolean has(class_124 format) {
-        return formats.contains(format);
     }
 
     public class_2583 method_10977(@Nullable class_124 newColor) {

@@ -16,11 +16,6 @@ public final class class_2591<T extends class_2586> {
         return validBlocks.contains(state.method_26204());
     }
 
-    @SuppressWarnings("unchecked")
-    public @Nullable T cast(class_2586 be) {
-        return be.method_11017() == this ? (T) be : null;
-    }
-
     @FunctionalInterface
     public interface class_5559<T extends class_2586> {
         T create(class_2338 pos, class_2680 state);

@@ -3,17 +3,10 @@
 package net.minecraft;
 
 public final class class_2622 implements class_2596<class_2602> {
-    private final class_2338 pos;
-
-    private class_2622(class_2338 pos) {
-        this.pos = pos;
+    private class_2622() {
     }
 
     public static class_2622 method_38585(class_2586 be) {
-        return new class_2622(be.method_11016());
-    }
-
-    public class_2338 pos() {
-        return pos;
+        return new class_2622();
     }
 }

@@ -7,8 +7,6 @@ import java.util.List;
 
 public final class class_2758 extends class_2769<Integer> {
     private final List<Integer> values;
-    private final int min;
-    private final int max;
 
     private class_2758(String name, int min, int max) {
         super(name, Integer.class);
@@ -20,20 +18,10 @@ public final class class_2758 extends class_2769<Integer> {
             list.add(i);
         }
         this.values = Collections.unmodifiableList(list);
-        this.min = min;
-        this.max = max;
     }
 
     public static class_2758 method_11867(String name, int min, int max) {
         return new class_2758(name, min, max);
-    }
-
-    public int min() {
-        return min;
-    }
-
-    public int max() {
-        return max;
     }
 
     @Override
