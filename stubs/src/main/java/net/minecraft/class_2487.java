@@ -46,13 +46,8 @@ public final class class_2487 implements class_2520 {
     }
 
     private Number number(String key) {
-        class_2520 tag = tags.get(key);
-        if (tag instanceof class_2481 b) return b.value();
-        if (tag instanceof class_2497 i) return i.value();
-        if (tag instanceof class_2503 l) return l.value();
-        if (tag instanceof class_2494 f) return f.value();
-        if (tag instanceof class_2489 d) return d.value();
-        return 0;
+        Number value = class_2509.number(tags.get(key));
+        return value != null ? value : 0;
     }
 
     public void method_10567(String key, byte value) {

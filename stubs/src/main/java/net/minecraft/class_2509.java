@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import org.jetbrains.annotations.Nullable;
+
 public class class_2509 implements DynamicOps<class_2520> {
     public static final class_2509 field_11560 = new class_2509();
 
@@ -54,12 +56,18 @@ public class class_2509 implements DynamicOps<class_2520> {
 
     @Override
     public DataResult<Number> getNumberValue(class_2520 input) {
-        if (input instanceof class_2481 b) return DataResult.success(b.value());
-        if (input instanceof class_2497 i) return DataResult.success(i.value());
-        if (input instanceof class_2503 l) return DataResult.success(l.value());
-        if (input instanceof class_2494 f) return DataResult.success(f.value());
-        if (input instanceof class_2489 d) return DataResult.success(d.value());
-        return DataResult.error(() -> "Not a number: " + input);
+        Number value = number(input);
+        return value != null ? DataResult.success(value) : DataResult.error(() -> "Not a number: " + input);
+    }
+
+    /** The value of a numeric tag; null for any other tag or none. */
+    static @Nullable Number number(@Nullable class_2520 tag) {
+        if (tag instanceof class_2481 b) return b.value();
+        if (tag instanceof class_2497 i) return i.value();
+        if (tag instanceof class_2503 l) return l.value();
+        if (tag instanceof class_2494 f) return f.value();
+        if (tag instanceof class_2489 d) return d.value();
+        return null;
     }
 
     @Override
