@@ -322,11 +322,15 @@ public abstract class class_1309 extends class_1297 {
 
     private void tickFallFlying() {
         if (fallFlying && !method_37908().field_9236) {
-            class_1799 chest = method_6118(class_1304.field_6174);
-            boolean elytra = chest.method_7909() instanceof class_1770 && class_1770.method_7804(chest);
-            fallFlying = !method_24828() && !method_5765() && !method_6059(class_1294.field_5902)
-                    && (elytra || EntityElytraEvents.CUSTOM.invoker().useCustomElytra(this, true));
+            fallFlying = !method_24828() && !method_5765() && !method_6059(class_1294.field_5902) && canFallFly(true);
         }
+    }
+
+    /** A usable elytra worn on the chest, or a mod's custom gliding (tickElytra: while already gliding). */
+    protected boolean canFallFly(boolean tickElytra) {
+        class_1799 chest = method_6118(class_1304.field_6174);
+        return chest.method_7909() instanceof class_1770 && class_1770.method_7804(chest)
+                || EntityElytraEvents.CUSTOM.invoker().useCustomElytra(this, tickElytra);
     }
 
     public boolean method_6101() {

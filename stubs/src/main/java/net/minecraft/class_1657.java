@@ -68,9 +68,7 @@ public abstract class class_1657 extends class_1309 {
         if (method_24828() || fallFlying || method_5799() || method_6059(class_1294.field_5902)) {
             return false;
         }
-        class_1799 chest = method_6118(class_1304.field_6174);
-        if (chest.method_7909() instanceof class_1770 && class_1770.method_7804(chest)
-                || net.fabricmc.fabric.api.entity.event.v1.EntityElytraEvents.CUSTOM.invoker().useCustomElytra(this, false)) {
+        if (canFallFly(false)) {
             this.fallFlying = true;
             return true;
         }
