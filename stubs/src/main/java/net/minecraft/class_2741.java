@@ -33,6 +33,4 @@ public final class class_2741 {
     public static final class_2758 field_12536 = class_2758.method_11867("layers", 1, 8);
     public static final class_2758 DISTANCE = class_2758.method_11867("distance", 1, 7);
     public static final class_2758 LEVEL = class_2758.method_11867("level", 0, 15);
-    public static final class_2758 MOISTURE = class_2758.method_11867("moisture", 0, 7);
-    public static final class_2758 CANDLES = class_2758.method_11867("candles", 1, 4);
 }
