@@ -195,7 +195,7 @@ public abstract class class_1657 extends class_1309 {
                 stack.method_7909().method_7888(stack, method_37908(), this, i, i == inventory.field_7545);
             }
         }
-        for (class_1304 slot : new class_1304[]{class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169}) {
+        for (class_1304 slot : class_1661.ARMOR_SLOTS) {
             class_1799 stack = method_6118(slot);
             if (!stack.method_7960()) {
                 stack.method_7909().method_7888(stack, method_37908(), this, slot.ordinal(), false);

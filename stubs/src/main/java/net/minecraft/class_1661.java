@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_1661 {
+    /** The armour slots, feet to head (host helper). */
+    public static final List<class_1304> ARMOR_SLOTS = List.of(class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169);
+
     public final List<class_1799> field_7547 = new ArrayList<>();
     public int field_7545;
     private final class_1657 player;
@@ -47,7 +50,7 @@ public class class_1661 {
             return field_7547.get(slot);
         }
         return slot == field_7547.size() + 4 ? player.method_6079()
-                : player.method_6118(new class_1304[]{class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169}[slot - field_7547.size()]);
+                : player.method_6118(ARMOR_SLOTS.get(slot - field_7547.size()));
     }
 
     public int method_18861(class_1792 item) {
