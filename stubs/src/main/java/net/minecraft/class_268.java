@@ -1,12 +1,8 @@
 // Stand-in for Minecraft's PlayerTeam (class_268): a scoreboard team with its colour and members.
 package net.minecraft;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class class_268 extends class_270 {
     private final String name;
-    private final Set<String> members = new HashSet<>();
 
     public class_268(String name) {
         this.name = name;
@@ -19,10 +15,5 @@ public class class_268 extends class_270 {
 
     /** The colour is read by nothing here. */
     public void method_1141(class_124 color) {
-    }
-
-    /** The score holders on the team (host helper). */
-    public Set<String> members() {
-        return members;
     }
 }

@@ -23,12 +23,10 @@ public class class_269 {
         return team;
     }
 
+    /** Moves the holder onto the team, off any other; the holder is then always newly on it. */
     public boolean method_1172(String holder, class_268 team) {
-        if (method_1164(holder) != null) {
-            method_1157(holder, method_1164(holder));
-        }
         teamOfHolder.put(holder, team);
-        return team.members().add(holder);
+        return true;
     }
 
     public @Nullable class_268 method_1164(String holder) {
@@ -40,6 +38,5 @@ public class class_269 {
             throw new IllegalStateException("Player is either on another team or not on any team. Cannot remove from team '" + team.method_1197() + "'.");
         }
         teamOfHolder.remove(holder);
-        team.members().remove(holder);
     }
 }
