@@ -4,14 +4,15 @@ package net.minecraft;
 
 import com.mojang.serialization.MapCodec;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
 public class class_2248 extends class_4970 implements class_1935 {
     public static final MapCodec<class_2248> field_46280 = method_54094(class_2248::new);
-    private static final List<class_2680> STATE_IDS = new ArrayList<>();
+    /** Every state's id: its place in the order blocks were made. */
+    private static final Map<class_2680, Integer> STATE_IDS = new HashMap<>();
 
     protected final class_2689<class_2248, class_2680> field_10647;
     private class_2680 defaultState;
@@ -26,7 +27,9 @@ public class class_2248 extends class_4970 implements class_1935 {
         method_9515(builder);
         this.field_10647 = builder.method_11668(class_2248::method_9564, class_2680::new);
         synchronized (STATE_IDS) {
-            STATE_IDS.addAll(field_10647.method_11662());
+            for (class_2680 state : field_10647.method_11662()) {
+                STATE_IDS.putIfAbsent(state, STATE_IDS.size());
+            }
         }
         method_9590(field_10647.method_11664());
     }
@@ -61,8 +64,7 @@ public class class_2248 extends class_4970 implements class_1935 {
             return 0;
         }
         synchronized (STATE_IDS) {
-            int id = STATE_IDS.indexOf(state);
-            return Math.max(id, 0);
+            return STATE_IDS.getOrDefault(state, 0);
         }
     }
 
