@@ -4,14 +4,15 @@ package net.minecraft;
 
 import com.mojang.serialization.MapCodec;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
 public class class_2248 extends class_4970 implements class_1935 {
     public static final MapCodec<class_2248> field_46280 = method_54094(class_2248::new);
-    private static final List<class_2680> STATE_IDS = new ArrayList<>();
+    /** Every state's id: its place in the order blocks were made. */
+    private static final Map<class_2680, Integer> STATE_IDS = new HashMap<>();
 
     protected final class_2689<class_2248, class_2680> field_10647;
     private class_2680 defaultState;
@@ -26,7 +27,9 @@ public class class_2248 extends class_4970 implements class_1935 {
         method_9515(builder);
         this.field_10647 = builder.method_11668(class_2248::method_9564, class_2680::new);
         synchronized (STATE_IDS) {
-            STATE_IDS.addAll(field_10647.method_11662());
+            for (class_2680 state : field_10647.method_11662()) {
+                STATE_IDS.putIfAbsent(state, STATE_IDS.size());
+            }
         }
         method_9590(field_10647.method_11664());
     }
@@ -61,19 +64,8 @@ public class class_2248 extends class_4970 implements class_1935 {
             return 0;
         }
         synchronized (STATE_IDS) {
-            int id = STATE_IDS.indexOf(state);
-            return Math.max(id, 0);
+            return STATE_IDS.getOrDefault(state, 0);
         }
-    }
-
-    public static class_2680 method_9531(int id) {
-        synchronized (STATE_IDS) {
-            return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : class_2246.field_10124.method_9564();
-        }
-    }
-
-    public static class_2248 method_9503(class_1792 item) {
-        return item instanceof class_1747 blockItem ? blockItem.method_7711() : class_2246.field_10124;
     }
 
     /** A box in pixels (0..16). */
@@ -104,16 +96,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     public static boolean method_20044(class_4538 level, class_2338 pos, class_2350 face) {
         class_2680 state = level.method_8320(pos);
         return class_259.coversFace(state.supportShape(level, pos), face, 7.0 / 16.0, 9.0 / 16.0);
-    }
-
-    /** The state of the block at pos after every neighbour has had its say (updateShape on all sides). */
-    public static class_2680 method_9510(class_2680 state, class_1936 level, class_2338 pos) {
-        class_2680 out = state;
-        for (class_2350 direction : field_23157) {
-            class_2338 neighborPos = pos.method_10093(direction);
-            out = out.method_26191(direction, level.method_8320(neighborPos), level, pos, neighborPos);
-        }
-        return out;
     }
 
     /** Sets the updated state, or destroys the block when the update turned it into air. */
@@ -170,10 +152,6 @@ public class class_2248 extends class_4970 implements class_1935 {
 
     public class_2498 method_9573(class_2680 state) {
         return field_23155.soundType;
-    }
-
-    public float method_23349() {
-        return field_23155.speedFactor;
     }
 
     public String method_9539() {
