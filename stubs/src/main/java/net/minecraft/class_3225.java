@@ -82,12 +82,6 @@ public class class_3225 {
         return result.method_5467();
     }
 
-    /** The first hit on a block (left click). */
-    public void attackBlock(class_2338 pos) {
-        class_3218 level = player.method_51469();
-        level.method_8320(pos).attack(level, pos, player);
-    }
-
     /** Breaks the block as this player: the block's own hook first, then removal and, outside creative, the drops. */
     public boolean method_14266(class_2338 pos) {
         class_3218 level = player.method_51469();

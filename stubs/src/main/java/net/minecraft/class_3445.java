@@ -2,13 +2,4 @@
 package net.minecraft;
 
 public class class_3445<T> {
-    private final T value;
-
-    public class_3445(T value) {
-        this.value = value;
-    }
-
-    public T method_14951() {
-        return value;
-    }
 }

@@ -8,6 +8,6 @@ public class class_3448<T> {
     private final Map<T, class_3445<T>> stats = new HashMap<>();
 
     public synchronized class_3445<T> method_14956(T value) {
-        return stats.computeIfAbsent(value, class_3445::new);
+        return stats.computeIfAbsent(value, v -> new class_3445<>());
     }
 }

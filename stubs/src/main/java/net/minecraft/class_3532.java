@@ -13,14 +13,6 @@ public final class class_3532 {
         return (float) Math.cos(radians);
     }
 
-    public static float method_15355(float value) {
-        return (float) Math.sqrt(value);
-    }
-
-    public static int method_15357(double value) {
-        return (int) Math.floor(value);
-    }
-
     public static int method_15384(double value) {
         return (int) Math.ceil(value);
     }
@@ -48,13 +40,6 @@ public final class class_3532 {
         return f;
     }
 
-    public static double method_15338(double degrees) {
-        double d = degrees % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
-    }
-
     public static float method_15381(float from, float to) {
         return method_15393(to - from);
     }
@@ -65,10 +50,6 @@ public final class class_3532 {
     }
 
     public static float method_16439(float t, float a, float b) {
-        return a + t * (b - a);
-    }
-
-    public static double method_16436(double t, double a, double b) {
         return a + t * (b - a);
     }
 

@@ -5,7 +5,7 @@ public abstract class class_3611 {
     private final class_3610 defaultState;
 
     protected class_3611() {
-        this.defaultState = new class_3610(this, true, 8);
+        this.defaultState = new class_3610(this);
     }
 
     public final class_3610 method_15785() {
@@ -14,10 +14,6 @@ public abstract class class_3611 {
 
     public int method_15789(class_4538 level) {
         return 5;
-    }
-
-    public boolean method_15780(class_3611 other) {
-        return other == this;
     }
 
     /** The block that stands for this fluid's state (host helper, like createLegacyBlock). */

@@ -9,10 +9,4 @@ public interface class_3726 {
     static class_3726 method_16195(class_1297 entity) {
         return new class_3727(entity);
     }
-
-    boolean method_16193();
-
-    boolean method_27866(class_1792 item);
-
-    boolean method_16192(class_265 shape, class_2338 pos, boolean canAscend);
 }

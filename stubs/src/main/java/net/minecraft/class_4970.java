@@ -34,10 +34,6 @@ public abstract class class_4970 {
 
     protected abstract class_2248 method_26160();
 
-    public class_2251 properties() {
-        return field_23155;
-    }
-
     // Hooks, with the game's default behaviour.
 
     protected void method_9517(class_2680 state, class_1936 level, class_2338 pos, int flags, int recursionLeft) {
@@ -165,18 +161,12 @@ public abstract class class_4970 {
     public static final class class_2251 {
         boolean hasCollision = true;
         boolean isRandomlyTicking;
-        boolean canOcclude = true;
         boolean replaceable;
-        boolean requiresCorrectTool;
         boolean isAir;
-        float destroyTime;
-        float explosionResistance;
         float speedFactor = 1.0F;
         class_2498 soundType = class_2498.field_11544;
         ToIntFunction<class_2680> lightEmission = s -> 0;
         class_3620 mapColor = class_3620.field_16008;
-        class_4973 isSuffocating = (state, level, pos) -> state.method_26234(level, pos);
-        class_4973 isViewBlocking = (state, level, pos) -> state.method_26234(level, pos);
 
         private class_2251() {
         }
@@ -190,28 +180,16 @@ public abstract class class_4970 {
             class_2251 p = new class_2251();
             p.hasCollision = from.hasCollision;
             p.isRandomlyTicking = from.isRandomlyTicking;
-            p.canOcclude = from.canOcclude;
             p.replaceable = from.replaceable;
-            p.requiresCorrectTool = from.requiresCorrectTool;
-            p.destroyTime = from.destroyTime;
-            p.explosionResistance = from.explosionResistance;
             p.speedFactor = from.speedFactor;
             p.soundType = from.soundType;
             p.lightEmission = from.lightEmission;
             p.mapColor = from.mapColor;
-            p.isSuffocating = from.isSuffocating;
-            p.isViewBlocking = from.isViewBlocking;
             return p;
         }
 
         public class_2251 method_9634() {
             this.hasCollision = false;
-            this.canOcclude = false;
-            return this;
-        }
-
-        public class_2251 method_22488() {
-            this.canOcclude = false;
             return this;
         }
 
@@ -220,19 +198,24 @@ public abstract class class_4970 {
             return this;
         }
 
-        public class_2251 method_9626(class_2498 sound) {
-            this.soundType = sound;
-            return this;
-        }
-
         public class_2251 method_9631(ToIntFunction<class_2680> light) {
             this.lightEmission = light;
             return this;
         }
 
+        public class_2251 method_51371() {
+            this.replaceable = true;
+            return this;
+        }
+
+        // Occlusion, strength, suffocation and view blocking are read only by drawing, mining and
+        // blasts, none of which happen here, so they are not kept.
+
+        public class_2251 method_22488() {
+            return this;
+        }
+
         public class_2251 method_9629(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
@@ -244,28 +227,11 @@ public abstract class class_4970 {
             return method_9632(0.0F);
         }
 
-        public class_2251 method_29292() {
-            this.requiresCorrectTool = true;
-            return this;
-        }
-
-        public class_2251 method_51371() {
-            this.replaceable = true;
-            return this;
-        }
-
-        public class_2251 method_23351(float speedFactor) {
-            this.speedFactor = speedFactor;
-            return this;
-        }
-
         public class_2251 method_26243(class_4973 predicate) {
-            this.isSuffocating = predicate;
             return this;
         }
 
         public class_2251 method_26245(class_4973 predicate) {
-            this.isViewBlocking = predicate;
             return this;
         }
 
@@ -326,24 +292,12 @@ public abstract class class_4970 {
             return field_24739.method_9542(method_26233());
         }
 
-        public boolean canOcclude() {
-            return field_24739.field_23155.canOcclude;
-        }
-
         public int lightEmission() {
             return field_24739.field_23155.lightEmission.applyAsInt(method_26233());
         }
 
-        public float destroySpeed(class_1922 level, class_2338 pos) {
-            return field_24739.field_23155.destroyTime;
-        }
-
         public class_2498 method_26231() {
             return field_24739.method_9573(method_26233());
-        }
-
-        public class_2464 renderShape() {
-            return field_24739.method_9604(method_26233());
         }
 
         public class_3610 method_26227() {
@@ -375,17 +329,12 @@ public abstract class class_4970 {
             return class_2248.isFullCube(method_26194(level, pos, class_3726.method_16194()));
         }
 
-
         public class_3620 method_26205(class_1922 level, class_2338 pos) {
             return field_24739.field_23155.mapColor;
         }
 
         public boolean method_26206(class_1922 level, class_2338 pos, class_2350 face) {
             return class_259.coversFace(supportShape(level, pos), face, 0.0, 1.0);
-        }
-
-        public boolean isSuffocating(class_1922 level, class_2338 pos) {
-            return field_24739.field_23155.isSuffocating.test(method_26233(), level, pos);
         }
 
         public boolean method_26184(class_4538 level, class_2338 pos) {
@@ -400,18 +349,9 @@ public abstract class class_4970 {
             return field_24739.method_9598(method_26233(), rotation);
         }
 
-        public class_2680 mirror(class_2415 mirror) {
-            return field_24739.method_9569(method_26233(), mirror);
-        }
-
         public class_2680 method_26191(class_2350 direction, class_2680 neighborState, class_1936 level, class_2338 pos, class_2338 neighborPos) {
             return field_24739.method_9559(method_26233(), direction, neighborState, level, pos, neighborPos);
         }
-
-        public boolean isPathfindable(class_10 type) {
-            return field_24739.method_9516(method_26233(), type);
-        }
-
 
         public int method_26195(class_1922 level, class_2338 pos, class_2350 direction) {
             return field_24739.method_9524(method_26233(), level, pos, direction);
@@ -420,12 +360,6 @@ public abstract class class_4970 {
         public int method_26203(class_1922 level, class_2338 pos, class_2350 direction) {
             return field_24739.method_9603(method_26233(), level, pos, direction);
         }
-
-        public boolean isSignalSource() {
-            return field_24739.method_9506(method_26233());
-        }
-
-
 
         public long method_26190(class_2338 pos) {
             return class_3532.method_15389(pos);
@@ -472,10 +406,6 @@ public abstract class class_4970 {
 
         public void entityInside(class_1937 level, class_2338 pos, class_1297 entity) {
             field_24739.method_9548(method_26233(), level, pos, entity);
-        }
-
-        public void attack(class_1937 level, class_2338 pos, class_1657 player) {
-            field_24739.method_9606(method_26233(), level, pos, player);
         }
 
         public boolean triggerEvent(class_1937 level, class_2338 pos, int type, int data) {

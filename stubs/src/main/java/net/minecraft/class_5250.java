@@ -34,11 +34,6 @@ public class class_5250 implements class_2561 {
         return contents instanceof Translatable t ? t.key() : null;
     }
 
-    /** The arguments of a translated text (host helper). */
-    public Object[] translationArgs() {
-        return contents instanceof Translatable t ? t.args() : new Object[0];
-    }
-
     @Override
     public String ownText() {
         if (contents instanceof Literal l) {
@@ -90,11 +85,6 @@ public class class_5250 implements class_2561 {
 
     public class_5250 method_27693(String text) {
         return method_10852(class_2561.method_43470(text));
-    }
-
-    public class_5250 method_10862(class_2583 style) {
-        this.style = style;
-        return this;
     }
 
     public class_5250 method_27694(UnaryOperator<class_2583> f) {

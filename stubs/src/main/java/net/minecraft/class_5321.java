@@ -37,10 +37,6 @@ public final class class_5321<T> {
         return registry;
     }
 
-    public boolean isFor(class_5321<? extends class_2378<?>> registryKey) {
-        return registry.equals(registryKey.method_29177());
-    }
-
     @Override
     public String toString() {
         return "ResourceKey[" + registry + " / " + location + "]";

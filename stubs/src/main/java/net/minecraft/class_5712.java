@@ -19,10 +19,6 @@ public record class_5712(int comp_1201) {
             return new class_7397(entity, null);
         }
 
-        public static class_7397 method_43287(@Nullable class_2680 state) {
-            return new class_7397(null, state);
-        }
-
         public static class_7397 method_43286(@Nullable class_1297 entity, @Nullable class_2680 state) {
             return new class_7397(entity, state);
         }

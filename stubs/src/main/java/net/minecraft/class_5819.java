@@ -22,16 +22,8 @@ public class class_5819 {
         random.setSeed(seed);
     }
 
-    public int method_43054() {
-        return random.nextInt();
-    }
-
     public int method_43048(int bound) {
         return random.nextInt(bound);
-    }
-
-    public int method_39332(int min, int max) {
-        return min + random.nextInt(max - min + 1);
     }
 
     public long method_43055() {

@@ -23,10 +23,6 @@ public class class_702 {
         PROVIDERS.put(type, provider);
     }
 
-    public static boolean hasProvider(class_2396<?> type) {
-        return PROVIDERS.containsKey(type);
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public @Nullable class_703 method_3056(class_2394 options, double x, double y, double z, double dx, double dy, double dz) {
         class_707 provider = PROVIDERS.get(options.method_10295());

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's DamageSources (class_8109): the damage sources of the damage types.
 package net.minecraft;
 
-import org.jetbrains.annotations.Nullable;
-
 public class class_8109 {
     private final class_2378<class_8110> types;
 
@@ -12,10 +10,6 @@ public class class_8109 {
 
     private class_1282 source(class_5321<class_8110> key) {
         return new class_1282(types.method_40290(key));
-    }
-
-    private class_1282 source(class_5321<class_8110> key, @Nullable class_1297 attacker) {
-        return new class_1282(types.method_40290(key), attacker);
     }
 
     public class_1282 method_48827() {
@@ -40,13 +34,5 @@ public class class_8109 {
 
     public class_1282 method_48796() {
         return source(class_8111.field_42328);
-    }
-
-    public class_1282 method_48812(class_1309 attacker) {
-        return source(class_8111.field_42340, attacker);
-    }
-
-    public class_1282 method_48802(class_1657 attacker) {
-        return source(class_8111.field_42341, attacker);
     }
 }

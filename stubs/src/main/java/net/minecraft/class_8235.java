@@ -24,17 +24,6 @@ public interface class_8235 extends class_1922 {
         return state.method_26234(this, pos) ? Math.max(weak, method_49809(pos)) : weak;
     }
 
-    default boolean method_49805(class_2338 pos, class_2350 direction) {
-        return method_49808(pos, direction) > 0;
-    }
-
-    default boolean method_49803(class_2338 pos) {
-        for (class_2350 d : class_2350.values()) {
-            if (method_49808(pos.method_10093(d), d) > 0) return true;
-        }
-        return false;
-    }
-
     default int method_49804(class_2338 pos) {
         int best = 0;
         for (class_2350 d : class_2350.values()) {

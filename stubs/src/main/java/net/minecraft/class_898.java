@@ -16,7 +16,6 @@ public class class_898 {
     private final class_1007 playerRenderer;
     private final class_897<class_1297> plain;
     private boolean renderHitboxes;
-    private boolean renderShadows = true;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public class_898(class_5617.class_5618 context) {
@@ -56,8 +55,8 @@ public class class_898 {
         this.renderHitboxes = renderHitboxes;
     }
 
+    /** Shadows are not drawn here, so the switch is not kept. */
     public void method_3948(boolean renderShadows) {
-        this.renderShadows = renderShadows;
     }
 
     /** The renderer for the entity (host helper). */

@@ -6,7 +6,6 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
 public final class class_9279 {
-    public static final class_9279 field_49302 = new class_9279(new class_2487());
     public static final Codec<class_9279> field_49303 = new Codec<>() {
         @Override
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, class_9279 input) {
@@ -32,10 +31,6 @@ public final class class_9279 {
 
     public class_2487 method_57461() {
         return tag.method_10553();
-    }
-
-    public boolean method_57458() {
-        return tag.method_33133();
     }
 
     @Override

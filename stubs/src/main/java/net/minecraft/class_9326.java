@@ -8,8 +8,6 @@ import java.util.Optional;
 import java.util.Set;
 
 public final class class_9326 {
-    public static final class_9326 field_49588 = new class_9326(Map.of());
-
     private final Map<class_9331<?>, Optional<?>> changes;
 
     public class_9326(Map<class_9331<?>, Optional<?>> changes) {
@@ -18,10 +16,6 @@ public final class class_9326 {
 
     public Set<Map.Entry<class_9331<?>, Optional<?>>> method_57846() {
         return changes.entrySet();
-    }
-
-    public boolean method_57848() {
-        return changes.isEmpty();
     }
 
     Map<class_9331<?>, Optional<?>> changes() {

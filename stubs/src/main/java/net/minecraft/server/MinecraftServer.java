@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1937;
-import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
@@ -88,10 +87,6 @@ public class MinecraftServer {
         tasks.add(task);
     }
 
-    public void method_20493(Runnable task) {
-        execute(task);
-    }
-
     /** One server tick. */
     public void tickServer() {
         Runnable task;
@@ -104,11 +99,5 @@ public class MinecraftServer {
             level.tick();
         }
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
-    }
-
-    /** The source the server console runs commands as. */
-    public class_2168 method_3739() {
-        class_3218 overworld = method_30002();
-        return new class_2168(message -> System.out.println(message.getString()), net.minecraft.class_243.field_1353, overworld, 4, "Server", this, null);
     }
 }
