@@ -6,7 +6,7 @@ public final class class_4722 {
     }
 
     public static class_1921 method_24074() {
-        return class_1921.of("entity_cutout", class_1059.field_5275);
+        return class_1921.method_23576(class_1059.field_5275);
     }
 
     public static class_1921 method_24076() {

@@ -9,7 +9,7 @@ public abstract class class_876<T extends class_1665> extends class_897<T> {
 
     @Override
     public void method_3936(T entity, float yaw, float tickDelta, class_4587 pose, class_4597 buffers, int light) {
-        buffers.getBuffer(class_1921.of("entity_cutout", method_3931(entity)));
+        buffers.getBuffer(class_1921.method_23576(method_3931(entity)));
         super.method_3936(entity, yaw, tickDelta, pose, buffers, light);
     }
 }
