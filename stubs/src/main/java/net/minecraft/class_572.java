@@ -47,9 +47,7 @@ public class class_572<T extends class_1309> extends class_583<T> {
 
     /** Copies the pose state and every part's transform onto the other model. */
     public void method_2818(class_572<?> other) {
-        other.field_3447 = field_3447;
-        other.field_3449 = field_3449;
-        other.field_3448 = field_3448;
+        method_17081(other);
         class_630[] mine = parts();
         class_630[] theirs = other.parts();
         for (int i = 0; i < mine.length; i++) {

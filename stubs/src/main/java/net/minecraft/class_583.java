@@ -10,7 +10,7 @@ public abstract class class_583<T extends class_1297> extends class_3879 {
         super(class_1921::method_23578);
     }
 
-    public void method_17081(class_583<T> other) {
+    public void method_17081(class_583<?> other) {
         other.field_3447 = field_3447;
         other.field_3449 = field_3449;
         other.field_3448 = field_3448;
