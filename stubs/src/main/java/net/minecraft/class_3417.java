@@ -22,13 +22,17 @@ public final class class_3417 {
     public static final class_3414 field_17265 = register("field_17265");
     public static final class_3414 field_17617 = register("field_17617");
     public static final class_3414 field_19198 = register("field_19198");
-    public static final class_6880.class_6883<class_3414> field_14626 = class_2378.registerForHolder(class_7923.field_41172, class_2960.method_60656("field_14626"), class_3414.method_47908(class_2960.method_60656("field_14626")));
-    public static final class_6880.class_6883<class_3414> field_14765 = class_2378.registerForHolder(class_7923.field_41172, class_2960.method_60656("field_14765"), class_3414.method_47908(class_2960.method_60656("field_14765")));
-    public static final class_6880.class_6883<class_3414> field_14860 = class_2378.registerForHolder(class_7923.field_41172, class_2960.method_60656("field_14860"), class_3414.method_47908(class_2960.method_60656("field_14860")));
-    public static final class_6880.class_6883<class_3414> field_14896 = class_2378.registerForHolder(class_7923.field_41172, class_2960.method_60656("field_14896"), class_3414.method_47908(class_2960.method_60656("field_14896")));
+    public static final class_6880.class_6883<class_3414> field_14626 = registerReference("field_14626");
+    public static final class_6880.class_6883<class_3414> field_14765 = registerReference("field_14765");
+    public static final class_6880.class_6883<class_3414> field_14860 = registerReference("field_14860");
+    public static final class_6880.class_6883<class_3414> field_14896 = registerReference("field_14896");
 
     private static class_3414 register(String name) {
+        return registerReference(name).comp_349();
+    }
+
+    private static class_6880.class_6883<class_3414> registerReference(String name) {
         class_2960 id = class_2960.method_60656(name);
-        return class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47908(id));
+        return class_2378.method_47985(class_7923.field_41172, id, class_3414.method_47908(id));
     }
 }

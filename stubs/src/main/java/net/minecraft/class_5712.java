@@ -11,7 +11,7 @@ public record class_5712(int comp_1201) {
     public static final class_6880.class_6883<class_5712> field_28733 = register("field_28733");
 
     private static class_6880.class_6883<class_5712> register(String name) {
-        return class_2378.registerForHolder(class_7923.field_41171, class_2960.method_60656(name), new class_5712(16));
+        return class_2378.method_47985(class_7923.field_41171, class_2960.method_60656(name), new class_5712(16));
     }
 
     public record class_7397(@Nullable class_1297 comp_713, @Nullable class_2680 comp_714) {
