@@ -24,7 +24,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final class_26 dataStorage;
     private final long seed;
     private final class_3215 chunkSource;
-    private final class_3485 templates = new class_3485();
+    private final class_3485 templates;
     private final class_5138 structures = new class_5138();
     private final class_4543 biomes = new class_4543();
 
@@ -35,6 +35,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         this.blockTicks = new TickQueue<>(this::method_8510);
         this.fluidTicks = new TickQueue<>(this::method_8510);
         this.dataStorage = new class_26(server.method_30611());
+        this.templates = new class_3485(server.method_34864());
         this.chunkSource = new class_3215(this, generator);
     }
 
