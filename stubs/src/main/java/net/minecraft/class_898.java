@@ -66,12 +66,12 @@ public class class_898 {
             return (class_897<? super T>) (class_897<?>) playerRenderer;
         }
         class_897<?> renderer = renderers.get(entity.method_5864());
-        String namespace = class_7923.field_41177.method_10221(entity.method_5864()).method_12836();
-        if (renderer == null && (namespace.equals("minecraft") || namespace.equals("cobblemon"))) {
-            renderer = plain;
-        }
         if (renderer == null) {
-            throw new IllegalStateException("No entity renderer for " + entity.method_5864());
+            String namespace = class_7923.field_41177.method_10221(entity.method_5864()).method_12836();
+            if (!namespace.equals("minecraft") && !namespace.equals("cobblemon")) {
+                throw new IllegalStateException("No entity renderer for " + entity.method_5864());
+            }
+            renderer = plain;
         }
         return (class_897<? super T>) renderer;
     }
