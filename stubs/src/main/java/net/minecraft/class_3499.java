@@ -31,6 +31,7 @@ public class class_3499 {
         class_3499 template = new class_3499(new int[]{sizeTag.method_10600(0), sizeTag.method_10600(1), sizeTag.method_10600(2)});
         class_2499 palette = tag.method_10554("palette", 10);
         class_2499 blocks = tag.method_10554("blocks", 10);
+        class_7871<class_2248> blockLookup = class_5455.builtIn().method_46762(class_7924.field_41254);
         for (int i = 0; i < blocks.size(); i++) {
             class_2487 entry = blocks.method_10602(i);
             class_2499 pos = entry.method_10554("pos", 3);
@@ -38,16 +39,17 @@ public class class_3499 {
             class_2487 nbt = entry.method_10545("nbt") ? entry.method_10562("nbt") : null;
             boolean jigsaw = JIGSAW.equals(stateTag.method_10558("Name"));
             template.blocks.add(new Block(new class_2338(pos.method_10600(0), pos.method_10600(1), pos.method_10600(2)),
-                    jigsaw ? finalState(nbt) : class_2512.method_10681(class_5455.builtIn().method_46762(class_7924.field_41254), stateTag), nbt,
+                    class_2512.method_10681(blockLookup, jigsaw ? finalState(nbt) : stateTag), nbt,
                     jigsaw ? stateTag.method_10562("Properties") : null));
         }
         return template;
     }
 
-    private static class_2680 finalState(@Nullable class_2487 nbt) {
+    /** The state tag a jigsaw block turns into. */
+    private static class_2487 finalState(@Nullable class_2487 nbt) {
         class_2487 state = new class_2487();
         state.method_10582("Name", nbt == null || nbt.method_10558("final_state").isEmpty() ? "minecraft:air" : nbt.method_10558("final_state"));
-        return class_2512.method_10681(class_5455.builtIn().method_46762(class_7924.field_41254), state);
+        return state;
     }
 
     /** A template position turned about the origin. */
