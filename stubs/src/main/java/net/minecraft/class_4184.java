@@ -6,8 +6,6 @@ public class class_4184 {
     private static final double EYE_HEIGHT = 1.62;
 
     private final class_310 client;
-    private float yaw;
-    private float pitch;
 
     class_4184(class_310 client) {
         this.client = client;
@@ -19,10 +17,10 @@ public class class_4184 {
     }
 
     public float method_19330() {
-        return yaw;
+        return 0.0F;
     }
 
     public float method_19329() {
-        return pitch;
+        return 0.0F;
     }
 }
