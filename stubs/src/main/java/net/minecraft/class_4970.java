@@ -326,7 +326,7 @@ public abstract class class_4970 {
 
         /** Whether the collision shape is the whole cube. */
         public boolean method_26234(class_1922 level, class_2338 pos) {
-            return class_2248.isFullCube(method_26194(level, pos, class_3726.method_16194()));
+            return class_2248.isFullCube(method_26220(level, pos));
         }
 
         public class_3620 method_26205(class_1922 level, class_2338 pos) {
