@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayerGameMode (class_3225): the player's game type, and how it
-// uses items on blocks, uses items in the air, starts hitting and breaks blocks.
+// uses items on blocks, uses items in the air and breaks blocks.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
