@@ -114,10 +114,6 @@ public class class_3218 extends class_1937 implements class_5281 {
         return method_18456().size();
     }
 
-    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
-        super.method_8413(pos, oldState, newState, flags);
-    }
-
     /** One server tick of this level. */
     public void tick() {
         store.gameTime++;

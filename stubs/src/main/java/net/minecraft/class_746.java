@@ -7,9 +7,4 @@ public class class_746 extends class_742 {
     public class_746(class_638 level, GameProfile profile) {
         super(level, profile);
     }
-
-    @Override
-    public boolean method_7337() {
-        return super.method_7337();
-    }
 }
