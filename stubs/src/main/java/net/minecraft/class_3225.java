@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayerGameMode (class_3225): the player's game type, and how it
-// uses items on blocks, uses items in the air, starts hitting and breaks blocks.
+// uses items on blocks, uses items in the air and breaks blocks.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
@@ -80,12 +80,6 @@ public class class_3225 {
             player.method_6122(hand, result.method_5466());
         }
         return result.method_5467();
-    }
-
-    /** The first hit on a block (left click). */
-    public void attackBlock(class_2338 pos) {
-        class_3218 level = player.method_51469();
-        level.method_8320(pos).attack(level, pos, player);
     }
 
     /** Breaks the block as this player: the block's own hook first, then removal and, outside creative, the drops. */

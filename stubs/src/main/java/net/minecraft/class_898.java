@@ -16,7 +16,6 @@ public class class_898 {
     private final class_1007 playerRenderer;
     private final class_897<class_1297> plain;
     private boolean renderHitboxes;
-    private boolean renderShadows = true;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public class_898(class_5617.class_5618 context) {
@@ -56,8 +55,8 @@ public class class_898 {
         this.renderHitboxes = renderHitboxes;
     }
 
+    /** Shadows are not drawn here, so the switch is not kept. */
     public void method_3948(boolean renderShadows) {
-        this.renderShadows = renderShadows;
     }
 
     /** The renderer for the entity (host helper). */
@@ -67,12 +66,12 @@ public class class_898 {
             return (class_897<? super T>) (class_897<?>) playerRenderer;
         }
         class_897<?> renderer = renderers.get(entity.method_5864());
-        String namespace = class_7923.field_41177.method_10221(entity.method_5864()).method_12836();
-        if (renderer == null && (namespace.equals("minecraft") || namespace.equals("cobblemon"))) {
-            renderer = plain;
-        }
         if (renderer == null) {
-            throw new IllegalStateException("No entity renderer for " + entity.method_5864());
+            String namespace = class_7923.field_41177.method_10221(entity.method_5864()).method_12836();
+            if (!namespace.equals("minecraft") && !namespace.equals("cobblemon")) {
+                throw new IllegalStateException("No entity renderer for " + entity.method_5864());
+            }
+            renderer = plain;
         }
         return (class_897<? super T>) renderer;
     }
