@@ -34,10 +34,6 @@ public final class Language {
         return table;
     }
 
-    public static boolean has(String key) {
-        return table().containsKey(key);
-    }
-
     public static String get(String key, String fallback) {
         return table().getOrDefault(key, fallback);
     }

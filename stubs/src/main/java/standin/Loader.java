@@ -70,23 +70,6 @@ public final class Loader implements FabricLoader {
         return getGameDir().resolve("config");
     }
 
-    public Set<String> modIds() {
-        return Collections.unmodifiableSet(ids);
-    }
-
-    /** Mixin config files named by the mods found. */
-    public List<String> mixinConfigs() {
-        List<String> out = new ArrayList<>();
-        for (JsonObject mod : mods) {
-            if (mod.has("mixins")) {
-                for (JsonElement e : mod.getAsJsonArray("mixins")) {
-                    out.add(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
-                }
-            }
-        }
-        return out;
-    }
-
     /** Calls every main entrypoint, once per JVM, as the game does at start. */
     public synchronized void runMain() {
         if (!mainDone) {

@@ -78,16 +78,6 @@ public final class Network {
         if (handler == null) {
             return;
         }
-        server.execute(() -> handler.receive(decoded, new ServerPlayNetworking.Context() {
-            @Override
-            public MinecraftServer server() {
-                return server;
-            }
-
-            @Override
-            public class_3222 player() {
-                return player;
-            }
-        }));
+        server.execute(() -> handler.receive(decoded, () -> player));
     }
 }

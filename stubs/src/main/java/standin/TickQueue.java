@@ -48,8 +48,4 @@ public final class TickQueue<T> implements class_6756<T> {
         }
         return out;
     }
-
-    public int size() {
-        return queue.size();
-    }
 }

@@ -20,10 +20,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public CommandNode<S> getRoot() {
-        return root;
-    }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         Map<String, Object> arguments = new HashMap<>();
@@ -72,7 +68,7 @@ public class CommandDispatcher<S> {
         if (node == root || node.getCommand() == null) {
             throw unknown("Unknown command", input, input.length());
         }
-        return node.getCommand().run(new CommandContext<>(source, input, arguments));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
     private static CommandSyntaxException unknown(String text, String input, int cursor) {

@@ -34,10 +34,6 @@ public final class DataResult<R> {
         return result();
     }
 
-    public Optional<String> errorMessage() {
-        return Optional.ofNullable(message);
-    }
-
     public boolean isSuccess() {
         return message == null;
     }

@@ -23,10 +23,6 @@ public interface DynamicOps<T> {
         return createNumeric(value);
     }
 
-    default T createDouble(double value) {
-        return createNumeric(value);
-    }
-
     default T createByte(byte value) {
         return createNumeric(value);
     }

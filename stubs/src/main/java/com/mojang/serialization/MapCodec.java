@@ -6,19 +6,10 @@ import java.util.function.Function;
 
 public abstract class MapCodec<A> {
 
-    /** A codec whose value is built from one input (the stand-in's simpleCodec: block properties in, block out). */
+    /** The simpleCodec of a block made from its properties; nothing decodes blocks here, so the factory is not kept. */
     public static <I, A> MapCodec<A> of(Function<I, A> factory) {
         return new MapCodec<>() {
-            @SuppressWarnings("unchecked")
-            @Override
-            public A build(Object input) {
-                return factory.apply((I) input);
-            }
         };
-    }
-
-    public A build(Object input) {
-        throw new UnsupportedOperationException("not a block codec");
     }
 
     /** Reads the value from the entries of a map. */

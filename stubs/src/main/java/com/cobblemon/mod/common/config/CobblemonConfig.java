@@ -2,16 +2,12 @@
 package com.cobblemon.mod.common.config;
 
 public class CobblemonConfig {
-    private int monitorAlphaRate = 64;
+    private final int monitorAlphaRate = 64;
     private int monitorShinyRate = 1024;
     private int maxPokemonLevel = 100;
 
     public int getMonitorAlphaRate() {
         return monitorAlphaRate;
-    }
-
-    public void setMonitorAlphaRate(int rate) {
-        this.monitorAlphaRate = rate;
     }
 
     public int getMonitorShinyRate() {

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class Pokemon {
     private final UUID uuid = UUID.randomUUID();
-    private Species species;
+    private final Species species;
     private int level = 1;
     private boolean shiny;
     private boolean hiddenAbility;
@@ -50,10 +50,6 @@ public class Pokemon {
 
     public Species getSpecies() {
         return species;
-    }
-
-    public void setSpecies(Species species) {
-        this.species = species;
     }
 
     public FormData getForm() {

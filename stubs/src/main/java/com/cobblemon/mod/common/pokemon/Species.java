@@ -12,7 +12,6 @@ import net.minecraft.class_2960;
 public class Species {
     private final class_2960 resourceIdentifier;
     private final String name;
-    private final int nationalPokedexNumber;
     private final float hitboxWidth;
     private final float hitboxHeight;
     private final boolean implemented;
@@ -20,11 +19,10 @@ public class Species {
     private final List<ElementalType> types;
     private final Set<String> labels;
 
-    public Species(class_2960 id, String name, int nationalPokedexNumber, float hitboxWidth, float hitboxHeight, boolean implemented,
+    public Species(class_2960 id, String name, float hitboxWidth, float hitboxHeight, boolean implemented,
                    FormData form, List<ElementalType> types, Set<String> labels) {
         this.resourceIdentifier = id;
         this.name = name;
-        this.nationalPokedexNumber = nationalPokedexNumber;
         this.hitboxWidth = hitboxWidth;
         this.hitboxHeight = hitboxHeight;
         this.implemented = implemented;
@@ -58,14 +56,6 @@ public class Species {
 
     public String getName() {
         return name;
-    }
-
-    public String showdownId() {
-        return name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
-    }
-
-    public int getNationalPokedexNumber() {
-        return nationalPokedexNumber;
     }
 
     public float getHitboxWidth() {

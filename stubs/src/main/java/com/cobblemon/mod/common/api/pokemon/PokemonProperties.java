@@ -42,10 +42,6 @@ public class PokemonProperties {
         return species;
     }
 
-    public void setSpecies(@Nullable String species) {
-        this.species = species;
-    }
-
     public @Nullable Integer getLevel() {
         return level;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Cobblemon's PokemonSpecies: the species found in data/<ns>/species/**/*.json on the
-// classpath (fields name, nationalPokedexNumber, implemented, hitbox.width/height, moves,
-// primaryType/secondaryType, labels), plus any the
-// caller registers. There is no built-in list.
+// classpath (fields name, implemented, hitbox.width/height, moves, primaryType/secondaryType,
+// labels), plus any the caller registers. There is no built-in list.
 package com.cobblemon.mod.common.api.pokemon;
 
 import com.cobblemon.mod.common.api.pokemon.moves.Learnset;
@@ -47,8 +46,7 @@ public final class PokemonSpecies {
                     JsonObject hitbox = json.has("hitbox") ? json.getAsJsonObject("hitbox") : new JsonObject();
                     float width = hitbox.has("width") ? hitbox.get("width").getAsFloat() : 1.0F;
                     float height = hitbox.has("height") ? hitbox.get("height").getAsFloat() : 1.0F;
-                    register(new Species(class_2960.method_60655(parts[1], name.toLowerCase(Locale.ROOT)), name,
-                            json.has("nationalPokedexNumber") ? json.get("nationalPokedexNumber").getAsInt() : 0, width, height,
+                    register(new Species(class_2960.method_60655(parts[1], name.toLowerCase(Locale.ROOT)), name, width, height,
                             !json.has("implemented") || json.get("implemented").getAsBoolean(),
                             new FormData(new Learnset(strings(json, "moves")), class_4048.method_18385(width, height)), types(json),
                             new HashSet<>(strings(json, "labels"))));
