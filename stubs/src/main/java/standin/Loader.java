@@ -6,13 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -33,17 +28,10 @@ public final class Loader implements FabricLoader {
     private boolean clientDone;
 
     private Loader() {
-        try {
-            Enumeration<URL> found = Loader.class.getClassLoader().getResources("fabric.mod.json");
-            for (URL url : Collections.list(found)) {
-                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    JsonObject mod = JsonParser.parseReader(reader).getAsJsonObject();
-                    mods.add(mod);
-                    ids.add(mod.get("id").getAsString());
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("Could not read the mod files", e);
+        for (URL url : Resources.all("fabric.mod.json")) {
+            JsonObject mod = JsonParser.parseString(Resources.read(url)).getAsJsonObject();
+            mods.add(mod);
+            ids.add(mod.get("id").getAsString());
         }
     }
 
