@@ -3,10 +3,6 @@ package com.cobblemon.mod.common.battles;
 
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-
 import net.minecraft.class_3222;
 
 import org.jetbrains.annotations.Nullable;
@@ -14,12 +10,10 @@ import org.jetbrains.annotations.Nullable;
 public final class BattleRegistry {
     public static final BattleRegistry INSTANCE = new BattleRegistry();
 
-    private static final Map<UUID, PokemonBattle> BY_PLAYER = new ConcurrentHashMap<>();
-
     private BattleRegistry() {
     }
 
     public static @Nullable PokemonBattle getBattleByParticipatingPlayer(class_3222 player) {
-        return BY_PLAYER.get(player.method_5667());
+        return null;
     }
 }

@@ -14,14 +14,11 @@ public class FossilMultiblockEntity extends class_2586 {
             net.minecraft.class_2960.method_60655("cobblemon", "fossil_multiblock"),
             class_2591.class_2592.method_20528(FossilMultiblockEntity::new, com.cobblemon.mod.common.CobblemonBlocks.MONITOR).method_11034(null));
 
-    @Nullable
-    private Object multiblockStructure;
-
     public FossilMultiblockEntity(class_2338 pos, class_2680 state) {
         super(TYPE, pos, state);
     }
 
     public @Nullable Object getMultiblockStructure() {
-        return multiblockStructure;
+        return null;
     }
 }

@@ -16,14 +16,11 @@ import org.jetbrains.annotations.Nullable;
 public class PokemonEntity extends class_1314 {
     @Nullable
     private Pokemon pokemon;
+    private final class_1408 navigation = new class_1408();
 
     public PokemonEntity(class_1299<? extends PokemonEntity> type, class_1937 level) {
         super(type, level);
     }
-
-    @Nullable
-    private java.util.UUID battleId;
-    private final class_1408 navigation = new class_1408();
 
     public PokemonEntity(class_1937 level, Pokemon pokemon) {
         this(level, pokemon, CobblemonEntities.POKEMON);
@@ -36,9 +33,9 @@ public class PokemonEntity extends class_1314 {
         method_18382();
     }
 
-    /** In a battle while it has a battle id (none runs in the stand-in). */
+    /** In a battle: never, as none runs in the stand-in. */
     public boolean isBattling() {
-        return battleId != null;
+        return false;
     }
 
     public class_1408 getNavigation() {

@@ -11,12 +11,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_5321;
 
 public class SpawnSnowstormParticlePacket {
-    private final class_2960 effectId;
-    private final class_243 position;
-
     public SpawnSnowstormParticlePacket(class_2960 effectId, class_243 position) {
-        this.effectId = effectId;
-        this.position = position;
     }
 
     public void sendToPlayersAround(double x, double y, double z, double distance, class_5321<class_1937> level,
