@@ -2,6 +2,7 @@
 // ("<level>:<move>", "egg:<move>", "tm:<move>").
 package com.cobblemon.mod.common.api.pokemon.moves;
 
+import com.cobblemon.mod.common.api.moves.MoveSet;
 import com.cobblemon.mod.common.api.moves.MoveTemplate;
 
 import java.util.ArrayList;
@@ -45,6 +46,6 @@ public final class Learnset {
         for (Map.Entry<Integer, List<MoveTemplate>> e : levelUp.headMap(level, true).entrySet()) {
             known.addAll(e.getValue());
         }
-        return known.subList(Math.max(0, known.size() - 4), known.size());
+        return known.subList(Math.max(0, known.size() - MoveSet.MOVE_COUNT), known.size());
     }
 }
