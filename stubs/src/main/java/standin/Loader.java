@@ -6,13 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -33,17 +28,10 @@ public final class Loader implements FabricLoader {
     private boolean clientDone;
 
     private Loader() {
-        try {
-            Enumeration<URL> found = Loader.class.getClassLoader().getResources("fabric.mod.json");
-            for (URL url : Collections.list(found)) {
-                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    JsonObject mod = JsonParser.parseReader(reader).getAsJsonObject();
-                    mods.add(mod);
-                    ids.add(mod.get("id").getAsString());
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("Could not read the mod files", e);
+        for (URL url : Resources.all("fabric.mod.json")) {
+            JsonObject mod = JsonParser.parseString(Resources.read(url)).getAsJsonObject();
+            mods.add(mod);
+            ids.add(mod.get("id").getAsString());
         }
     }
 
@@ -68,23 +56,6 @@ public final class Loader implements FabricLoader {
     @Override
     public java.nio.file.Path getConfigDir() {
         return getGameDir().resolve("config");
-    }
-
-    public Set<String> modIds() {
-        return Collections.unmodifiableSet(ids);
-    }
-
-    /** Mixin config files named by the mods found. */
-    public List<String> mixinConfigs() {
-        List<String> out = new ArrayList<>();
-        for (JsonObject mod : mods) {
-            if (mod.has("mixins")) {
-                for (JsonElement e : mod.getAsJsonArray("mixins")) {
-                    out.add(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
-                }
-            }
-        }
-        return out;
     }
 
     /** Calls every main entrypoint, once per JVM, as the game does at start. */
