@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import teltero.cobblesafari.client.renderer.WarpRideClientTints;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
 
 /**
@@ -66,7 +67,6 @@ public final class WarpRideClientState {
     private int introTicks;
 
     private final List<ClientWave> waves = new ArrayList<>();
-    private final Map<Integer, Integer> tints = new HashMap<>();
 
     private long serverTick;
     private long serverTickNanos;
@@ -154,16 +154,14 @@ public final class WarpRideClientState {
         waves.sort((a, b) -> Integer.compare(a.index, b.index));
     }
 
+    /** The tints live in {@link WarpRideClientTints}, which the wormhole renderer reads too. */
     public void applyTints(List<WarpRidePayloads.TintData> list) {
-        tints.clear();
-        for (WarpRidePayloads.TintData t : list) {
-            tints.put(t.typeId(), t.tint());
-        }
+        WarpRideClientTints.accept(list);
     }
 
     /** The destination's tint, or -1 (untinted) for an unknown type. */
     public int tintFor(int typeId) {
-        return tints.getOrDefault(typeId, -1);
+        return WarpRideClientTints.tintFor(typeId);
     }
 
     public List<ClientWave> waves() {
