@@ -71,23 +71,23 @@ public final class ModEntities {
                 .method_27299(10).method_5905(name));
     }
 
+    /** A square projectile, tracked within 4 chunks and updated every {@code updateInterval} ticks. */
+    private static <T extends class_1297> class_1299<T> projectile(String name, class_1299.class_4049<T> factory, float size, int updateInterval) {
+        return register(name, class_1299.class_1300.method_5903(factory, class_1311.field_17715).method_17687(size, size)
+                .method_27299(4).method_27300(updateInterval).method_5905(name));
+    }
+
     /**
      * Call this once.
      */
     public static void register() {
         CobbleSafari.LOGGER.info("Registering entities for cobblesafari");
-        SEAT = register("seat", class_1299.class_1300.<SeatEntity>method_5903(SeatEntity::new, class_1311.field_17715)
-                .method_17687(0.001F, 0.001F).method_27299(10).method_5905("seat"));
-        POIPOLE_ARROW = register("poipole_arrow", class_1299.class_1300.<NeedleDartEntity>method_5903(NeedleDartEntity::new, class_1311.field_17715)
-                .method_17687(0.5F, 0.5F).method_27299(4).method_27300(20).method_5905("poipole_arrow"));
-        BLACEPHALON_BOMB = register("blacephalon_bomb", class_1299.class_1300.<BlacephalonBombEntity>method_5903(BlacephalonBombEntity::new, class_1311.field_17715)
-                .method_17687(0.25F, 0.25F).method_27299(4).method_27300(10).method_5905("blacephalon_bomb"));
-        XURKITREE_BOMB = register("xurkitree_bomb", class_1299.class_1300.<XurkitreeBombEntity>method_5903(XurkitreeBombEntity::new, class_1311.field_17715)
-                .method_17687(0.25F, 0.25F).method_27299(4).method_27300(10).method_5905("xurkitree_bomb"));
-        CELESTEELA_PROJECTILE = register("celesteela_projectile", class_1299.class_1300.<CelesteelaProjectileEntity>method_5903(CelesteelaProjectileEntity::new, class_1311.field_17715)
-                .method_17687(0.25F, 0.25F).method_27299(4).method_27300(10).method_5905("celesteela_projectile"));
-        PAPER_PLANE = register("paper_plane", class_1299.class_1300.<PaperPlaneEntity>method_5903(PaperPlaneEntity::new, class_1311.field_17715)
-                .method_17687(0.25F, 0.25F).method_27299(4).method_27300(10).method_5905("paper_plane"));
+        SEAT = misc("seat", SeatEntity::new, 0.001F, 0.001F);
+        POIPOLE_ARROW = projectile("poipole_arrow", NeedleDartEntity::new, 0.5F, 20);
+        BLACEPHALON_BOMB = projectile("blacephalon_bomb", BlacephalonBombEntity::new, 0.25F, 10);
+        XURKITREE_BOMB = projectile("xurkitree_bomb", XurkitreeBombEntity::new, 0.25F, 10);
+        CELESTEELA_PROJECTILE = projectile("celesteela_projectile", CelesteelaProjectileEntity::new, 0.25F, 10);
+        PAPER_PLANE = projectile("paper_plane", PaperPlaneEntity::new, 0.25F, 10);
         CARRIER = misc("carrier", CarrierEntity::new, 0.5F, 0.5F);
         CSBOSS = misc("csboss", CsBossEntity::new, 2.5F, 4.0F);
         CSBOSS_MINION = misc("csboss_minion", CsBossMinionEntity::new, 1.0F, 1.0F);
