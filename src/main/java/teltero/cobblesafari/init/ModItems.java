@@ -107,11 +107,8 @@ public final class ModItems {
                 ModBlocks.AIR_KELP, ModBlocks.AQUATIC_DECORATION, ModBlocks.BELLTOWER_BEAM, ModBlocks.BELLTOWER_BELL,
                 ModBlocks.BELLTOWER_RAMP, ModBlocks.BELLTOWER_TRELLIS, ModBlocks.HAUNTED_MONITOR, ModBlocks.LIGHTNING_SPOT,
                 ModBlocks.LIQUID_BARRIER, ModBlocks.LOST_ITEM_VISUAL,
-                ModBlocks.ULTRA_ENTRANCE_PORTAL, ModBlocks.ULTRA_SPAWN_ANCHOR, ModBlocks.HOOPA_RING_PORTAL}) {
-            blockItem(block);
-        }
-        for (class_2248 block : new class_2248[]{ModBlocks.OBSTACLE_BOULDER, ModBlocks.OBSTACLE_BRAMBLES, ModBlocks.OBSTACLE_SLUDGE,
-                ModBlocks.OBSTACLE_SHARDCLUSTER}) {
+                ModBlocks.ULTRA_ENTRANCE_PORTAL, ModBlocks.ULTRA_SPAWN_ANCHOR, ModBlocks.HOOPA_RING_PORTAL,
+                ModBlocks.OBSTACLE_BOULDER, ModBlocks.OBSTACLE_BRAMBLES, ModBlocks.OBSTACLE_SLUDGE, ModBlocks.OBSTACLE_SHARDCLUSTER}) {
             blockItem(block);
         }
         register("portal_spawner", new PortalSpawnerBlockItem(ModBlocks.PORTAL_SPAWNER, new class_1792.class_1793()));
