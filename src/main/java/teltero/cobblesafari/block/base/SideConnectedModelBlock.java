@@ -2,6 +2,8 @@ package teltero.cobblesafari.block.base;
 
 import com.mojang.serialization.MapCodec;
 
+import java.util.function.UnaryOperator;
+
 import net.minecraft.class_1922;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -11,7 +13,6 @@ import net.minecraft.class_2429;
 import net.minecraft.class_2470;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
-import net.minecraft.class_2746;
 import net.minecraft.class_4970;
 
 /**
@@ -70,20 +71,19 @@ public class SideConnectedModelBlock extends ConnectedModelBlock {
 
 	@Override
 	public class_2680 method_9598(class_2680 state, class_2470 rotation) {
-		class_2680 out = state;
-		for (class_2350 side : SIDES) {
-			class_2746 from = class_2429.field_11329.get(side);
-			out = out.method_11657(class_2429.field_11329.get(rotation.method_10503(side)), state.method_11654(from));
-		}
-		return out;
+		return remapSides(state, rotation::method_10503);
 	}
 
 	@Override
 	public class_2680 method_9569(class_2680 state, class_2415 mirror) {
+		return remapSides(state, mirror::method_10343);
+	}
+
+	/** Moves each side's connection to the side the turn or mirror takes it to. */
+	private static class_2680 remapSides(class_2680 state, UnaryOperator<class_2350> map) {
 		class_2680 out = state;
 		for (class_2350 side : SIDES) {
-			class_2746 from = class_2429.field_11329.get(side);
-			out = out.method_11657(class_2429.field_11329.get(mirror.method_10343(side)), state.method_11654(from));
+			out = out.method_11657(class_2429.field_11329.get(map.apply(side)), state.method_11654(class_2429.field_11329.get(side)));
 		}
 		return out;
 	}
