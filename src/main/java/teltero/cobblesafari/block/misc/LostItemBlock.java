@@ -53,6 +53,11 @@ public class LostItemBlock extends class_2237 {
     private static final class_265 FLOOR = class_2248.method_9541(3, 0, 3, 13, 6, 13);
     private static final class_265 LOWERED_FLOOR = class_2248.method_9541(3, -1, 3, 13, 5, 13);
     private static final class_265 CEILING = class_2248.method_9541(3, 10, 3, 13, 16, 13);
+    /** On a wall, by facing (away from the wall). */
+    private static final class_265 WALL_NORTH = class_2248.method_9541(3, 3, 10, 13, 13, 16);
+    private static final class_265 WALL_SOUTH = class_2248.method_9541(3, 3, 0, 13, 13, 6);
+    private static final class_265 WALL_WEST = class_2248.method_9541(10, 3, 3, 16, 13, 13);
+    private static final class_265 WALL_EAST = class_2248.method_9541(0, 3, 3, 6, 13, 13);
 
     public LostItemBlock(class_4970.class_2251 properties) {
         super(properties);
@@ -132,16 +137,12 @@ public class LostItemBlock extends class_2237 {
         return switch (state.method_11654(FACE)) {
             case field_12475 -> state.method_11654(LOWERED) ? LOWERED_FLOOR : FLOOR;
             case field_12473 -> CEILING;
-            case field_12471 -> wallShape(state.method_11654(FACING));
-        };
-    }
-
-    private static class_265 wallShape(class_2350 facing) {
-        return switch (facing) {
-            case field_11043 -> class_2248.method_9541(3, 3, 10, 13, 13, 16);
-            case field_11035 -> class_2248.method_9541(3, 3, 0, 13, 13, 6);
-            case field_11039 -> class_2248.method_9541(10, 3, 3, 16, 13, 13);
-            default -> class_2248.method_9541(0, 3, 3, 6, 13, 13);
+            case field_12471 -> switch (state.method_11654(FACING)) {
+                case field_11043 -> WALL_NORTH;
+                case field_11035 -> WALL_SOUTH;
+                case field_11039 -> WALL_WEST;
+                default -> WALL_EAST;
+            };
         };
     }
 
