@@ -27,6 +27,6 @@ public enum CreativeStatueTexture {
 
     public PokeStatueRenderStyle styleFor(int color) {
         int rgb = color == AbstractPokeStatueBlockEntity.NO_COLOR ? defaultRgb : color & 0xFFFFFF;
-        return new PokeStatueRenderStyle(greyscale, rgb, alpha, alpha < 1.0F);
+        return new PokeStatueRenderStyle(greyscale, rgb, alpha);
     }
 }
