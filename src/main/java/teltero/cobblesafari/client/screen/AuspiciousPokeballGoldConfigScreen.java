@@ -1,7 +1,5 @@
 package teltero.cobblesafari.client.screen;
 
-import java.util.List;
-
 import teltero.cobblesafari.network.OpenAuspiciousPokeballGoldConfigPayload;
 
 import net.minecraft.class_2561;
@@ -13,10 +11,5 @@ public class AuspiciousPokeballGoldConfigScreen extends InfoScreen {
 
 	public AuspiciousPokeballGoldConfigScreen(OpenAuspiciousPokeballGoldConfigPayload payload) {
 		super(class_2561.method_43471("gui.cobblesafari.auspicious_pokeball_gold.title"));
-	}
-
-	@Override
-	protected List<class_2561> lines() {
-		return List.of();
 	}
 }

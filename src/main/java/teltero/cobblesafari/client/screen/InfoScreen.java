@@ -22,8 +22,10 @@ public abstract class InfoScreen extends class_437 {
 		super(title);
 	}
 
-	/** The lines to show, read each time the screen is laid out. */
-	protected abstract List<class_2561> lines();
+	/** The lines to show, read each time the screen is laid out; none unless a subclass says. */
+	protected List<class_2561> lines() {
+		return List.of();
+	}
 
 	@Override
 	protected void method_25426() {
@@ -38,6 +40,11 @@ public abstract class InfoScreen extends class_437 {
 			y += LINE_HEIGHT;
 		}
 		return y;
+	}
+
+	/** Lays the screen out again, so it shows what it holds now. */
+	protected void relayout() {
+		method_25423(field_22787, field_22789, field_22790);
 	}
 
 	protected int left() {

@@ -1,7 +1,5 @@
 package teltero.cobblesafari.client.screen;
 
-import java.util.List;
-
 import teltero.cobblesafari.network.OpenLostItemConfigPayload;
 
 import net.minecraft.class_2561;
@@ -13,10 +11,5 @@ public class LostItemConfigScreen extends InfoScreen {
 
 	public LostItemConfigScreen(OpenLostItemConfigPayload payload) {
 		super(class_2561.method_43471("gui.cobblesafari.lost_item_config.title"));
-	}
-
-	@Override
-	protected List<class_2561> lines() {
-		return List.of();
 	}
 }

@@ -1,7 +1,5 @@
 package teltero.cobblesafari.client.screen;
 
-import java.util.List;
-
 import teltero.cobblesafari.network.OpenTeleportPadConfigPayload;
 import teltero.cobblesafari.network.TeleportPadResultPayload;
 
@@ -17,13 +15,8 @@ public class TeleportPadConfigScreen extends InfoScreen {
 		super(class_2561.method_43471("gui.cobblesafari.teleport_pad.title"));
 	}
 
-	@Override
-	protected List<class_2561> lines() {
-		return List.of();
-	}
-
 	/** The server's answer: the screen is laid out again from what it holds. */
 	public void applyResult(TeleportPadResultPayload result) {
-		method_25423(field_22787, field_22789, field_22790);
+		relayout();
 	}
 }

@@ -24,6 +24,6 @@ public class RotomPhoneChatScreen extends InfoScreen {
 
 	/** The server's snapshot: the screen is laid out again from the cache. */
 	public void applyServerSnapshot(ChatAppResultPayload snapshot) {
-		method_25423(field_22787, field_22789, field_22790);
+		relayout();
 	}
 }

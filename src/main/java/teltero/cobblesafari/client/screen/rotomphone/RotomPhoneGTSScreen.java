@@ -1,7 +1,5 @@
 package teltero.cobblesafari.client.screen.rotomphone;
 
-import java.util.List;
-
 import teltero.cobblesafari.client.screen.InfoScreen;
 import teltero.cobblesafari.network.GtsAppResultPayload;
 
@@ -16,13 +14,8 @@ public class RotomPhoneGTSScreen extends InfoScreen {
 		super(class_2561.method_43471("gui.cobblesafari.rotomphone.gts.title"));
 	}
 
-	@Override
-	protected List<class_2561> lines() {
-		return List.of();
-	}
-
 	/** The server's snapshot: the screen is laid out again from what it holds. */
 	public void applyServerSnapshot(GtsAppResultPayload snapshot) {
-		method_25423(field_22787, field_22789, field_22790);
+		relayout();
 	}
 }

@@ -25,6 +25,6 @@ public class RotomPhoneUnionScreen extends InfoScreen {
 
 	public void applyServerSnapshot(UnionAppResultPayload snapshot) {
 		this.subscreen = snapshot.subscreen();
-		method_25423(field_22787, field_22789, field_22790);
+		relayout();
 	}
 }
