@@ -24,7 +24,8 @@ public final class ConfigFiles {
 
     private ConfigFiles() {}
 
-    private static Path path(String name) {
+    /** Where the config file of that name lives: config/cobblesafari/&lt;name&gt; in the game folder. */
+    public static Path path(String name) {
         return FabricLoader.getInstance().getConfigDir().resolve(CobbleSafari.MOD_ID).resolve(name);
     }
 

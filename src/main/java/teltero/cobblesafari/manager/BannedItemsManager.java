@@ -14,8 +14,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import teltero.cobblesafari.CobbleSafari;
+import teltero.cobblesafari.config.ConfigFiles;
 
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1937;
 import net.minecraft.class_5321;
 
@@ -50,7 +50,7 @@ public final class BannedItemsManager {
         BLOCK_BREAKING.clear();
         BLOCK_PLACING.clear();
         ELYTRA.clear();
-        Path file = FabricLoader.getInstance().getConfigDir().resolve(CobbleSafari.MOD_ID).resolve("banned_items.json");
+        Path file = ConfigFiles.path("banned_items.json");
         if (!Files.isRegularFile(file)) {
             return;
         }
