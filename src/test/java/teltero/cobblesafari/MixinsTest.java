@@ -13,12 +13,10 @@ import teltero.cobblesafari.entity.carrier.CarrierOptions;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModEffects;
 import teltero.cobblesafari.init.ModItems;
-import teltero.cobblesafari.manager.BannedItemsManager;
 import teltero.cobblesafari.manager.TimerManager;
 
 import com.cobblemon.mod.common.CobblemonBlocks;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -44,12 +42,15 @@ import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
 /** I5: the server mixins, as the mixin config applies them to the host's classes; R3: the FX they send the client. */
 class MixinsTest {
+    @RegisterExtension
+    final GameDir gameDir = new GameDir();
     private Host host;
     private class_3218 level;
     private class_3222 player;
@@ -124,23 +125,15 @@ class MixinsTest {
 
     @Test
     void elytraFlightIsRefusedWhereBanned(@TempDir Path dir) throws Exception {
-        Path file = dir.resolve("config/cobblesafari/banned_items.json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"elytra\": [\"minecraft:overworld\"]}");
-        String before = System.getProperty("standin.gameDir");
-        System.setProperty("standin.gameDir", dir.toString());
-        try {
-            start();
-            player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
-            player.method_5673(class_1304.field_6174, new class_1799(class_1802.field_8833));
-            player.method_5814(0.5, 70.0, 0.5);
-            player.method_24830(false);
-            assertFalse(player.method_23668());
-            assertEquals(List.of("[actionbar] Elytra flight is not allowed in this dimension."), player.messages);
-        } finally {
-            System.setProperty("standin.gameDir", before == null ? "run" : before);
-            BannedItemsManager.load();
-        }
+        gameDir.use(dir);
+        gameDir.writeConfig("banned_items.json", "{\"elytra\": [\"minecraft:overworld\"]}");
+        start();
+        player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
+        player.method_5673(class_1304.field_6174, new class_1799(class_1802.field_8833));
+        player.method_5814(0.5, 70.0, 0.5);
+        player.method_24830(false);
+        assertFalse(player.method_23668());
+        assertEquals(List.of("[actionbar] Elytra flight is not allowed in this dimension."), player.messages);
     }
 
     @Test

@@ -4,16 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import teltero.cobblesafari.GameDir;
 import teltero.cobblesafari.block.ultraspace.MegapolisLightSpotBlock;
 import teltero.cobblesafari.block.ultraspace.UltraGrownPlantBlock;
 import teltero.cobblesafari.block.ultraspace.UltraspaceBulbBlock;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModItems;
-import teltero.cobblesafari.manager.BannedItemsManager;
 
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
@@ -32,12 +31,15 @@ import net.minecraft.class_5542;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
 /** B7: ultraspace crops and plants, bonsai, bulb, crystals, sand, leaves, barricade and light spot. */
 class UltraspaceBlocksTest {
+    @RegisterExtension
+    final GameDir gameDir = new GameDir();
     private Host host;
     private class_3218 level;
 
@@ -122,33 +124,25 @@ class UltraspaceBlocksTest {
 
     @Test
     void aHoeTurnsSandToPathToPatternAndBannedBreakingStopsHoeAndAxeOutsideCreative(@TempDir Path dir) throws Exception {
-        Path file = dir.resolve("config/cobblesafari/banned_items.json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"block_breaking\": [\"minecraft:overworld\"]}");
-        String before = System.getProperty("standin.gameDir");
-        System.setProperty("standin.gameDir", dir.toString());
-        try {
-            start();
-            host.player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
-            class_2338 sand = new class_2338(-2, 64, -2);
-            class_2338 bulb = new class_2338(-4, 64, -2);
-            set(sand, ModBlocks.ULTRASPACE_SAND);
-            set(bulb, ModBlocks.ULTRASPACE_BULB);
-            use(class_1802.IRON_HOE, sand);
-            use(class_1802.IRON_AXE, bulb);
-            assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND));
-            assertFalse(at(bulb).method_11654(UltraspaceBulbBlock.ALT));
-            String banned = "Breaking blocks is not allowed in this dimension.";
-            assertEquals(List.of(banned, banned), host.player.messages);
-            host.gameMode("creative");
-            use(class_1802.IRON_HOE, sand);
-            assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND_PATH));
-            use(class_1802.IRON_HOE, sand);
-            assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND_PATTERN));
-        } finally {
-            System.setProperty("standin.gameDir", before == null ? "run" : before);
-            BannedItemsManager.load();
-        }
+        gameDir.use(dir);
+        gameDir.writeConfig("banned_items.json", "{\"block_breaking\": [\"minecraft:overworld\"]}");
+        start();
+        host.player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
+        class_2338 sand = new class_2338(-2, 64, -2);
+        class_2338 bulb = new class_2338(-4, 64, -2);
+        set(sand, ModBlocks.ULTRASPACE_SAND);
+        set(bulb, ModBlocks.ULTRASPACE_BULB);
+        use(class_1802.IRON_HOE, sand);
+        use(class_1802.IRON_AXE, bulb);
+        assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND));
+        assertFalse(at(bulb).method_11654(UltraspaceBulbBlock.ALT));
+        String banned = "Breaking blocks is not allowed in this dimension.";
+        assertEquals(List.of(banned, banned), host.player.messages);
+        host.gameMode("creative");
+        use(class_1802.IRON_HOE, sand);
+        assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND_PATH));
+        use(class_1802.IRON_HOE, sand);
+        assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND_PATTERN));
     }
 
     @Test

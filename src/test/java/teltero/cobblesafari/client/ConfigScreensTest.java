@@ -7,12 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE;
 
-import com.google.gson.JsonParser;
-
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import teltero.cobblesafari.GameDir;
 import teltero.cobblesafari.block.csboss.CsBossMimicBlock;
 import teltero.cobblesafari.block.csboss.CsBossMimicBlockEntity;
 import teltero.cobblesafari.block.pokestatue.CreativeStatueBlockEntity;
@@ -32,6 +30,7 @@ import net.minecraft.class_5676;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
@@ -42,13 +41,13 @@ class ConfigScreensTest {
 
     @TempDir
     Path dir;
+    @RegisterExtension
+    final GameDir gameDir = new GameDir();
     private Host host;
-    private final String gameDir = System.getProperty("standin.gameDir");
 
     @AfterEach
     void stop() {
         host.stop();
-        System.setProperty("standin.gameDir", gameDir == null ? "run" : gameDir);
     }
 
     /** A creative player (sneaking or not) with the block placed in front of them, used with an empty hand. */
@@ -66,7 +65,7 @@ class ConfigScreensTest {
     }
 
     private boolean config(String file, String path) throws Exception {
-        var json = JsonParser.parseString(Files.readString(dir.resolve("config/cobblesafari/" + file))).getAsJsonObject();
+        var json = gameDir.readConfig(file);
         for (String key : path.split("/", -1)) {
             if (!json.get(key).isJsonObject()) {
                 return json.get(key).getAsBoolean();
@@ -78,7 +77,7 @@ class ConfigScreensTest {
 
     @Test
     void theOnboardingCommandsScreenSavesItsTicksAndEscSavesNothingButHintsTheRerun() throws Exception {
-        System.setProperty("standin.gameDir", dir.toString());
+        gameDir.use(dir);
         host = Host.start();
         host.command("/cobblesafari onboarding");
         host.tick(1);

@@ -5,12 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import teltero.cobblesafari.GameDir;
 import teltero.cobblesafari.config.MiscConfig;
 import teltero.cobblesafari.dungeon.hyperspace.obstacle.ShardClusterSettings;
 import teltero.cobblesafari.network.OpenOnboardingPayload;
@@ -20,6 +19,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
@@ -30,11 +30,12 @@ class OnboardingTest {
 
     @TempDir
     Path dir;
+    @RegisterExtension
+    final GameDir gameDir = new GameDir();
     private Host host;
-    private final String before = System.getProperty("standin.gameDir");
 
     private Host start() {
-        System.setProperty("standin.gameDir", dir.toString());
+        gameDir.use(dir);
         host = Host.start();
         return host;
     }
@@ -42,7 +43,6 @@ class OnboardingTest {
     @AfterEach
     void stop() {
         host.stop();
-        System.setProperty("standin.gameDir", before == null ? "run" : before);
     }
 
     private void save(OnboardingChoices choices) {
@@ -53,10 +53,6 @@ class OnboardingTest {
     /** The choices each onboarding screen the client was sent opened with. */
     private List<OnboardingChoices> opened() {
         return host.client.received.stream().filter(OpenOnboardingPayload.class::isInstance).map(p -> ((OpenOnboardingPayload) p).initial()).toList();
-    }
-
-    private JsonObject config(String name) throws Exception {
-        return JsonParser.parseString(Files.readString(dir.resolve("config/cobblesafari/" + name))).getAsJsonObject();
     }
 
     @Test
@@ -70,12 +66,12 @@ class OnboardingTest {
         save(chosen);
         assertEquals("Settings saved. Run /cobblesafari onboarding to change them again.", host.player.messages.getLast());
         assertTrue(ShardClusterSettings.clientEnabled(), "clusters switched on: players are told");
-        JsonObject misc = config("misc.json");
+        JsonObject misc = gameDir.readConfig("misc.json");
         assertTrue(misc.get("onboardingSaved").getAsBoolean());
         assertTrue(misc.getAsJsonObject("onboardingState").get("paradox").getAsBoolean());
         assertFalse(misc.get("balloonEnabled").getAsBoolean());
-        assertFalse(config("portal_spawns.json").get("enabled").getAsBoolean());
-        assertEquals("[\"LEGENDARY_OR_MYTHICAL\",\"PARADOX\"]", config("wonder_trade.json").get("unimplementedPools").toString());
+        assertFalse(gameDir.readConfig("portal_spawns.json").get("enabled").getAsBoolean());
+        assertEquals("[\"LEGENDARY_OR_MYTHICAL\",\"PARADOX\"]", gameDir.readConfig("wonder_trade.json").get("unimplementedPools").toString());
 
         host.stop();
         assertFalse(start().player.messages.contains(PROMPT), "asked once only");

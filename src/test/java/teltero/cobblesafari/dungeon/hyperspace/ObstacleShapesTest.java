@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import teltero.cobblesafari.GameDir;
 import teltero.cobblesafari.block.hyperspace.ObstacleBlock;
 import teltero.cobblesafari.block.hyperspace.ShardClusterBlock;
 import teltero.cobblesafari.init.ModBlocks;
@@ -30,6 +31,7 @@ import net.minecraft.class_3726;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
@@ -37,6 +39,8 @@ import standin.Host;
 /** B5: obstacle and shard-cluster shapes, and the onboarding's shard-cluster setting, synced to the client. */
 class ObstacleShapesTest {
     private static final double PX = 1.0 / 16;
+    @RegisterExtension
+    final GameDir gameDir = new GameDir();
     private Host host;
     private class_3218 level;
 
@@ -108,26 +112,20 @@ class ObstacleShapesTest {
 
     @Test
     void shardClustersShowOnlyOnceTheOnboardingTurnsThemOnAndTheClientIsTold(@TempDir Path dir) {
-        String before = System.getProperty("standin.gameDir");
-        System.setProperty("standin.gameDir", dir.toString());
-        try {
-            start();
-            host.player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
-            class_2338 pos = new class_2338(2, 64, 2);
-            level.method_8652(pos, ModBlocks.OBSTACLE_SHARDCLUSTER.method_9564(), 3);
-            class_3726 serverPlayer = class_3726.method_16195(host.player), clientPlayer = class_3726.method_16195(host.client.field_1724);
-            assertEquals(class_1269.field_5811, host.use(class_1799.field_8037, pos, class_2350.field_11036));
-            assertTrue(host.player.messages.isEmpty(), "off by default: nothing to clear");
-            assertTrue(shape(level, pos, serverPlayer).method_1110());
-            assertTrue(shape(host.client.field_1687, pos, clientPlayer).method_1110());
+        gameDir.use(dir);
+        start();
+        host.player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
+        class_2338 pos = new class_2338(2, 64, 2);
+        level.method_8652(pos, ModBlocks.OBSTACLE_SHARDCLUSTER.method_9564(), 3);
+        class_3726 serverPlayer = class_3726.method_16195(host.player), clientPlayer = class_3726.method_16195(host.client.field_1724);
+        assertEquals(class_1269.field_5811, host.use(class_1799.field_8037, pos, class_2350.field_11036));
+        assertTrue(host.player.messages.isEmpty(), "off by default: nothing to clear");
+        assertTrue(shape(level, pos, serverPlayer).method_1110());
+        assertTrue(shape(host.client.field_1687, pos, clientPlayer).method_1110());
 
-            ClientPlayNetworking.send(new SaveOnboardingPayload(new OnboardingChoices(false, false, false, false, true, true, true, true)));
-            host.tick(1);
-            assertFalse(shape(level, pos, serverPlayer).method_1110());
-            assertFalse(shape(host.client.field_1687, pos, clientPlayer).method_1110(), "the client follows the synced value");
-        } finally {
-            host.stop();
-            System.setProperty("standin.gameDir", before == null ? "run" : before);
-        }
+        ClientPlayNetworking.send(new SaveOnboardingPayload(new OnboardingChoices(false, false, false, false, true, true, true, true)));
+        host.tick(1);
+        assertFalse(shape(level, pos, serverPlayer).method_1110());
+        assertFalse(shape(host.client.field_1687, pos, clientPlayer).method_1110(), "the client follows the synced value");
     }
 }
