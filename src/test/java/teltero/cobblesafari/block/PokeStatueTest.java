@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.pokestatue.CreativeStatueBlockEntity;
 import teltero.cobblesafari.client.screen.PokeStatueConfigScreen;
 import teltero.cobblesafari.init.ModBlocks;
@@ -55,7 +56,7 @@ class PokeStatueTest {
 
     /** The settings the statue's screens were opened with. */
     private List<OpenPokeStatueConfigPayload> opened() {
-        return host.client.received.stream().filter(OpenPokeStatueConfigPayload.class::isInstance).map(OpenPokeStatueConfigPayload.class::cast).toList();
+        return Hosts.received(host, OpenPokeStatueConfigPayload.class);
     }
 
     private CreativeStatueBlockEntity statue() {

@@ -21,6 +21,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.UUID;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.data.DungeonInstanceRecord;
 import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.ObjectivesSavedData;
@@ -78,8 +79,7 @@ class ObjectivesTest {
 
     /** The last objectives HUD sync the client was sent. */
     private ObjectivesHudSyncPayload hud() {
-        return host.client.received.stream().filter(ObjectivesHudSyncPayload.class::isInstance)
-                .map(ObjectivesHudSyncPayload.class::cast).reduce((a, b) -> b).orElseThrow();
+        return Hosts.received(host, ObjectivesHudSyncPayload.class).getLast();
     }
 
     private class_3218 enter(String dimension) {

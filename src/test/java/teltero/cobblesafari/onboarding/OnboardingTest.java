@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import teltero.cobblesafari.GameDir;
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.config.MiscConfig;
 import teltero.cobblesafari.dungeon.hyperspace.obstacle.ShardClusterSettings;
 import teltero.cobblesafari.network.OpenOnboardingPayload;
@@ -52,7 +53,7 @@ class OnboardingTest {
 
     /** The choices each onboarding screen the client was sent opened with. */
     private List<OnboardingChoices> opened() {
-        return host.client.received.stream().filter(OpenOnboardingPayload.class::isInstance).map(p -> ((OpenOnboardingPayload) p).initial()).toList();
+        return Hosts.received(host, OpenOnboardingPayload.class).stream().map(OpenOnboardingPayload::initial).toList();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.client.screen.TpAcceptScreen;
 import teltero.cobblesafari.data.TimerScope;
 import teltero.cobblesafari.entity.SafariDroneEntity;
@@ -62,7 +63,7 @@ class SafariDroneTest {
     }
 
     private List<OpenTpAcceptPayload> prompts() {
-        return host.client.received.stream().filter(OpenTpAcceptPayload.class::isInstance).map(OpenTpAcceptPayload.class::cast).toList();
+        return Hosts.received(host, OpenTpAcceptPayload.class);
     }
 
     private void answer(boolean accepted) {

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.data.DungeonInstanceRecord;
 import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.TimerScope;
@@ -16,7 +17,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_310;
 
 import standin.Host;
 
@@ -52,7 +52,7 @@ public final class RideWorld {
     /** Uses the device; returns the session id of the ride it opened. */
     public static UUID openRide(Host host) {
         useDevice(host);
-        return received(WarpRidePayloads.OpenPayload.class).getLast().sessionId();
+        return Hosts.received(host, WarpRidePayloads.OpenPayload.class).getLast().sessionId();
     }
 
     /** Sends Ready for the session and ticks until the ride ends (at most the ticks given). */
@@ -69,11 +69,7 @@ public final class RideWorld {
     }
 
     /** The codes of the ride events the client got, in order. */
-    public static List<Integer> events() {
-        return received(WarpRidePayloads.EventPayload.class).stream().map(WarpRidePayloads.EventPayload::event).toList();
-    }
-
-    public static <T> List<T> received(Class<T> type) {
-        return class_310.method_1551().received.stream().filter(type::isInstance).map(type::cast).toList();
+    public static List<Integer> events(Host host) {
+        return Hosts.received(host, WarpRidePayloads.EventPayload.class).stream().map(WarpRidePayloads.EventPayload::event).toList();
     }
 }

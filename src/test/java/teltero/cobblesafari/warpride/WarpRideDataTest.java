@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.warpride.logic.WarpRideDestinationRegistry;
 import teltero.cobblesafari.warpride.logic.WarpRideDifficultyLoader;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
@@ -33,13 +34,13 @@ class WarpRideDataTest {
         assertEquals(3000, WarpRideDifficultyLoader.get().noBonusDistance());
         assertEquals(1, WarpRideDestinationRegistry.size());
         assertEquals("ultra_ruins", WarpRideDestinationRegistry.byTypeId(1).destinationId());
-        List<WarpRidePayloads.DestinationSyncPayload> syncs = RideWorld.received(WarpRidePayloads.DestinationSyncPayload.class);
+        List<WarpRidePayloads.DestinationSyncPayload> syncs = Hosts.received(host, WarpRidePayloads.DestinationSyncPayload.class);
         assertEquals(List.of(new WarpRidePayloads.TintData(1, 0xFF9B6BFF)), syncs.getLast().tints());
 
         WarpRideDestinationRegistry.clear();
         host.reload();
         host.tick(1);
         assertEquals(1, WarpRideDestinationRegistry.size());
-        assertEquals(syncs.size() + 1, RideWorld.received(WarpRidePayloads.DestinationSyncPayload.class).size());
+        assertEquals(syncs.size() + 1, Hosts.received(host, WarpRidePayloads.DestinationSyncPayload.class).size());
     }
 }

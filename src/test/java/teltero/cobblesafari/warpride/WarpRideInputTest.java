@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.data.WarpRideTutorialSavedData;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
 
@@ -61,7 +62,7 @@ class WarpRideInputTest {
         ClientPlayNetworking.send(new WarpRidePayloads.InputPayload(session, WarpRidePayloads.INPUT_RIGHT, host.server.method_3780()));
         host.tick(2);
         assertEquals(7, ride().getLane());
-        assertEquals(7, RideWorld.received(WarpRidePayloads.StatePayload.class).getLast().lane());
+        assertEquals(7, Hosts.received(host, WarpRidePayloads.StatePayload.class).getLast().lane());
     }
 
     @Test
@@ -69,7 +70,7 @@ class WarpRideInputTest {
         ClientPlayNetworking.send(new WarpRidePayloads.ClosePayload(session));
         host.tick(2);
         assertFalse(WarpRideManager.isRiding(host.player.method_5667()));
-        assertEquals(1, RideWorld.received(WarpRidePayloads.EventPayload.class).getLast().a());
+        assertEquals(1, Hosts.received(host, WarpRidePayloads.EventPayload.class).getLast().a());
         assertFalse(host.player.method_5655() || host.player.method_5740());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.UUID;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.init.ModStats;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
@@ -34,10 +35,10 @@ class WarpRideTickTest {
         host = RideWorld.start(600);
         RideWorld.rideToTheEnd(host, RideWorld.openRide(host), 4000);
         host.tick(1);
-        List<Integer> events = RideWorld.events();
+        List<Integer> events = RideWorld.events(host);
         assertEquals(List.of(5, 3, 7, 4), events.stream().filter(e -> e >= 3).toList());
-        WarpRidePayloads.EventPayload portal = RideWorld.received(WarpRidePayloads.EventPayload.class).stream().filter(e -> e.event() == 3).findFirst().orElseThrow();
-        WarpRidePayloads.EventPayload end = RideWorld.received(WarpRidePayloads.EventPayload.class).getLast();
+        WarpRidePayloads.EventPayload portal = Hosts.received(host, WarpRidePayloads.EventPayload.class).stream().filter(e -> e.event() == 3).findFirst().orElseThrow();
+        WarpRidePayloads.EventPayload end = Hosts.received(host, WarpRidePayloads.EventPayload.class).getLast();
         assertEquals(2, end.a());
         assertEquals(1, portal.b());
         assertFalse(host.player.method_5655() || host.player.method_5740());
@@ -54,7 +55,7 @@ class WarpRideTickTest {
         host.tick(80);
         TimerManager.session(host.player, TimerManager.currentScope(host.player)).setRemainingTicks(500);
         host.tick(2);
-        assertEquals(1, RideWorld.events().stream().filter(e -> e == 6).count());
+        assertEquals(1, RideWorld.events(host).stream().filter(e -> e == 6).count());
         assertTrue(WarpRideManager.getSession(host.player.method_5667()).isPanicking());
     }
 
@@ -65,6 +66,6 @@ class WarpRideTickTest {
         host.tick(25);
         assertFalse(WarpRideManager.isRiding(host.player.method_5667()));
         assertTrue(host.player.messages.contains("Your dungeon time ran too low to start the warp ride"));
-        assertEquals(1, RideWorld.received(WarpRidePayloads.EventPayload.class).getLast().a());
+        assertEquals(1, Hosts.received(host, WarpRidePayloads.EventPayload.class).getLast().a());
     }
 }

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.IntStream;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.data.DungeonInstanceRecord;
 import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.HyperspaceSkyMapSavedData;
@@ -76,7 +77,7 @@ class HyperspaceTest {
     }
 
     private List<HyperspaceSkyMapPayload> received() {
-        return host.client.received.stream().filter(HyperspaceSkyMapPayload.class::isInstance).map(HyperspaceSkyMapPayload.class::cast).toList();
+        return Hosts.received(host, HyperspaceSkyMapPayload.class);
     }
 
     private HyperspaceSkyMapPayload tickUntilReceived(int maxTicks) {
