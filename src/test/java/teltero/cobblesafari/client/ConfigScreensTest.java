@@ -23,7 +23,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_339;
 import net.minecraft.class_4185;
 import net.minecraft.class_4286;
 import net.minecraft.class_5676;
@@ -60,10 +59,6 @@ class ConfigScreensTest {
         host.tick(1);
     }
 
-    private void click(Class<? extends class_339> type, int index) {
-        Screens.click(host, Screens.widgets(host, type).get(index));
-    }
-
     private boolean config(String file, String path) throws Exception {
         var json = gameDir.readConfig(file);
         for (String key : path.split("/", -1)) {
@@ -81,9 +76,9 @@ class ConfigScreensTest {
         host = Host.start();
         host.command("/cobblesafari onboarding");
         host.tick(1);
-        click(class_4286.class, 0);
-        click(class_4286.class, 4);
-        click(class_4185.class, 0);
+        Screens.click(host, class_4286.class, 0);
+        Screens.click(host, class_4286.class, 4);
+        Screens.click(host, class_4185.class, 0);
         assertNull(host.client.field_1755);
         host.tick(1);
         assertTrue(config("misc.json", "onboardingState/legendariesAndMythicals"));
@@ -91,7 +86,7 @@ class ConfigScreensTest {
 
         host.command("/cobblesafari onboarding");
         host.tick(1);
-        click(class_4286.class, 4);
+        Screens.click(host, class_4286.class, 4);
         host.pressKey(GLFW_KEY_ESCAPE);
         host.tick(1);
         assertFalse(config("portal_spawns.json", "enabled"));
@@ -103,9 +98,9 @@ class ConfigScreensTest {
         useNewBlock(ModBlocks.CREATIVE_STATUE, true);
         assertInstanceOf(PokeStatueConfigScreen.class, host.client.field_1755);
         host.type("pikachu");
-        click(class_4185.class, 0);
-        click(class_4185.class, 7);
-        click(class_4185.class, 9);
+        Screens.click(host, class_4185.class, 0);
+        Screens.click(host, class_4185.class, 7);
+        Screens.click(host, class_4185.class, 9);
         assertNull(host.client.field_1755);
         host.tick(1);
         CreativeStatueBlockEntity statue = (CreativeStatueBlockEntity) host.overworld().method_8321(BLOCK);
@@ -117,8 +112,8 @@ class ConfigScreensTest {
         useNewBlock(ModBlocks.CSBOSS_MIMIC, false);
         assertInstanceOf(CsBossMimicConfigScreen.class, host.client.field_1755);
         host.type("minecraft:stone");
-        click(class_5676.class, 0);
-        click(class_4185.class, 1);
+        Screens.click(host, class_5676.class, 0);
+        Screens.click(host, class_4185.class, 1);
         host.tick(1);
         CsBossMimicBlockEntity mimic = (CsBossMimicBlockEntity) host.overworld().method_8321(BLOCK);
         assertEquals(class_2246.field_10340.method_9564(), mimic.getResolvedMimicState());

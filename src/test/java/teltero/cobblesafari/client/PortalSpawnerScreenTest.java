@@ -13,7 +13,6 @@ import teltero.cobblesafari.init.ModBlocks;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_4286;
@@ -49,17 +48,9 @@ class PortalSpawnerScreenTest {
         assertTrue(host.client.field_1755 instanceof PortalSpawnerConfigScreen);
     }
 
-    private <T extends class_339> T widget(Class<T> type, int index) {
-        return host.client.field_1755.method_25396().stream().filter(type::isInstance).map(type::cast).toList().get(index);
-    }
-
-    private void click(class_339 widget) {
-        host.click(widget.method_46426() + 1, widget.method_46427() + 1, 0);
-    }
-
     /** Clicks the lifespan box and deletes what it holds. */
     private void clearLifespan() {
-        click(widget(class_342.class, 0));
+        Screens.click(host, class_342.class, 0);
         for (int i = 0; i < 6; i++) {
             host.pressKey(GLFW_KEY_BACKSPACE);
         }
@@ -72,12 +63,12 @@ class PortalSpawnerScreenTest {
     @Test
     void theChangedSettingsAreSavedAndTheSpawnerOpensItsPortal() {
         openScreen();
-        click(widget(class_4286.class, 0));
-        click(widget(class_5676.class, 0));
-        click(widget(class_5676.class, 0));
+        Screens.click(host, class_4286.class, 0);
+        Screens.click(host, class_5676.class, 0);
+        Screens.click(host, class_5676.class, 0);
         clearLifespan();
         host.type("4x5");
-        click(widget(class_4185.class, 1));
+        Screens.click(host, class_4185.class, 1);
         assertNull(host.client.field_1755);
         host.tick(1);
         assertEquals("dungeon_paris", ((PortalSpawnerBlockEntity) host.overworld().method_8321(SPAWNER)).getDestination());
@@ -87,16 +78,16 @@ class PortalSpawnerScreenTest {
     @Test
     void closingSavesNothingAndAnEmptiedFieldKeepsItsOpeningValue() {
         openScreen();
-        click(widget(class_4286.class, 0));
-        click(widget(class_4185.class, 0));
+        Screens.click(host, class_4286.class, 0);
+        Screens.click(host, class_4185.class, 0);
         host.tick(1);
         assertNull(host.client.field_1755);
         assertNull(portal());
 
         openScreen();
-        click(widget(class_4286.class, 0));
+        Screens.click(host, class_4286.class, 0);
         clearLifespan();
-        click(widget(class_4185.class, 1));
+        Screens.click(host, class_4185.class, 1);
         host.tick(1);
         assertEquals(30 * 60 * 20, portal().getRemainingLifetimeTicks() + 1);
     }

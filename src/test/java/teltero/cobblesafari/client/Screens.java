@@ -21,7 +21,9 @@ final class Screens {
         return widgets(host, class_7842.class).stream().map(line -> line.method_25369().getString()).toList();
     }
 
-    static void click(Host host, class_339 widget) {
+    /** Clicks the widget of the type at the index (in the screen's order) with the left button. */
+    static void click(Host host, Class<? extends class_339> type, int index) {
+        class_339 widget = widgets(host, type).get(index);
         host.click(widget.method_46426() + 1, widget.method_46427() + 1, 0);
     }
 }

@@ -54,7 +54,7 @@ class TpAcceptScreenTest {
         host.useEntity(drone);
         host.tick(1);
         assertInstanceOf(TpAcceptScreen.class, host.client.field_1755, "asked again: the decline was heard");
-        Screens.click(host, Screens.widgets(host, class_4185.class).get(0));
+        Screens.click(host, class_4185.class, 0);
         host.tick(1);
         assertNull(host.client.field_1755);
         assertEquals(ORIGIN, host.player.method_24515());
