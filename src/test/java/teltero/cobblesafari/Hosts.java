@@ -2,11 +2,24 @@ package teltero.cobblesafari;
 
 import java.util.List;
 
+import net.minecraft.class_1799;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+
 import standin.Host;
 
-/** Test helper: what a host's client was sent. */
+/** Test helper: hosts started with a setup several tests share, and what their client was sent. */
 public final class Hosts {
     private Hosts() {
+    }
+
+    /** Starts a host whose player, in creative, has placed the block at pos, on the floor below it. */
+    public static Host startWithPlaced(class_2248 block, class_2338 pos) {
+        Host host = Host.start();
+        host.gameMode("creative");
+        host.use(new class_1799(block), pos.method_10074(), class_2350.field_11036);
+        return host;
     }
 
     /** The payloads of the type the client got, oldest first. */

@@ -33,10 +33,8 @@ class PokeStatueTest {
 
     @BeforeEach
     void place() {
-        host = Host.start();
+        host = Hosts.startWithPlaced(ModBlocks.CREATIVE_STATUE, STATUE);
         level = host.overworld();
-        host.gameMode("creative");
-        host.use(new class_1799(ModBlocks.CREATIVE_STATUE), STATUE.method_10074(), class_2350.field_11036);
     }
 
     @AfterEach

@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import teltero.cobblesafari.GameDir;
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.csboss.CsBossMimicBlock;
 import teltero.cobblesafari.block.csboss.CsBossMimicBlockEntity;
 import teltero.cobblesafari.block.pokestatue.CreativeStatueBlockEntity;
@@ -51,10 +52,8 @@ class ConfigScreensTest {
 
     /** A creative player (sneaking or not) with the block placed in front of them, used with an empty hand. */
     private void useNewBlock(net.minecraft.class_2248 block, boolean sneaking) {
-        host = Host.start();
-        host.gameMode("creative");
+        host = Hosts.startWithPlaced(block, BLOCK);
         host.player.method_5660(sneaking);
-        host.use(new class_1799(block), BLOCK.method_10074(), class_2350.field_11036);
         host.use(class_1799.field_8037, BLOCK, class_2350.field_11036);
         host.tick(1);
     }

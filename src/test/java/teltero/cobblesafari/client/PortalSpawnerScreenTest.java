@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.dungeon.DungeonPortalBlockEntity;
 import teltero.cobblesafari.block.dungeon.PortalSpawnerBlockEntity;
 import teltero.cobblesafari.client.screen.PortalSpawnerConfigScreen;
@@ -32,9 +33,7 @@ class PortalSpawnerScreenTest {
 
     @BeforeEach
     void place() {
-        host = Host.start();
-        host.gameMode("creative");
-        host.use(new class_1799(ModBlocks.PORTAL_SPAWNER), SPAWNER.method_10074(), class_2350.field_11036);
+        host = Hosts.startWithPlaced(ModBlocks.PORTAL_SPAWNER, SPAWNER);
     }
 
     @AfterEach

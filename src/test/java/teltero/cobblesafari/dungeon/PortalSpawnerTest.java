@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.dungeon.DungeonPortalBlockEntity;
 import teltero.cobblesafari.block.dungeon.PortalSpawnerBlockEntity;
 import teltero.cobblesafari.block.dungeon.PortalSpawnerMode;
@@ -11,10 +12,8 @@ import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.network.SavePortalSpawnerConfigPayload;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_3218;
 
 import org.junit.jupiter.api.AfterEach;
@@ -32,10 +31,8 @@ class PortalSpawnerTest {
 
     @BeforeEach
     void place() {
-        host = Host.start();
+        host = Hosts.startWithPlaced(ModBlocks.PORTAL_SPAWNER, SPAWNER);
         level = host.overworld();
-        host.gameMode("creative");
-        host.use(new class_1799(ModBlocks.PORTAL_SPAWNER), SPAWNER.method_10074(), class_2350.field_11036);
     }
 
     @AfterEach
