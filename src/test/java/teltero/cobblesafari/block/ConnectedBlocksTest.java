@@ -10,7 +10,6 @@ import teltero.cobblesafari.init.ModBlocks;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
-import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2429;
@@ -33,21 +32,14 @@ class ConnectedBlocksTest {
         level = host.overworld();
     }
 
-    /** Places the block on the floor at (x, z) and gives back where it stands. */
-    private class_2338 place(class_2248 block, int x, int z) {
-        class_2338 floor = new class_2338(x, Host.SPAWN.method_10264() - 1, z);
-        host.use(new class_1799(block), floor, class_2350.field_11036);
-        return floor.method_10084();
-    }
-
     private boolean side(class_2338 pos, class_2350 dir) {
         return level.method_8320(pos).method_11654(class_2429.field_11329.get(dir));
     }
 
     @Test
     void sideConnectedBlocksJoinOnlyTheirLikeAndLetGoWhenItGoes() {
-        class_2338 a = place(ModBlocks.SIDE_CONNECTED_MODEL, 2, 2);
-        class_2338 b = place(ModBlocks.SIDE_CONNECTED_MODEL, 3, 2);
+        class_2338 a = BlockWorld.place(host, ModBlocks.SIDE_CONNECTED_MODEL, 2, 2);
+        class_2338 b = BlockWorld.place(host, ModBlocks.SIDE_CONNECTED_MODEL, 3, 2);
         level.method_8652(a.method_10095(), class_2246.field_10340.method_9564(), 3);
         assertTrue(side(a, class_2350.field_11034));
         assertTrue(side(b, class_2350.field_11039));
@@ -59,17 +51,17 @@ class ConnectedBlocksTest {
 
     @Test
     void diagonalCornersFollowTheCornerBlockAndGroundedOnesTheGround() {
-        class_2338 c = place(ModBlocks.DIAGONAL_SIDE_CONNECTED_MODEL, -3, -3);
-        place(ModBlocks.DIAGONAL_SIDE_CONNECTED_MODEL, -3, -4);
-        place(ModBlocks.DIAGONAL_SIDE_CONNECTED_MODEL, -2, -3);
+        class_2338 c = BlockWorld.place(host, ModBlocks.DIAGONAL_SIDE_CONNECTED_MODEL, -3, -3);
+        BlockWorld.place(host, ModBlocks.DIAGONAL_SIDE_CONNECTED_MODEL, -3, -4);
+        BlockWorld.place(host, ModBlocks.DIAGONAL_SIDE_CONNECTED_MODEL, -2, -3);
         assertFalse(level.method_8320(c).method_11654(DiagonalSideConnectedModelBlock.NORTH_EAST));
-        class_2338 corner = place(ModBlocks.DIAGONAL_SIDE_CONNECTED_MODEL, -2, -4);
+        class_2338 corner = BlockWorld.place(host, ModBlocks.DIAGONAL_SIDE_CONNECTED_MODEL, -2, -4);
         assertTrue(level.method_8320(c).method_11654(DiagonalSideConnectedModelBlock.NORTH_EAST), "the corner joins");
         assertTrue(level.method_8320(corner).method_11654(DiagonalSideConnectedModelBlock.SOUTH_WEST));
         host.breakBlock(corner);
         assertFalse(level.method_8320(c).method_11654(DiagonalSideConnectedModelBlock.NORTH_EAST), "and lets go");
 
-        assertTrue(level.method_8320(place(ModBlocks.GROUNDED_DIAGONAL_SIDE_CONNECTED_MODEL, 4, -4))
+        assertTrue(level.method_8320(BlockWorld.place(host, ModBlocks.GROUNDED_DIAGONAL_SIDE_CONNECTED_MODEL, 4, -4))
                 .method_11654(GroundedSideConnectedModelBlock.BOTTOM));
         class_2338 wall = new class_2338(4, 65, 4);
         level.method_8652(wall, class_2246.field_10340.method_9564(), 3);
@@ -81,10 +73,10 @@ class ConnectedBlocksTest {
 
     @Test
     void planterRimsOpenTowardJoinedPlanters() {
-        class_2338 a = place(ModBlocks.HYPERSPACE_PLANTER, -4, 4);
+        class_2338 a = BlockWorld.place(host, ModBlocks.HYPERSPACE_PLANTER, -4, 4);
         class_2680 alone = level.method_8320(a);
         assertEquals(18 / 16.0, alone.method_26218(level, a).method_1107().field_1320, 1e-9, "east rim overhangs");
-        place(ModBlocks.HYPERSPACE_PLANTER, -3, 4);
+        BlockWorld.place(host, ModBlocks.HYPERSPACE_PLANTER, -3, 4);
         class_2680 joined = level.method_8320(a);
         assertEquals(1.0, joined.method_26218(level, a).method_1107().field_1320, 1e-9, "east rim gone");
         assertEquals(-2 / 16.0, joined.method_26218(level, a).method_1107().field_1321, 1e-9, "north rim stays");

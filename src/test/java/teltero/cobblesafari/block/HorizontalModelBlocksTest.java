@@ -37,53 +37,46 @@ class HorizontalModelBlocksTest {
         level = host.overworld();
     }
 
-    private class_2338 floor(int x, int z) {
-        return new class_2338(x, Host.SPAWN.method_10264() - 1, z);
-    }
-
     @Test
     void benchesFaceThePlayerJoinSideBySideAndSeatAPlayer() {
         host.player.method_36456(180.0F);
-        host.use(new class_1799(ModBlocks.HYPERSPACE_BENCH), floor(2, 2), class_2350.field_11036);
-        host.use(new class_1799(ModBlocks.HYPERSPACE_BENCH), floor(3, 2), class_2350.field_11036);
-        class_2680 left = level.method_8320(floor(2, 2).method_10084());
-        class_2680 right = level.method_8320(floor(3, 2).method_10084());
-        assertEquals(class_2350.field_11035, left.method_11654(class_2383.field_11177));
-        assertEquals(BenchPart.EAST, left.method_11654(HyperspaceBenchBlock.PART));
-        assertEquals(BenchPart.WEST, right.method_11654(HyperspaceBenchBlock.PART));
+        class_2338 left = BlockWorld.place(host, ModBlocks.HYPERSPACE_BENCH, 2, 2);
+        class_2338 right = BlockWorld.place(host, ModBlocks.HYPERSPACE_BENCH, 3, 2);
+        assertEquals(class_2350.field_11035, level.method_8320(left).method_11654(class_2383.field_11177));
+        assertEquals(BenchPart.EAST, level.method_8320(left).method_11654(HyperspaceBenchBlock.PART));
+        assertEquals(BenchPart.WEST, level.method_8320(right).method_11654(HyperspaceBenchBlock.PART));
 
-        host.use(class_1799.field_8037, floor(2, 2).method_10084(), class_2350.field_11036);
+        host.use(class_1799.field_8037, left, class_2350.field_11036);
         assertInstanceOf(SeatEntity.class, host.player.method_5854());
 
-        host.breakBlock(floor(3, 2).method_10084());
-        assertEquals(BenchPart.SOLO, level.method_8320(floor(2, 2).method_10084()).method_11654(HyperspaceBenchBlock.PART));
+        host.breakBlock(right);
+        assertEquals(BenchPart.SOLO, level.method_8320(left).method_11654(HyperspaceBenchBlock.PART));
     }
 
     @Test
     void aGroundBlockIsNotPlacedInTheAirAndAWallPosterNeedsAWall() {
-        class_2338 high = floor(4, 4).method_10086(3);
+        class_2338 wall = BlockWorld.floor(4, 4).method_10084();
+        class_2338 high = wall.method_10086(2);
         level.method_8652(high, class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HORIZONTAL_MODEL), high, class_2350.field_11043);
         assertTrue(level.method_8320(high.method_10095()).method_26215(), "nothing stands under it, so it is refused");
-        level.method_8652(floor(4, 4).method_10084(), class_2246.field_10340.method_9564(), 3);
-        host.use(new class_1799(ModBlocks.HYPERSPACE_POSTER), floor(6, 6), class_2350.field_11036);
-        assertTrue(level.method_8320(floor(6, 6).method_10084()).method_26215());
+        level.method_8652(wall, class_2246.field_10340.method_9564(), 3);
+        assertTrue(level.method_8320(BlockWorld.place(host, ModBlocks.HYPERSPACE_POSTER, 6, 6)).method_26215());
 
-        host.use(new class_1799(ModBlocks.HYPERSPACE_POSTER), floor(4, 4).method_10084(), class_2350.field_11043);
-        class_2680 poster = level.method_8320(floor(4, 3).method_10084());
+        host.use(new class_1799(ModBlocks.HYPERSPACE_POSTER), wall, class_2350.field_11043);
+        class_2680 poster = level.method_8320(wall.method_10095());
         assertTrue(poster.method_27852(ModBlocks.HYPERSPACE_POSTER));
         assertEquals(class_2350.field_11043, poster.method_11654(class_2383.field_11177));
         int variant = poster.method_11654(HyperspacePosterBlock.VARIANT);
         assertTrue(variant >= 1 && variant <= 4);
 
-        host.breakBlock(floor(4, 4).method_10084());
-        assertTrue(level.method_8320(floor(4, 3).method_10084()).method_26215(), "the poster falls with its wall");
+        host.breakBlock(wall);
+        assertTrue(level.method_8320(wall.method_10095()).method_26215(), "the poster falls with its wall");
     }
 
     @Test
     void aPickaxeTogglesTheChimneyStacksAndOtherItemsDoNot() {
-        host.use(new class_1799(ModBlocks.HYPERSPACE_CHIMNEY), floor(1, 1), class_2350.field_11036);
-        class_2338 pos = floor(1, 1).method_10084();
+        class_2338 pos = BlockWorld.place(host, ModBlocks.HYPERSPACE_CHIMNEY, 1, 1);
         assertTrue(level.method_8320(pos).method_11654(HyperspaceChimneyBlock.STACKS));
         host.use(new class_1799(class_1802.STICK), pos, class_2350.field_11043);
         assertTrue(level.method_8320(pos).method_11654(HyperspaceChimneyBlock.STACKS));

@@ -37,15 +37,10 @@ class HyperspaceBlocksTest {
         host.player.method_36456(180.0F);
     }
 
-    private class_2338 floor(int x, int z) {
-        return new class_2338(x, Host.SPAWN.method_10264() - 1, z);
-    }
-
     @Test
     void aFenceOutlineGrowsAnArmTowardAJoinedFence() {
-        class_2338 pos = floor(2, 2).method_10084();
-        host.use(new class_1799(ModBlocks.HYPERSPACE_FENCE), floor(2, 2), class_2350.field_11036);
-        host.use(new class_1799(ModBlocks.HYPERSPACE_FENCE), floor(3, 2), class_2350.field_11036);
+        class_2338 pos = BlockWorld.place(host, ModBlocks.HYPERSPACE_FENCE, 2, 2);
+        BlockWorld.place(host, ModBlocks.HYPERSPACE_FENCE, 3, 2);
         class_238 joined = level.method_8320(pos).method_26218(level, pos).method_1107();
         assertEquals(1.0, joined.field_1320, 1e-6);
         assertEquals(5.5 / 16, joined.field_1323, 1e-6);
@@ -55,14 +50,14 @@ class HyperspaceBlocksTest {
 
     @Test
     void aLadderColumnGrowsFromItsItemIsClimbableAndFallsWithItsFloor() {
-        class_2338 high = floor(4, 4).method_10086(3);
+        class_2338 high = BlockWorld.floor(4, 4).method_10086(3);
         level.method_8652(high, class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_LADDER), high, class_2350.field_11043);
         assertTrue(level.method_8320(high.method_10095()).method_26215(), "nothing under it, so it is refused");
 
-        class_2338 base = floor(2, 2).method_10084();
+        class_2338 floor = BlockWorld.floor(2, 2), base = floor.method_10084();
         class_1799 ladders = new class_1799(ModBlocks.HYPERSPACE_LADDER, 4);
-        host.use(ladders, floor(2, 2), class_2350.field_11036);
+        host.use(ladders, floor, class_2350.field_11036);
         assertEquals(class_2350.field_11035, level.method_8320(base).method_11654(class_2383.field_11177));
         host.use(ladders, base, class_2350.field_11043);
         host.use(ladders, base, class_2350.field_11043);
@@ -73,7 +68,7 @@ class HyperspaceBlocksTest {
 
         host.player.method_5808(2.5, 65, 2.5, 0.0F, 0.0F);
         assertTrue(host.player.method_6101());
-        level.method_8652(floor(2, 2), class_2246.field_10124.method_9564(), 3);
+        level.method_8652(floor, class_2246.field_10124.method_9564(), 3);
         for (int dy = 0; dy < 3; dy++) {
             assertTrue(level.method_8320(base.method_10086(dy)).method_26215());
         }
@@ -81,7 +76,7 @@ class HyperspaceBlocksTest {
 
     @Test
     void anAxeStripsTheLogKeepingItsFacingAndOtherItemsDoNot() {
-        class_2338 wall = floor(2, 2).method_10084();
+        class_2338 wall = BlockWorld.floor(2, 2).method_10084();
         level.method_8652(wall, class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_LOG), wall, class_2350.field_11034);
         class_2338 log = wall.method_10078();
@@ -99,7 +94,7 @@ class HyperspaceBlocksTest {
 
     @Test
     void aDyeColoursASmallFlagAndAllThreeCellsOfALargeOne() {
-        class_2338 wall = floor(2, 2).method_10084();
+        class_2338 wall = BlockWorld.floor(2, 2).method_10084();
         for (int dy = 0; dy < 3; dy++) {
             level.method_8652(wall.method_10086(dy), class_2246.field_10340.method_9564(), 3);
         }
@@ -123,8 +118,7 @@ class HyperspaceBlocksTest {
 
     @Test
     void theFountainBasinReachesPastItsCellAndBubblesNowAndThen() {
-        class_2338 pos = floor(4, 4).method_10084();
-        host.use(new class_1799(ModBlocks.HYPERSPACE_FOUNTAIN), floor(4, 4), class_2350.field_11036);
+        class_2338 pos = BlockWorld.place(host, ModBlocks.HYPERSPACE_FOUNTAIN, 4, 4);
         class_2680 fountain = level.method_8320(pos);
         class_238 box = fountain.method_26220(level, pos).method_1107();
         assertEquals(-10.0 / 16, box.field_1323, 1e-6);

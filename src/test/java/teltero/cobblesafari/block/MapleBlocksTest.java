@@ -43,18 +43,12 @@ class MapleBlocksTest {
         return level.method_8320(pos).method_11654(MapleLeafPileBlock.LAYERS);
     }
 
-    private void randomTicks(class_2338 pos, int times) {
-        for (int i = 0; i < times; i++) {
-            level.method_8320(pos).randomTick(level, pos, level.method_8409());
-        }
-    }
-
     @Test
     void leavesShedAPileOfUpToThreeLayersOnTheGroundAndDripParticlesOverAir() {
         class_2338 leaves = new class_2338(2, 67, 2);
         class_2338 ground = new class_2338(2, 64, 2);
         level.method_8652(leaves, ModBlocks.RED_MAPLE_LEAVES.method_9564().method_11657(class_2397.field_11200, true), 3);
-        randomTicks(leaves, 200);
+        BlockWorld.randomTicks(level, leaves, 200);
         assertTrue(level.method_8320(ground).method_27852(ModBlocks.RED_MAPLE_LEAF_PILE));
         assertEquals(3, layers(ground), "natural litter stops at three layers");
 
@@ -108,10 +102,10 @@ class MapleBlocksTest {
     void rainWearsAPileDownToOneLayerAndBoneMealGrowsItUntilFullThenDropsPiles() {
         class_2338 pos = new class_2338(3, 64, 3);
         level.method_8652(pos, ModBlocks.RED_MAPLE_LEAF_PILE.method_9564().method_11657(MapleLeafPileBlock.LAYERS, 3), 3);
-        randomTicks(pos, 50);
+        BlockWorld.randomTicks(level, pos, 50);
         assertEquals(3, layers(pos), "no rain, no wear");
         level.store().raining = true;
-        randomTicks(pos, 50);
+        BlockWorld.randomTicks(level, pos, 50);
         assertEquals(1, layers(pos), "rain never takes the last layer");
 
         for (int i = 0; i < 7; i++) {

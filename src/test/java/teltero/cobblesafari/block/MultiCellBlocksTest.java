@@ -36,41 +36,35 @@ class MultiCellBlocksTest {
         host.player.method_36456(180.0F);
     }
 
-    private class_2338 floor(int x, int z) {
-        return new class_2338(x, Host.SPAWN.method_10264() - 1, z);
-    }
-
     private boolean air(class_2338 pos) {
         return level.method_8320(pos).method_26215();
     }
 
     @Test
     void aDoubleBlockNeedsAFloorPlacesItsUpperHalfAndGoesAsAWhole() {
-        class_2338 high = floor(4, 4).method_10086(3);
+        class_2338 high = BlockWorld.floor(4, 4).method_10086(3);
         level.method_8652(high, class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_DOUBLE), high, class_2350.field_11043);
         assertTrue(air(high.method_10095()), "nothing sturdy under it, so it is refused");
 
-        class_2338 lower = floor(2, 2).method_10084();
-        host.use(new class_1799(ModBlocks.HYPERSPACE_DOUBLE), floor(2, 2), class_2350.field_11036);
+        class_2338 lower = BlockWorld.place(host, ModBlocks.HYPERSPACE_DOUBLE, 2, 2);
         assertEquals(class_2756.field_12607, level.method_8320(lower).method_11654(class_2741.field_12533));
         assertEquals(class_2756.field_12609, level.method_8320(lower.method_10084()).method_11654(class_2741.field_12533));
         host.breakBlock(lower.method_10084());
         assertTrue(air(lower) && air(lower.method_10084()));
 
-        host.use(new class_1799(ModBlocks.HYPERSPACE_DOUBLE), floor(2, 2), class_2350.field_11036);
+        BlockWorld.place(host, ModBlocks.HYPERSPACE_DOUBLE, 2, 2);
         host.breakBlock(lower);
         assertTrue(air(lower) && air(lower.method_10084()));
 
-        host.use(new class_1799(ModBlocks.HYPERSPACE_DOUBLE), floor(2, 2), class_2350.field_11036);
-        level.method_8652(floor(2, 2), class_2246.field_10124.method_9564(), 3);
+        BlockWorld.place(host, ModBlocks.HYPERSPACE_DOUBLE, 2, 2);
+        level.method_8652(lower.method_10074(), class_2246.field_10124.method_9564(), 3);
         assertTrue(air(lower) && air(lower.method_10084()), "both halves fall with the floor");
     }
 
     @Test
     void aTriBlockStacksThreeFacingCellsNeedsRoomAndAnyBrokenCellClearsAll() {
-        class_2338 bottom = floor(2, 4).method_10084();
-        host.use(new class_1799(ModBlocks.HYPERSPACE_TRI), floor(2, 4), class_2350.field_11036);
+        class_2338 bottom = BlockWorld.place(host, ModBlocks.HYPERSPACE_TRI, 2, 4);
         HyperspaceTriPart[] parts = HyperspaceTriPart.values();
         for (int dy = 0; dy < 3; dy++) {
             class_2680 cell = level.method_8320(bottom.method_10086(dy));
@@ -82,14 +76,13 @@ class MultiCellBlocksTest {
             assertTrue(air(bottom.method_10086(dy)));
         }
 
-        level.method_8652(floor(5, 4).method_10086(3), class_2246.field_10340.method_9564(), 3);
-        host.use(new class_1799(ModBlocks.HYPERSPACE_TRI), floor(5, 4), class_2350.field_11036);
-        assertTrue(air(floor(5, 4).method_10084()), "the top cell is taken, so it is refused");
+        level.method_8652(BlockWorld.floor(5, 4).method_10086(3), class_2246.field_10340.method_9564(), 3);
+        assertTrue(air(BlockWorld.place(host, ModBlocks.HYPERSPACE_TRI, 5, 4)), "the top cell is taken, so it is refused");
     }
 
     @Test
     void aWallMountedTriBlockNeedsTheWallBehindAllThreeCells() {
-        class_2338 wall = floor(6, 2).method_10084();
+        class_2338 wall = BlockWorld.floor(6, 2).method_10084();
         level.method_8652(wall, class_2246.field_10340.method_9564(), 3);
         level.method_8652(wall.method_10084(), class_2246.field_10340.method_9564(), 3);
         host.use(new class_1799(ModBlocks.HYPERSPACE_FLAG_LARGE), wall, class_2350.field_11043);
@@ -104,8 +97,7 @@ class MultiCellBlocksTest {
 
     @Test
     void aBeamCentrePlacesTheTurnedGridAndBreakingACornerClearsIt() {
-        class_2338 centre = floor(4, -4).method_10084();
-        host.use(new class_1799(ModBlocks.BELLTOWER_BEAM), floor(4, -4), class_2350.field_11036);
+        class_2338 centre = BlockWorld.place(host, ModBlocks.BELLTOWER_BEAM, 4, -4);
         assertEquals(BeamPart.P5, level.method_8320(centre).method_11654(BelltowerBeamBlock.PART));
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
@@ -120,15 +112,13 @@ class MultiCellBlocksTest {
             }
         }
 
-        level.method_8652(floor(-4, -4).method_10069(1, 1, 1), class_2246.field_10340.method_9564(), 3);
-        host.use(new class_1799(ModBlocks.BELLTOWER_BEAM), floor(-4, -4), class_2350.field_11036);
-        assertTrue(air(floor(-4, -4).method_10084()), "a side cell is taken, so it is refused");
+        level.method_8652(BlockWorld.floor(-4, -4).method_10069(1, 1, 1), class_2246.field_10340.method_9564(), 3);
+        assertTrue(air(BlockWorld.place(host, ModBlocks.BELLTOWER_BEAM, -4, -4)), "a side cell is taken, so it is refused");
     }
 
     @Test
     void aSecretBlockPlacesItsUpperHalfAndBreakingOneClearsBoth() {
-        class_2338 lower = floor(-4, 4).method_10084();
-        host.use(new class_1799(ModBlocks.UNDERGROUND_SECRET), floor(-4, 4), class_2350.field_11036);
+        class_2338 lower = BlockWorld.place(host, ModBlocks.UNDERGROUND_SECRET, -4, 4);
         class_2680 upper = level.method_8320(lower.method_10084());
         assertEquals(class_2756.field_12609, upper.method_11654(class_2741.field_12533));
         assertEquals(class_2350.field_11043, upper.method_11654(class_2383.field_11177));

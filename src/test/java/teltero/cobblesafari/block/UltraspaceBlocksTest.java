@@ -61,19 +61,13 @@ class UltraspaceBlocksTest {
         host.use(item == null ? class_1799.field_8037 : new class_1799(item), pos, class_2350.field_11036);
     }
 
-    private void randomTicks(class_2338 pos, int times) {
-        for (int i = 0; i < times; i++) {
-            at(pos).randomTick(level, pos, level.method_8409());
-        }
-    }
-
     @Test
     void aCropGrowsAndIsHarvestedIntoASunkenPlantThatNeedsItsSupport() {
         class_2338 soil = new class_2338(2, 63, 2);
         class_2338 crop = soil.method_10084();
         set(soil, class_2246.FARMLAND);
         use(ModItems.ULTRA_CROP_SEEDS, soil);
-        randomTicks(crop, 100);
+        BlockWorld.randomTicks(level, crop, 100);
         assertEquals(7, at(crop).method_11654(class_2302.field_10835));
 
         use(null, crop);
@@ -112,7 +106,7 @@ class UltraspaceBlocksTest {
         class_2338 sand = new class_2338(4, 64, 4);
         set(sand, ModBlocks.ULTRASPACE_CRYSTALLIZED_SAND);
         set(sand.method_10095(), class_2246.WATER);
-        randomTicks(sand, 300);
+        BlockWorld.randomTicks(level, sand, 300);
         for (class_2350 face : new class_2350[]{class_2350.field_11036, class_2350.field_11043, class_2350.field_11035}) {
             class_2680 crystal = at(sand.method_10093(face));
             assertTrue(crystal.method_27852(ModBlocks.ULTRASPACE_CRYSTAL));
