@@ -62,13 +62,6 @@ class WarpRideScreenTest {
         return WarpRideManager.isRiding(host.player.method_5667());
     }
 
-    /** Ticks on until the ride is over on the server. */
-    private void rideToTheEnd() {
-        for (int i = 0; i < 6000 && riding(); i++) {
-            host.tick(1);
-        }
-    }
-
     @Test
     void theEndEventClosesTheScreen() throws InterruptedException {
         CONFIG.driftSeconds = 0.5;
@@ -76,7 +69,7 @@ class WarpRideScreenTest {
         CONFIG.fadeToBlackSeconds = 0.1;
         open(600, true);
         assertTrue(host.client.field_1755 instanceof UltraWarpRideScreen);
-        rideToTheEnd();
+        RideWorld.tickWhileRiding(host, 6000);
         for (int i = 0; i < 300 && host.client.field_1755 != null; i++) {
             Thread.sleep(10);
             host.tick(1);
@@ -153,7 +146,7 @@ class WarpRideScreenTest {
     @Test
     void afterAFailedHandoffOneEscapeLeaves() {
         open(64, true);
-        rideToTheEnd();
+        RideWorld.tickWhileRiding(host, 6000);
         assertTrue(host.player.messages.contains("The wormhole collapsed; your entry was given back"));
         assertTrue(host.client.field_1755 instanceof UltraWarpRideScreen);
         host.pressKey(GLFW_KEY_ESCAPE);

@@ -3,7 +3,6 @@ package teltero.cobblesafari.dungeon;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import teltero.cobblesafari.block.dungeon.UltraWormholeBlockEntity;
 import teltero.cobblesafari.data.DungeonInstanceRecord;
 import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.PlayerTimerData;
@@ -63,8 +62,7 @@ class SubDungeonExitTest {
         assertEquals(parentBefore - 40, parent.getRemainingTicks());
         assertEquals(subBefore - 40, TimerManager.session(host.player, subScope).getRemainingTicks());
 
-        class_2338 exit = sub.store().blockEntities.values().stream().filter(UltraWormholeBlockEntity.class::isInstance)
-                .findFirst().orElseThrow().method_11016();
+        class_2338 exit = RideWorld.exitWormhole(host).method_11016();
         host.player.method_5808(exit.method_10263() + 0.5, exit.method_10264(), exit.method_10260() + 0.5, 0.0F, 0.0F);
         host.tick(1);
         assertBackAtTheDevice();

@@ -47,8 +47,7 @@ class SubDungeonGenerationTest {
         RideWorld.enterSubDungeon(host);
         class_3218 sub = host.player.method_51469();
         assertEquals(DungeonDimensions.getDungeonById("dungeon_ultraspace").getDimensionKey(), sub.method_27983());
-        UltraWormholeBlockEntity exit = sub.store().blockEntities.values().stream()
-                .filter(UltraWormholeBlockEntity.class::isInstance).map(UltraWormholeBlockEntity.class::cast).findFirst().orElseThrow();
+        UltraWormholeBlockEntity exit = RideWorld.exitWormhole(host);
         assertEquals(1, exit.getTypeId());
         assertTrue(exit.method_11010().method_27852(ModBlocks.ULTRA_WORMHOLE));
         assertTrue(sub.store().blocks.values().stream().noneMatch(s -> s.method_27852(ModBlocks.ULTRA_SPAWN_ANCHOR) || s.method_27852(ModBlocks.HOOPA_RING_PORTAL)));

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import teltero.cobblesafari.Hosts;
+import teltero.cobblesafari.block.dungeon.UltraWormholeBlockEntity;
 import teltero.cobblesafari.data.DungeonInstanceRecord;
 import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.TimerScope;
@@ -22,7 +23,7 @@ import standin.Host;
 
 /**
  * Test helper: a player inside a dungeon instance (a live parent session in the overworld) with a
- * wormhole device in front of them, and the payloads the client was sent.
+ * wormhole device in front of them, the rides it opens and the sub-dungeon they lead to.
  */
 public final class RideWorld {
     public static final class_2338 DEVICE = new class_2338(0, 64, 2);
@@ -58,6 +59,11 @@ public final class RideWorld {
     /** Sends Ready for the session and ticks until the ride ends (at most the ticks given). */
     public static void rideToTheEnd(Host host, UUID session, int maxTicks) {
         ClientPlayNetworking.send(new WarpRidePayloads.ReadyPayload(session));
+        tickWhileRiding(host, maxTicks);
+    }
+
+    /** Ticks until the player's ride ends (at most the ticks given). */
+    public static void tickWhileRiding(Host host, int maxTicks) {
         for (int i = 0; i < maxTicks && WarpRideManager.isRiding(host.player.method_5667()); i++) {
             host.tick(1);
         }
@@ -66,6 +72,12 @@ public final class RideWorld {
     /** Opens a ride, rides it to a portal and ticks until the player is in the sub-dungeon. */
     public static void enterSubDungeon(Host host) {
         rideToTheEnd(host, openRide(host), 4000);
+    }
+
+    /** The wormhole back out of the sub-dungeon the player is in. */
+    public static UltraWormholeBlockEntity exitWormhole(Host host) {
+        return host.player.method_51469().store().blockEntities.values().stream().filter(UltraWormholeBlockEntity.class::isInstance)
+                .map(UltraWormholeBlockEntity.class::cast).findFirst().orElseThrow();
     }
 
     /** The codes of the ride events the client got, in order. */
