@@ -6,10 +6,14 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
 
 import standin.Host;
 
-/** Test helper: hosts started with a setup several tests share, and what their client was sent. */
+/** Test helper: hosts started with a setup several tests share, their levels by id, and what their client was sent. */
 public final class Hosts {
     private Hosts() {
     }
@@ -20,6 +24,11 @@ public final class Hosts {
         host.gameMode("creative");
         host.use(new class_1799(block), pos.method_10074(), class_2350.field_11036);
         return host;
+    }
+
+    /** The host's level of the dimension id, as "cobblesafari:domedimension". */
+    public static class_3218 level(Host host, String id) {
+        return host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(id)));
     }
 
     /** The payloads of the type the client got, oldest first. */

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import teltero.cobblesafari.block.nature.MapleLeafPileBlock;
 import teltero.cobblesafari.data.TimerScope;
+import teltero.cobblesafari.dungeon.DungeonDimensions;
 import teltero.cobblesafari.entity.carrier.CarrierEntity;
 import teltero.cobblesafari.entity.carrier.ArcCarrierMotion;
 import teltero.cobblesafari.entity.carrier.CarrierOptions;
@@ -32,13 +33,10 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2383;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5321;
 import net.minecraft.class_5544;
 import net.minecraft.class_702;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -87,8 +85,7 @@ class MixinsTest {
         assertTrue(host.client.field_1687.events.stream().anyMatch(e -> e.startsWith("sound cobblesafari:rainbow_feather_revive")));
         assertSame(ModItems.RAINBOW_FEATHER, host.client.field_1773.floatingItem().method_7909());
 
-        class_5321<class_1937> paris = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("cobblesafari", "dungeon_paris"));
-        player.method_14251(host.server.method_3847(paris), 0.5, 64.0, 0.5, 0.0F, 0.0F);
+        player.method_14251(host.server.method_3847(DungeonDimensions.DUNGEON_PARIS), 0.5, 64.0, 0.5, 0.0F, 0.0F);
         TimerScope scope = new TimerScope("cobblesafari:dungeon_paris", null);
         TimerManager.openSession(player, scope, 1200, new class_2338(3, 64, 3), class_1937.field_25179, null);
         TimerManager.startSession(player, scope);

@@ -10,12 +10,10 @@ import com.cobblemon.mod.common.api.mark.Marks;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.mark.RibbonAwards;
 
-import net.minecraft.class_1937;
 import net.minecraft.class_2960;
-import net.minecraft.class_5321;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -33,8 +31,7 @@ class CatchMarksTest {
     }
 
     private void goTo(String dimension) {
-        class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(dimension));
-        host.player.method_14251(host.server.method_3847(key), 0.5, 64.0, 0.5, 0.0F, 0.0F);
+        host.player.method_14251(Hosts.level(host, dimension), 0.5, 64.0, 0.5, 0.0F, 0.0F);
     }
 
     /** Catches many Pokémon of the species here, as Cobblemon reports them; how many got the mark. */

@@ -35,10 +35,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3468;
-import net.minecraft.class_5321;
 import net.minecraft.class_5904;
 import net.minecraft.class_7923;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -83,7 +81,7 @@ class ObjectivesTest {
     }
 
     private class_3218 enter(String dimension) {
-        class_3218 level = host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(dimension)));
+        class_3218 level = Hosts.level(host, dimension);
         level.method_8652(new class_2338(0, 63, 0), class_2246.field_10340.method_9564(), 3);
         host.player.method_14251(level, 0.5, 64.0, 0.5, 0.0F, 0.0F);
         host.tick(1);

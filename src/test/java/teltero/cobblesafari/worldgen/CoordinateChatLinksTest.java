@@ -3,14 +3,13 @@ package teltero.cobblesafari.worldgen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import teltero.cobblesafari.dungeon.DungeonChatComponents;
+import teltero.cobblesafari.dungeon.DungeonDimensions;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2558;
 import net.minecraft.class_2561;
-import net.minecraft.class_2960;
 import net.minecraft.class_5321;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +21,7 @@ class CoordinateChatLinksTest {
     @Test
     void operatorsGetATeleportLinkOthersACopyLink() {
         Host host = Host.start();
-        class_5321<class_1937> dungeon = class_5321.method_29179(class_7924.field_41223, class_2960.method_60654("cobblesafari:dungeon_ultraspace"));
+        class_5321<class_1937> dungeon = DungeonDimensions.getDungeonById("dungeon_ultraspace").getDimensionKey();
         class_2338 pos = new class_2338(10, 64, -5);
 
         class_2561 forOp = DungeonChatComponents.coordinates(host.player, dungeon, pos);

@@ -14,6 +14,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Stream;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.hyperspace.ObstacleBlock;
 import teltero.cobblesafari.data.ObjectivesSavedData;
 import teltero.cobblesafari.init.ModBlocks;
@@ -23,16 +24,12 @@ import teltero.cobblesafari.objectives.ObjectiveTask;
 
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3468;
-import net.minecraft.class_5321;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -49,7 +46,7 @@ class ObstacleTest {
     @BeforeEach
     void start() {
         host = Host.start();
-        level = host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(DOME)));
+        level = Hosts.level(host, DOME);
         for (int x = -10; x <= 10; x++) {
             for (int z = -4; z <= 4; z++) {
                 level.method_8652(new class_2338(x, 63, z), class_2246.field_10340.method_9564(), 3);
