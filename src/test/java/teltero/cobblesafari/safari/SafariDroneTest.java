@@ -8,21 +8,11 @@ import java.util.List;
 
 import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.client.screen.TpAcceptScreen;
-import teltero.cobblesafari.data.TimerScope;
 import teltero.cobblesafari.entity.SafariDroneEntity;
-import teltero.cobblesafari.init.ModEntities;
-import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.OpenTpAcceptPayload;
 import teltero.cobblesafari.network.TpAcceptResponsePayload;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_1937;
-import net.minecraft.class_2246;
-import net.minecraft.class_2338;
-import net.minecraft.class_2960;
-import net.minecraft.class_3218;
-import net.minecraft.class_5321;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -35,26 +25,13 @@ import standin.Host;
  * on the client; answers count once. The answers are sent as the screen sends them.
  */
 class SafariDroneTest {
-    private static final class_2338 ORIGIN = new class_2338(3, 64, 3);
-
     private Host host;
-    private class_3218 safari;
     private SafariDroneEntity drone;
 
     @BeforeEach
     void enterTheSafari() {
         host = Host.start();
-        safari = host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654("cobblesafari:domedimension")));
-        for (int x = -2; x <= 2; x++) {
-            for (int z = -2; z <= 2; z++) {
-                safari.method_8501(new class_2338(x, 63, z), class_2246.field_10340.method_9564());
-            }
-        }
-        TimerManager.openSession(host.player, TimerScope.parse("cobblesafari:domedimension"), 6000, ORIGIN, class_1937.field_25179, null);
-        host.player.method_14251(safari, 0.5, 64.0, 0.5, 0.0F, 0.0F);
-        drone = ModEntities.SAFARI_DRONE.method_5883(safari);
-        drone.method_5814(0.5, 70.0, 0.5);
-        safari.method_8649(drone);
+        drone = SafariWorld.enterUnderADrone(host, 70.0);
     }
 
     @AfterEach
@@ -72,7 +49,7 @@ class SafariDroneTest {
     }
 
     private boolean inSafari() {
-        return host.player.method_37908() == safari;
+        return host.player.method_37908() == drone.method_37908();
     }
 
     @Test
