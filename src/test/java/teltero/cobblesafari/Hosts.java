@@ -3,6 +3,7 @@ package teltero.cobblesafari;
 import java.util.List;
 
 import net.minecraft.class_1799;
+import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -13,7 +14,7 @@ import net.minecraft.class_7924;
 
 import standin.Host;
 
-/** Test helper: hosts started with a setup several tests share, their levels by id, and what their client was sent. */
+/** Test helper: hosts set up as several tests need them, their levels by id, what the levels recorded and what the client got. */
 public final class Hosts {
     private Hosts() {
     }
@@ -29,6 +30,11 @@ public final class Hosts {
     /** The host's level of the dimension id, as "cobblesafari:domedimension". */
     public static class_3218 level(Host host, String id) {
         return host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(id)));
+    }
+
+    /** How many of the level's recorded events (sounds, level, game and block events) hold the text. */
+    public static long events(class_1937 level, String text) {
+        return level.events.stream().filter(e -> e.contains(text)).count();
     }
 
     /** The payloads of the type the client got, oldest first. */

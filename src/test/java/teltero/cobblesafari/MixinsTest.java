@@ -150,6 +150,6 @@ class MixinsTest {
         assertTrue(level.method_8320(pos).method_27852(ModBlocks.HAUNTED_MONITOR));
         assertEquals(class_2350.field_11034, level.method_8320(pos).method_11654(class_2383.field_11177));
         host.tick();
-        assertEquals(1, level.events.stream().filter(e -> e.contains("(visual)")).count(), "a harmless lightning");
+        assertEquals(1, Hosts.events(level, "(visual)"), "a harmless lightning");
     }
 }

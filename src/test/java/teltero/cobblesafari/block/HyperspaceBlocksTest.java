@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.hyperspace.HyperspaceFlagDye;
 import teltero.cobblesafari.init.ModBlocks;
 
@@ -128,7 +129,7 @@ class HyperspaceBlocksTest {
         for (int i = 0; i < 240; i++) {
             ModBlocks.HYPERSPACE_FOUNTAIN.method_9496(fountain, client, pos, client.method_8409());
         }
-        long sounds = client.events.stream().filter(e -> e.contains("field_15237")).count();
+        long sounds = Hosts.events(client, "field_15237");
         assertTrue(sounds > 0 && sounds < 60, "about one tick in 24: " + sounds);
     }
 }

@@ -7,6 +7,7 @@ import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.CobblemonBlocks;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.misc.AirKelpBlock;
 import teltero.cobblesafari.block.misc.AquaticDecorationBlock;
 import teltero.cobblesafari.block.misc.BelltowerBellBlock;
@@ -65,10 +66,6 @@ class MiscBlocksTest {
         level.method_8652(pos, block.method_9564(), 3);
     }
 
-    private long events(String text) {
-        return level.events.stream().filter(e -> e.contains(text)).count();
-    }
-
     @Test
     void airKelpStandsOnPrismarineGrowsUpAndFallsWithIt() {
         class_2338 base = at(2, 64, 2), kelp = base.method_10084();
@@ -108,10 +105,10 @@ class MiscBlocksTest {
         set(beam, class_2246.field_10340);
         use(ModBlocks.BELLTOWER_BELL, beam, DOWN);
         host.use(class_1799.field_8037, bell, UP);
-        assertEquals(0, events("bell_chime"), "the top does not ring");
+        assertEquals(0, Hosts.events(level, "bell_chime"), "the top does not ring");
         host.use(class_1799.field_8037, bell, EAST);
-        assertEquals(1, events("sound cobblesafari:bell_chime"));
-        assertEquals(1, events("block_event " + BelltowerBellBlock.EVENT_RING + " " + EAST.method_10146() + " at " + bell), "the swing, sent to clients");
+        assertEquals(1, Hosts.events(level, "sound cobblesafari:bell_chime"));
+        assertEquals(1, Hosts.events(level, "block_event " + BelltowerBellBlock.EVENT_RING + " " + EAST.method_10146() + " at " + bell), "the swing, sent to clients");
     }
 
     @Test
@@ -175,11 +172,11 @@ class MiscBlocksTest {
     void aLightningSpotStrikesOnlyWhileAPlayerIsNear() {
         use(ModBlocks.LIGHTNING_SPOT, at(6, 63, 6), UP);
         host.tick(600);
-        assertEquals(1, events("lightning at"));
+        assertEquals(1, Hosts.events(level, "lightning at"));
         host.player.method_5808(100.5, 64, 100.5, 0.0F, 0.0F);
         host.player.method_5875(true);
         host.tick(1200);
-        assertEquals(1, events("lightning at"));
+        assertEquals(1, Hosts.events(level, "lightning at"));
     }
 
     @Test

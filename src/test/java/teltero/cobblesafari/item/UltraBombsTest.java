@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.entity.projectile.NeedleDartEntity;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.item.ultraloot.NeedleDartItem;
@@ -30,10 +31,6 @@ class UltraBombsTest {
     void start() {
         host = Host.start();
         level = host.overworld();
-    }
-
-    private long events(String text) {
-        return level.events.stream().filter(e -> e.contains(text)).count();
     }
 
     private void throwDown(class_1799 bomb) {
@@ -65,15 +62,15 @@ class UltraBombsTest {
         class_1799 bombs = new class_1799(ModItems.BLACEPHALON_BOMB, 3);
         throwDown(bombs);
         assertEquals(2, bombs.method_7947());
-        assertEquals(1, events("entity_event 17"));
-        assertEquals(1, events("fireworks 1 at"), "the bomb carries a random explosion");
+        assertEquals(1, Hosts.events(level, "entity_event 17"));
+        assertEquals(1, Hosts.events(level, "fireworks 1 at"), "the bomb carries a random explosion");
         assertTrue(host.player.method_6032() < 14.0F, "about 7 damage at the thrower's feet");
     }
 
     @Test
     void aXurkitreeBombCallsLightningUnderTheSkyAndFizzlesBackUnderARoof() {
         throwDown(new class_1799(ModItems.XURKITREE_BOMB));
-        assertEquals(1, events("lightning at [0, 64, 0] by Player"));
+        assertEquals(1, Hosts.events(level, "lightning at [0, 64, 0] by Player"));
 
         for (int x = -1; x <= 1; x++) {
             for (int z = -1; z <= 1; z++) {
@@ -81,7 +78,7 @@ class UltraBombsTest {
             }
         }
         throwDown(new class_1799(ModItems.XURKITREE_BOMB));
-        assertEquals(1, events("lightning at"));
+        assertEquals(1, Hosts.events(level, "lightning at"));
         assertTrue(level.entities().stream().anyMatch(e -> e instanceof class_1542 i && i.method_6983().method_31574(ModItems.XURKITREE_BOMB)),
                 "the bomb comes back");
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModEffects;
 import teltero.cobblesafari.init.ModItems;
@@ -82,7 +83,7 @@ class UltraGearTest {
         host.tick(20);
         assertTrue(host.player.method_6128());
         assertEquals(1, set[1].method_7919(), "one point every 20 ticks");
-        assertEquals(2, level.events.stream().filter(e -> e.contains("game_event minecraft:field_28158")).count());
+        assertEquals(2, Hosts.events(level, "game_event minecraft:field_28158"));
     }
 
     @Test
