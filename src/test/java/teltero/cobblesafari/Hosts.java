@@ -10,11 +10,12 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_5321;
+import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
 import standin.Host;
 
-/** Test helper: hosts set up as several tests need them, their levels by id, what the levels recorded and what the client got. */
+/** Test helper: hosts set up as several tests need them, and what their levels, player and client hold. */
 public final class Hosts {
     private Hosts() {
     }
@@ -30,6 +31,11 @@ public final class Hosts {
     /** The host's level of the dimension id, as "cobblesafari:domedimension". */
     public static class_3218 level(Host host, String id) {
         return host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(id)));
+    }
+
+    /** How many of the Cobblemon item of that name (as "poke_ball") the player carries. */
+    public static int cobblemonItems(Host host, String name) {
+        return host.player.method_31548().method_18861(class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", name)));
     }
 
     /** How many of the level's recorded events (sounds, level, game and block events) hold the text. */

@@ -3,6 +3,7 @@ package teltero.cobblesafari.block;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.misc.LostItemBlock;
 import teltero.cobblesafari.block.misc.LostItemBlockEntity;
 import teltero.cobblesafari.block.misc.LostItemSkin;
@@ -48,10 +49,6 @@ class LostItemsTest {
         return host.player.method_31548().field_7547.stream()
                 .filter(s -> class_7923.field_41178.method_10221(s.method_7909()).method_12836().equals(namespace))
                 .mapToInt(class_1799::method_7947).sum();
-    }
-
-    private int count(String cobblemonItem) {
-        return host.player.method_31548().method_18861(class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", cobblemonItem)));
     }
 
     private String lastMessage() {
@@ -110,7 +107,7 @@ class LostItemsTest {
 
         host.gameMode("survival");
         claim(target);
-        int balls = count("poke_ball") + count("great_ball");
+        int balls = Hosts.cobblemonItems(host, "poke_ball") + Hosts.cobblemonItems(host, "great_ball");
         assertTrue(balls > 0 && balls == carried("cobblemon"), "the balls table gives balls only");
     }
 }

@@ -31,12 +31,10 @@ import teltero.cobblesafari.network.ObjectivesHudSyncPayload;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3468;
 import net.minecraft.class_5904;
-import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -97,10 +95,6 @@ class ObjectivesTest {
         }
     }
 
-    private int count(String cobblemonItem) {
-        return host.player.method_31548().method_18861(class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", cobblemonItem)));
-    }
-
     private List<String> titles() {
         return host.player.field_13987.sent.stream().filter(class_5904.class::isInstance).map(p -> ((class_5904) p).text().getString()).toList();
     }
@@ -126,8 +120,8 @@ class ObjectivesTest {
             catchAndFight();
         }
         assertTrue(assignment.allComplete());
-        assertEquals(3, count("exp_candy_xs"));
-        assertEquals(1, count("rare_candy"));
+        assertEquals(3, Hosts.cobblemonItems(host, "exp_candy_xs"));
+        assertEquals(1, Hosts.cobblemonItems(host, "rare_candy"));
         assertTrue(host.player.criteria.contains("cobblesafari:objectives_completed"));
         assertEquals(3, host.player.method_14248().method_15025(class_3468.field_15419.method_14956(ModStats.DIMENSIONAL_TASKS_COMPLETED)));
         assertEquals("Objective complete!", titles().getLast());
