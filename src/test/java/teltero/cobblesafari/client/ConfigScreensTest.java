@@ -16,7 +16,6 @@ import teltero.cobblesafari.block.csboss.CsBossMimicBlock;
 import teltero.cobblesafari.block.csboss.CsBossMimicBlockEntity;
 import teltero.cobblesafari.block.pokestatue.CreativeStatueBlockEntity;
 import teltero.cobblesafari.client.screen.CsBossMimicConfigScreen;
-import teltero.cobblesafari.client.screen.OnboardingScreen;
 import teltero.cobblesafari.client.screen.PokeStatueConfigScreen;
 import teltero.cobblesafari.init.ModBlocks;
 
