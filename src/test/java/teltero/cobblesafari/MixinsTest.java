@@ -7,18 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import teltero.cobblesafari.block.nature.MapleLeafPileBlock;
 import teltero.cobblesafari.data.TimerScope;
+import teltero.cobblesafari.dungeon.DungeonDimensions;
 import teltero.cobblesafari.entity.carrier.CarrierEntity;
 import teltero.cobblesafari.entity.carrier.ArcCarrierMotion;
 import teltero.cobblesafari.entity.carrier.CarrierOptions;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModEffects;
 import teltero.cobblesafari.init.ModItems;
-import teltero.cobblesafari.manager.BannedItemsManager;
 import teltero.cobblesafari.manager.TimerManager;
 
 import com.cobblemon.mod.common.CobblemonBlocks;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -34,22 +33,22 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2383;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5321;
 import net.minecraft.class_5544;
 import net.minecraft.class_702;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
 /** I5: the server mixins, as the mixin config applies them to the host's classes; R3: the FX they send the client. */
 class MixinsTest {
+    @RegisterExtension
+    final GameDir gameDir = new GameDir();
     private Host host;
     private class_3218 level;
     private class_3222 player;
@@ -86,8 +85,7 @@ class MixinsTest {
         assertTrue(host.client.field_1687.events.stream().anyMatch(e -> e.startsWith("sound cobblesafari:rainbow_feather_revive")));
         assertSame(ModItems.RAINBOW_FEATHER, host.client.field_1773.floatingItem().method_7909());
 
-        class_5321<class_1937> paris = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("cobblesafari", "dungeon_paris"));
-        player.method_14251(host.server.method_3847(paris), 0.5, 64.0, 0.5, 0.0F, 0.0F);
+        player.method_14251(host.server.method_3847(DungeonDimensions.DUNGEON_PARIS), 0.5, 64.0, 0.5, 0.0F, 0.0F);
         TimerScope scope = new TimerScope("cobblesafari:dungeon_paris", null);
         TimerManager.openSession(player, scope, 1200, new class_2338(3, 64, 3), class_1937.field_25179, null);
         TimerManager.startSession(player, scope);
@@ -124,23 +122,15 @@ class MixinsTest {
 
     @Test
     void elytraFlightIsRefusedWhereBanned(@TempDir Path dir) throws Exception {
-        Path file = dir.resolve("config/cobblesafari/banned_items.json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"elytra\": [\"minecraft:overworld\"]}");
-        String before = System.getProperty("standin.gameDir");
-        System.setProperty("standin.gameDir", dir.toString());
-        try {
-            start();
-            player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
-            player.method_5673(class_1304.field_6174, new class_1799(class_1802.field_8833));
-            player.method_5814(0.5, 70.0, 0.5);
-            player.method_24830(false);
-            assertFalse(player.method_23668());
-            assertEquals(List.of("[actionbar] Elytra flight is not allowed in this dimension."), player.messages);
-        } finally {
-            System.setProperty("standin.gameDir", before == null ? "run" : before);
-            BannedItemsManager.load();
-        }
+        gameDir.use(dir);
+        gameDir.writeConfig("banned_items.json", "{\"elytra\": [\"minecraft:overworld\"]}");
+        start();
+        player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
+        player.method_5673(class_1304.field_6174, new class_1799(class_1802.field_8833));
+        player.method_5814(0.5, 70.0, 0.5);
+        player.method_24830(false);
+        assertFalse(player.method_23668());
+        assertEquals(List.of("[actionbar] Elytra flight is not allowed in this dimension."), player.messages);
     }
 
     @Test
@@ -160,6 +150,6 @@ class MixinsTest {
         assertTrue(level.method_8320(pos).method_27852(ModBlocks.HAUNTED_MONITOR));
         assertEquals(class_2350.field_11034, level.method_8320(pos).method_11654(class_2383.field_11177));
         host.tick();
-        assertEquals(1, level.events.stream().filter(e -> e.contains("(visual)")).count(), "a harmless lightning");
+        assertEquals(1, Hosts.events(level, "(visual)"), "a harmless lightning");
     }
 }

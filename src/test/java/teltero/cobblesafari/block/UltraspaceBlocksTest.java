@@ -4,16 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import teltero.cobblesafari.GameDir;
 import teltero.cobblesafari.block.ultraspace.MegapolisLightSpotBlock;
 import teltero.cobblesafari.block.ultraspace.UltraGrownPlantBlock;
 import teltero.cobblesafari.block.ultraspace.UltraspaceBulbBlock;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModItems;
-import teltero.cobblesafari.manager.BannedItemsManager;
 
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
@@ -32,12 +31,15 @@ import net.minecraft.class_5542;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
 /** B7: ultraspace crops and plants, bonsai, bulb, crystals, sand, leaves, barricade and light spot. */
 class UltraspaceBlocksTest {
+    @RegisterExtension
+    final GameDir gameDir = new GameDir();
     private Host host;
     private class_3218 level;
 
@@ -59,19 +61,13 @@ class UltraspaceBlocksTest {
         host.use(item == null ? class_1799.field_8037 : new class_1799(item), pos, class_2350.field_11036);
     }
 
-    private void randomTicks(class_2338 pos, int times) {
-        for (int i = 0; i < times; i++) {
-            at(pos).randomTick(level, pos, level.method_8409());
-        }
-    }
-
     @Test
     void aCropGrowsAndIsHarvestedIntoASunkenPlantThatNeedsItsSupport() {
         class_2338 soil = new class_2338(2, 63, 2);
         class_2338 crop = soil.method_10084();
         set(soil, class_2246.FARMLAND);
         use(ModItems.ULTRA_CROP_SEEDS, soil);
-        randomTicks(crop, 100);
+        BlockWorld.randomTicks(level, crop, 100);
         assertEquals(7, at(crop).method_11654(class_2302.field_10835));
 
         use(null, crop);
@@ -110,7 +106,7 @@ class UltraspaceBlocksTest {
         class_2338 sand = new class_2338(4, 64, 4);
         set(sand, ModBlocks.ULTRASPACE_CRYSTALLIZED_SAND);
         set(sand.method_10095(), class_2246.WATER);
-        randomTicks(sand, 300);
+        BlockWorld.randomTicks(level, sand, 300);
         for (class_2350 face : new class_2350[]{class_2350.field_11036, class_2350.field_11043, class_2350.field_11035}) {
             class_2680 crystal = at(sand.method_10093(face));
             assertTrue(crystal.method_27852(ModBlocks.ULTRASPACE_CRYSTAL));
@@ -122,33 +118,25 @@ class UltraspaceBlocksTest {
 
     @Test
     void aHoeTurnsSandToPathToPatternAndBannedBreakingStopsHoeAndAxeOutsideCreative(@TempDir Path dir) throws Exception {
-        Path file = dir.resolve("config/cobblesafari/banned_items.json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"block_breaking\": [\"minecraft:overworld\"]}");
-        String before = System.getProperty("standin.gameDir");
-        System.setProperty("standin.gameDir", dir.toString());
-        try {
-            start();
-            host.player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
-            class_2338 sand = new class_2338(-2, 64, -2);
-            class_2338 bulb = new class_2338(-4, 64, -2);
-            set(sand, ModBlocks.ULTRASPACE_SAND);
-            set(bulb, ModBlocks.ULTRASPACE_BULB);
-            use(class_1802.IRON_HOE, sand);
-            use(class_1802.IRON_AXE, bulb);
-            assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND));
-            assertFalse(at(bulb).method_11654(UltraspaceBulbBlock.ALT));
-            String banned = "Breaking blocks is not allowed in this dimension.";
-            assertEquals(List.of(banned, banned), host.player.messages);
-            host.gameMode("creative");
-            use(class_1802.IRON_HOE, sand);
-            assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND_PATH));
-            use(class_1802.IRON_HOE, sand);
-            assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND_PATTERN));
-        } finally {
-            System.setProperty("standin.gameDir", before == null ? "run" : before);
-            BannedItemsManager.load();
-        }
+        gameDir.use(dir);
+        gameDir.writeConfig("banned_items.json", "{\"block_breaking\": [\"minecraft:overworld\"]}");
+        start();
+        host.player.messages.clear(); // a fresh config dir: the join asked the operator to run the onboarding
+        class_2338 sand = new class_2338(-2, 64, -2);
+        class_2338 bulb = new class_2338(-4, 64, -2);
+        set(sand, ModBlocks.ULTRASPACE_SAND);
+        set(bulb, ModBlocks.ULTRASPACE_BULB);
+        use(class_1802.IRON_HOE, sand);
+        use(class_1802.IRON_AXE, bulb);
+        assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND));
+        assertFalse(at(bulb).method_11654(UltraspaceBulbBlock.ALT));
+        String banned = "Breaking blocks is not allowed in this dimension.";
+        assertEquals(List.of(banned, banned), host.player.messages);
+        host.gameMode("creative");
+        use(class_1802.IRON_HOE, sand);
+        assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND_PATH));
+        use(class_1802.IRON_HOE, sand);
+        assertTrue(at(sand).method_27852(ModBlocks.ULTRASPACE_SAND_PATTERN));
     }
 
     @Test

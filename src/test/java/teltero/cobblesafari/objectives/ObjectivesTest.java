@@ -21,6 +21,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.UUID;
 
+import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.data.DungeonInstanceRecord;
 import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.ObjectivesSavedData;
@@ -30,14 +31,10 @@ import teltero.cobblesafari.network.ObjectivesHudSyncPayload;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3468;
-import net.minecraft.class_5321;
 import net.minecraft.class_5904;
-import net.minecraft.class_7923;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -78,12 +75,11 @@ class ObjectivesTest {
 
     /** The last objectives HUD sync the client was sent. */
     private ObjectivesHudSyncPayload hud() {
-        return host.client.received.stream().filter(ObjectivesHudSyncPayload.class::isInstance)
-                .map(ObjectivesHudSyncPayload.class::cast).reduce((a, b) -> b).orElseThrow();
+        return Hosts.received(host, ObjectivesHudSyncPayload.class).getLast();
     }
 
     private class_3218 enter(String dimension) {
-        class_3218 level = host.server.method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(dimension)));
+        class_3218 level = Hosts.level(host, dimension);
         level.method_8652(new class_2338(0, 63, 0), class_2246.field_10340.method_9564(), 3);
         host.player.method_14251(level, 0.5, 64.0, 0.5, 0.0F, 0.0F);
         host.tick(1);
@@ -97,10 +93,6 @@ class ObjectivesTest {
         for (TaskType obstacle : List.of(TaskType.TASK_OBSTACLE_BOULDER, TaskType.TASK_OBSTACLE_BRAMBLES, TaskType.TASK_OBSTACLE_SLUDGE)) {
             ObjectivesManager.onObstacleCleared(host.player, obstacle, 1);
         }
-    }
-
-    private int count(String cobblemonItem) {
-        return host.player.method_31548().method_18861(class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", cobblemonItem)));
     }
 
     private List<String> titles() {
@@ -128,8 +120,8 @@ class ObjectivesTest {
             catchAndFight();
         }
         assertTrue(assignment.allComplete());
-        assertEquals(3, count("exp_candy_xs"));
-        assertEquals(1, count("rare_candy"));
+        assertEquals(3, Hosts.cobblemonItems(host, "exp_candy_xs"));
+        assertEquals(1, Hosts.cobblemonItems(host, "rare_candy"));
         assertTrue(host.player.criteria.contains("cobblesafari:objectives_completed"));
         assertEquals(3, host.player.method_14248().method_15025(class_3468.field_15419.method_14956(ModStats.DIMENSIONAL_TASKS_COMPLETED)));
         assertEquals("Objective complete!", titles().getLast());

@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import teltero.cobblesafari.Hosts;
+import teltero.cobblesafari.block.dungeon.UltraWormholeBlockEntity;
 import teltero.cobblesafari.data.DungeonInstanceRecord;
 import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.TimerScope;
@@ -16,13 +18,12 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_310;
 
 import standin.Host;
 
 /**
  * Test helper: a player inside a dungeon instance (a live parent session in the overworld) with a
- * wormhole device in front of them, and the payloads the client was sent.
+ * wormhole device in front of them, the rides it opens and the sub-dungeon they lead to.
  */
 public final class RideWorld {
     public static final class_2338 DEVICE = new class_2338(0, 64, 2);
@@ -52,12 +53,17 @@ public final class RideWorld {
     /** Uses the device; returns the session id of the ride it opened. */
     public static UUID openRide(Host host) {
         useDevice(host);
-        return received(WarpRidePayloads.OpenPayload.class).getLast().sessionId();
+        return Hosts.received(host, WarpRidePayloads.OpenPayload.class).getLast().sessionId();
     }
 
     /** Sends Ready for the session and ticks until the ride ends (at most the ticks given). */
     public static void rideToTheEnd(Host host, UUID session, int maxTicks) {
         ClientPlayNetworking.send(new WarpRidePayloads.ReadyPayload(session));
+        tickWhileRiding(host, maxTicks);
+    }
+
+    /** Ticks until the player's ride ends (at most the ticks given). */
+    public static void tickWhileRiding(Host host, int maxTicks) {
         for (int i = 0; i < maxTicks && WarpRideManager.isRiding(host.player.method_5667()); i++) {
             host.tick(1);
         }
@@ -68,12 +74,14 @@ public final class RideWorld {
         rideToTheEnd(host, openRide(host), 4000);
     }
 
-    /** The codes of the ride events the client got, in order. */
-    public static List<Integer> events() {
-        return received(WarpRidePayloads.EventPayload.class).stream().map(WarpRidePayloads.EventPayload::event).toList();
+    /** The wormhole back out of the sub-dungeon the player is in. */
+    public static UltraWormholeBlockEntity exitWormhole(Host host) {
+        return host.player.method_51469().store().blockEntities.values().stream().filter(UltraWormholeBlockEntity.class::isInstance)
+                .map(UltraWormholeBlockEntity.class::cast).findFirst().orElseThrow();
     }
 
-    public static <T> List<T> received(Class<T> type) {
-        return class_310.method_1551().received.stream().filter(type::isInstance).map(type::cast).toList();
+    /** The codes of the ride events the client got, in order. */
+    public static List<Integer> events(Host host) {
+        return Hosts.received(host, WarpRidePayloads.EventPayload.class).stream().map(WarpRidePayloads.EventPayload::event).toList();
     }
 }
