@@ -19,10 +19,6 @@ public class class_1282 {
         this.position = null;
     }
 
-    public class_1282(class_6880<class_8110> type, @Nullable class_1297 attacker) {
-        this(type, attacker, attacker);
-    }
-
     public class_1282(class_6880<class_8110> type, class_243 position) {
         this.type = type;
         this.direct = null;
@@ -36,7 +32,7 @@ public class class_1282 {
     }
 
     public class_1282(class_6880<class_8110> type) {
-        this(type, (class_1297) null);
+        this(type, null, null);
     }
 
     public @Nullable class_1297 method_5529() {

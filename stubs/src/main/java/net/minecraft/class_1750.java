@@ -24,8 +24,7 @@ public class class_1750 extends class_1838 {
 
     public static class_1750 method_16355(class_1750 context, class_2338 pos, class_2350 face) {
         return new class_1750(context.method_8045(), context.method_8036(), context.method_20287(), context.method_8041(),
-                new class_3965(new class_243(pos.method_10263() + 0.5 + face.method_10148() * 0.5, pos.method_10264() + 0.5 + face.method_10164() * 0.5,
-                        pos.method_10260() + 0.5 + face.method_10165() * 0.5), face, pos, false));
+                class_3965.onFace(pos, face));
     }
 
     @Override

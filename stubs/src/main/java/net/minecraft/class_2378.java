@@ -16,11 +16,6 @@ public interface class_2378<T> extends Iterable<T> {
         return ((class_2370<T>) registry).add(id, value);
     }
 
-    /** Registers and hands back the holder (host helper used by the built-in lists). */
-    static <T> class_6880.class_6883<T> registerForHolder(class_2378<T> registry, class_2960 id, T value) {
-        return ((class_2370<T>) registry).add(id, value);
-    }
-
     class_5321<? extends class_2378<T>> key();
 
     @Nullable

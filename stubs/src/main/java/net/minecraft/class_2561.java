@@ -29,11 +29,11 @@ public interface class_2561 extends Message, class_5348 {
     }
 
     static class_5250 method_43471(String key) {
-        return new class_5250(new class_5250.Translatable(key, null, new Object[0]));
+        return new class_5250(new class_5250.Translatable(key, new Object[0]));
     }
 
     static class_5250 method_43469(String key, Object... args) {
-        return new class_5250(new class_5250.Translatable(key, null, args));
+        return new class_5250(new class_5250.Translatable(key, args));
     }
 
     static class_5250 method_43473() {

@@ -24,7 +24,7 @@ public class class_5250 implements class_2561 {
     record Literal(String text) {
     }
 
-    record Translatable(String key, @Nullable String fallback, Object[] args) {
+    record Translatable(String key, Object[] args) {
     }
 
     private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([sd%])");
@@ -40,7 +40,7 @@ public class class_5250 implements class_2561 {
             return l.text();
         }
         Translatable t = (Translatable) contents;
-        String pattern = Language.get(t.key(), t.fallback() != null ? t.fallback() : t.key());
+        String pattern = Language.get(t.key(), t.key());
         StringBuilder out = new StringBuilder();
         Matcher m = FORMAT.matcher(pattern);
         int next = 0;
@@ -72,7 +72,7 @@ public class class_5250 implements class_2561 {
 
     @Override
     public class_5250 method_27661() {
-        class_5250 copy = new class_5250(contents instanceof Translatable t ? new Translatable(t.key(), t.fallback(), t.args().clone()) : contents);
+        class_5250 copy = new class_5250(contents instanceof Translatable t ? new Translatable(t.key(), t.args().clone()) : contents);
         copy.siblings.addAll(siblings);
         copy.style = style;
         return copy;

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
+import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1921;
@@ -39,7 +40,7 @@ public interface ArmorRenderer {
 
     /** The armor layer's part: each worn piece that has a renderer is drawn by it (host helper). */
     static void renderWorn(class_4587 matrices, class_4597 vertexConsumers, class_1309 entity, int light, class_572<class_1309> contextModel) {
-        for (class_1304 slot : new class_1304[]{class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169}) {
+        for (class_1304 slot : class_1661.ARMOR_SLOTS) {
             class_1799 stack = entity.method_6118(slot);
             ArmorRenderer renderer = RENDERERS.get(stack.method_7909());
             if (renderer != null) {
