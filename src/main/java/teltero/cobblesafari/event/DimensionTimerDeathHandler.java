@@ -1,7 +1,6 @@
 package teltero.cobblesafari.event;
 
 import teltero.cobblesafari.data.PlayerTimerData;
-import teltero.cobblesafari.data.TimerScope;
 import teltero.cobblesafari.manager.TimerManager;
 
 import net.minecraft.class_1282;
@@ -39,14 +38,10 @@ public final class DimensionTimerDeathHandler {
         return false;
     }
 
+    /** A running session whose scope still lives: the one a death would end. */
     @Nullable
     private static PlayerTimerData runningSession(class_3222 player) {
-        TimerScope scope = TimerManager.currentScope(player);
-        PlayerTimerData data = scope == null ? null : TimerManager.session(player, scope);
-        if (data == null || !data.isActive() || data.getRemainingTicks() <= 0 || !TimerManager.isScopeLive(scope)
-                || !data.getDimensionId().equals(player.method_37908().method_27983().method_29177().toString())) {
-            return null;
-        }
-        return data;
+        PlayerTimerData data = TimerManager.runningSession(player);
+        return data != null && TimerManager.isScopeLive(data.scope()) ? data : null;
     }
 }

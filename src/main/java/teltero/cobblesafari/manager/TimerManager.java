@@ -141,13 +141,23 @@ public final class TimerManager {
         relocate(player, overworld, spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, "overworld spawn");
     }
 
+    /** The player's current session while it runs, in the dimension the player is in; else null. */
+    @Nullable
+    public static PlayerTimerData runningSession(class_3222 player) {
+        PlayerTimers timers = timers(player);
+        PlayerTimerData data = timers.current == null ? null : timers.sessions.get(timers.current);
+        if (data == null || !data.isActive() || data.getRemainingTicks() <= 0
+                || !data.getDimensionId().equals(player.method_37908().method_27983().method_29177().toString())) {
+            return null;
+        }
+        return data;
+    }
+
     /** Each server tick: runs down every player's current session. */
     public static void tick(MinecraftServer ticking) {
         for (class_3222 player : List.copyOf(ticking.method_3760().method_14571())) {
-            PlayerTimers timers = timers(player);
-            PlayerTimerData data = timers.current == null ? null : timers.sessions.get(timers.current);
-            if (data == null || !data.isActive() || data.getRemainingTicks() <= 0
-                    || !data.getDimensionId().equals(player.method_37908().method_27983().method_29177().toString())) {
+            PlayerTimerData data = runningSession(player);
+            if (data == null) {
                 continue;
             }
             data.setRemainingTicks(data.getRemainingTicks() - 1);
