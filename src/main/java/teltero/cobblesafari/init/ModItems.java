@@ -25,6 +25,7 @@ import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1802;
 import net.minecraft.class_2248;
+import net.minecraft.class_2315;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -127,6 +128,10 @@ public final class ModItems {
         POIPOLE_ARROW = register("poipole_arrow", new NeedleDartItem(new class_1792.class_1793()));
         BLACEPHALON_BOMB = register("blacephalon_bomb", new BlacephalonBombItem(new class_1792.class_1793().method_7889(16)));
         XURKITREE_BOMB = register("xurkitree_bomb", new XurkitreeBombItem(new class_1792.class_1793().method_7889(16)));
+        // Dispensers fire the darts and the bombs, as the game registers its own projectile items.
+        class_2315.method_58681(POIPOLE_ARROW);
+        class_2315.method_58681(BLACEPHALON_BOMB);
+        class_2315.method_58681(XURKITREE_BOMB);
         CELESTEELA_CANON = register("celesteela_canon", new UltraCanonItem(new class_1792.class_1793().method_7895(CANON_DURABILITY),
                 class_1802.field_8639, CelesteelaProjectileEntity::new, CELESTEELA_VELOCITY, "celesteela_canon"));
         PAPER_PLANE_CANON = register("paper_plane_canon", new UltraCanonItem(new class_1792.class_1793().method_7895(CANON_DURABILITY),

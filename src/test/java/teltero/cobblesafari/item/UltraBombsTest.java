@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import teltero.cobblesafari.Hosts;
+import teltero.cobblesafari.entity.projectile.BlacephalonBombEntity;
 import teltero.cobblesafari.entity.projectile.NeedleDartEntity;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.item.ultraloot.NeedleDartItem;
@@ -12,9 +13,11 @@ import teltero.cobblesafari.item.ultraloot.NeedleDartItem;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
+import net.minecraft.class_2315;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
+import net.minecraft.class_2601;
 import net.minecraft.class_3218;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -55,6 +58,24 @@ class UltraBombsTest {
         host.tick();
         assertEquals(11.0F, host.player.method_6032(), "ceil(4.5 * 2) damage");
         assertTrue(dart.method_31481());
+    }
+
+    @Test
+    void aPoweredDispenserFiresItsDartsAndBombs() {
+        class_2338 pos = new class_2338(3, 64, 3);
+        level.method_8652(pos, class_2246.field_10200.method_9564().method_11657(class_2315.field_10918, class_2350.field_11036), 3);
+        class_1799 dart = new class_1799(ModItems.POIPOLE_ARROW);
+        class_1799 bomb = new class_1799(ModItems.BLACEPHALON_BOMB);
+        ((class_2601) level.method_8321(pos)).method_5447(0, dart);
+        ((class_2601) level.method_8321(pos)).method_5447(4, bomb);
+        for (int pulse = 0; pulse < 2; pulse++) {
+            level.method_8652(pos.method_10078(), class_2246.field_10002.method_9564(), 3);
+            host.tick(4);
+            level.method_8652(pos.method_10078(), class_2246.field_10124.method_9564(), 3);
+        }
+        assertTrue(dart.method_7960() && bomb.method_7960());
+        assertEquals(1, level.entities().stream().filter(e -> e instanceof NeedleDartEntity).count());
+        assertEquals(1, level.entities().stream().filter(e -> e instanceof BlacephalonBombEntity).count());
     }
 
     @Test

@@ -44,6 +44,7 @@ public final class class_2246 {
         }
     });
     public static final class_2248 field_10091 = register("redstone_wire", new class_2248(class_4970.class_2251.method_9637().method_9634().method_9618()));
+    public static final class_2248 field_10200 = register("dispenser", new class_2315(class_4970.class_2251.method_9637().method_9632(3.5F)));
 
     private static class_2248 register(String name, class_2248 block) {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(name), block);

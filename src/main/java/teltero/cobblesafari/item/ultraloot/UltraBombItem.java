@@ -6,21 +6,25 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1271;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_1676;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1836;
 import net.minecraft.class_1937;
+import net.minecraft.class_2350;
+import net.minecraft.class_2374;
 import net.minecraft.class_2561;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3468;
 import net.minecraft.class_3857;
+import net.minecraft.class_9463;
 
 /**
- * A bomb thrown like a snowball. Subclasses pick the entity; the thrown entity carries one item of
- * the stack. The tooltip comes from the key.
+ * A bomb thrown like a snowball, or fired by a dispenser. Subclasses pick the entity; the thrown
+ * entity carries one item of the stack. The tooltip comes from the key.
  */
-public abstract class UltraBombItem extends class_1792 {
+public abstract class UltraBombItem extends class_1792 implements class_9463 {
     private static final float THROW_VELOCITY = 1.5F;
 
     private final String key;
@@ -50,6 +54,14 @@ public abstract class UltraBombItem extends class_1792 {
         player.method_7259(class_3468.field_15372.method_14956(this));
         stack.method_57008(1, player);
         return class_1271.method_29237(stack, level.method_8608());
+    }
+
+    /** A dispenser's bomb: built at its mouth, it carries one item of the stack. */
+    @Override
+    public class_1676 method_58648(class_1937 level, class_2374 pos, class_1799 stack, class_2350 direction) {
+        class_3857 bomb = createProjectile(level, pos.method_10216(), pos.method_10214(), pos.method_10215());
+        bomb.method_16940(stack);
+        return bomb;
     }
 
     @Override
