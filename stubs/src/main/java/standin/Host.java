@@ -192,6 +192,21 @@ public final class Host {
         return result.method_23665() ? result : entity.method_5688(player, net.minecraft.class_1268.field_5810);
     }
 
+    /**
+     * The player picks an offer in the open trading menu, as the client's select-trade packet does
+     * (the payment slots fill from the inventory), then shift-clicks the result: trades while the
+     * payment lasts.
+     */
+    public void trade(int offer) {
+        if (player.field_7512 instanceof net.minecraft.class_1728 menu && menu.method_7597(player)) {
+            menu.method_7650(offer);
+            menu.method_20215(offer);
+            while (!menu.method_7601(player, 2).method_7960()) {
+                // One trade a pass, as the game repeats a shift-click.
+            }
+        }
+    }
+
     /** The player lets go of the item in use. */
     public void release() {
         player.method_6075();

@@ -103,6 +103,10 @@ public abstract class class_1297 implements class_9221 {
         this.level = level;
     }
 
+    public class_5455 method_56673() {
+        return level.method_30349();
+    }
+
     public @Nullable MinecraftServer method_5682() {
         return level.method_8503();
     }

@@ -22,6 +22,8 @@ public abstract class class_1657 extends class_1309 {
     private final Map<class_3445<?>, Integer> stats = new HashMap<>();
     /** Messages shown to this player, as text (host record). */
     public final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+    /** The menu the player has open (null: none but the player's own inventory). */
+    public class_1703 field_7512;
 
     /** Which skin layers show. */
     public static final class_2940<Byte> field_7518 = class_2945.method_12791(class_1657.class, class_2943.field_13319);

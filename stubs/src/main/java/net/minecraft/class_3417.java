@@ -22,6 +22,7 @@ public final class class_3417 {
     public static final class_3414 field_17265 = register("field_17265");
     public static final class_3414 field_17617 = register("field_17617");
     public static final class_3414 field_19198 = register("field_19198");
+    public static final class_3414 field_14815 = register("field_14815");
     public static final class_6880.class_6883<class_3414> field_14626 = registerReference("field_14626");
     public static final class_6880.class_6883<class_3414> field_14765 = registerReference("field_14765");
     public static final class_6880.class_6883<class_3414> field_14860 = registerReference("field_14860");
