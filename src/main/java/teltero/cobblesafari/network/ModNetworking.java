@@ -67,6 +67,10 @@ public final class ModNetworking {
                 (payload, context) -> OnboardingService.handleSave(context.player(), payload));
         ServerPlayNetworking.registerGlobalReceiver(SavePokeStatueConfigPayload.TYPE,
                 (payload, context) -> PokeStatueConfigServerHandler.handleSave(context.player(), payload));
+        PayloadTypeRegistry.playS2C().register(OpenLostItemConfigPayload.TYPE, OpenLostItemConfigPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SaveLostItemConfigPayload.TYPE, SaveLostItemConfigPayload.STREAM_CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(SaveLostItemConfigPayload.TYPE,
+                (payload, context) -> LostItemConfigServerHandler.handleSave(context.player(), payload));
         PayloadTypeRegistry.playS2C().register(OpenTpAcceptPayload.TYPE, OpenTpAcceptPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(CloseTpAcceptPayload.TYPE, CloseTpAcceptPayload.STREAM_CODEC);
         PayloadTypeRegistry.playC2S().register(TpAcceptResponsePayload.TYPE, TpAcceptResponsePayload.STREAM_CODEC);
@@ -77,7 +81,6 @@ public final class ModNetworking {
         });
         // Payloads that only ClientNetworking's receivers name: no server part sends them yet.
         PayloadTypeRegistry.playS2C().register(OpenRuneEditorPayload.TYPE, OpenRuneEditorPayload.STREAM_CODEC);
-        PayloadTypeRegistry.playS2C().register(OpenLostItemConfigPayload.TYPE, OpenLostItemConfigPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(OpenAuspiciousPokeballGoldConfigPayload.TYPE, OpenAuspiciousPokeballGoldConfigPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(OpenAuspiciousPokeballConfigPayload.TYPE, OpenAuspiciousPokeballConfigPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(OpenTeleportPadConfigPayload.TYPE, OpenTeleportPadConfigPayload.STREAM_CODEC);

@@ -1,16 +1,26 @@
 package teltero.cobblesafari.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
 import teltero.cobblesafari.Hosts;
+import teltero.cobblesafari.block.misc.AuspiciousPokeballBlockEntity;
 import teltero.cobblesafari.block.misc.LostItemBlock;
 import teltero.cobblesafari.block.misc.LostItemBlockEntity;
 import teltero.cobblesafari.block.misc.LostItemSkin;
+import teltero.cobblesafari.data.ObjectivesSavedData;
 import teltero.cobblesafari.init.ModItems;
+import teltero.cobblesafari.objectives.ObjectiveTask;
+import teltero.cobblesafari.objectives.TaskType;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2487;
@@ -23,7 +33,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** B9: lost items placed per skin, claimed once per player, configured by a creative admin. */
+/** B9 and D5: lost items placed per skin, claimed once per player as loot objective events; auspicious balls open once per player. */
 class LostItemsTest {
     private Host host;
     private class_3218 level;
@@ -68,22 +78,30 @@ class LostItemsTest {
     }
 
     @Test
-    void aCreativeAdminSneakingSetsTheLootItemOfAnItemModeLostItem() {
-        class_2338 pos = place("lost_item", -2, 2);
-        class_2487 itemMode = new class_2487();
-        itemMode.method_10569("Mode", LostItemBlockEntity.MODE_ITEM);
-        ((LostItemBlockEntity) level.method_8321(pos)).readConfig(itemMode, level.method_30349());
-        host.player.method_5660(true);
-        host.use(new class_1799(class_1802.STICK, 5), pos, class_2350.field_11036);
-        assertTrue(host.player.messages.isEmpty(), "only a creative admin sets it");
-        host.gameMode("creative");
-        host.use(new class_1799(class_1802.STICK, 5), pos, class_2350.field_11036);
-        assertTrue(lastMessage().startsWith("[actionbar] Loot set to"));
+    void claimsInTheSafariAdvanceItsLootObjectivesAndAnAuspiciousBallOpensOncePerPlayer() {
+        ObjectivesSavedData data = ObjectivesSavedData.get(host.server);
+        data.setLastDailyResetEpochDay(LocalDate.now().toEpochDay());
+        class_3218 dome = Hosts.level(host, "cobblesafari:domedimension");
+        for (int x = 0; x <= 6; x += 2) {
+            dome.method_8652(new class_2338(x, 63, 0), class_2246.field_10340.method_9564(), 3);
+        }
+        host.player.method_14251(dome, 0.5, 64.0, 0.5, 0.0F, 0.0F);
+        host.tick(1);
+        claim(place("lost_item_buried", 2, 0));
+        claim(place("lost_item_shine", 4, 0));
+        class_2338 ball = place("auspicious_pokeball_small", 6, 0);
+        AuspiciousPokeballBlockEntity be = (AuspiciousPokeballBlockEntity) dome.method_8321(ball);
+        assertFalse(be.shouldHideWorldModelForLocalPlayer(host.client.field_1724));
+        int candies = Hosts.cobblemonItems(host, "rare_candy");
+        claim(ball);
+        claim(ball);
+        assertEquals(candies + 1, Hosts.cobblemonItems(host, "rare_candy"), "the second opening gives nothing");
+        assertTrue(be.shouldHideWorldModelForLocalPlayer(host.client.field_1724));
 
-        host.gameMode("survival");
-        host.player.method_5660(false);
-        claim(pos);
-        assertEquals(5, host.player.method_31548().method_18861(class_1802.STICK));
+        Map<TaskType, Integer> loot = Map.of(TaskType.TASK_LOOT, 1, TaskType.TASK_LOOT_SHINING_ITEM, 1, TaskType.TASK_LOOT_FLOATING, 1);
+        List<ObjectiveTask> tasks = data.get(host.player.method_5667(), "cobblesafari:domedimension").tasks();
+        assertTrue(tasks.stream().anyMatch(task -> loot.containsKey(task.type())), "the safari offers loot tasks");
+        tasks.forEach(task -> assertEquals(loot.getOrDefault(task.type(), 0), task.progress(), task.taskId()));
     }
 
     @Test

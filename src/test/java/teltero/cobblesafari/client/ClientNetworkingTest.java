@@ -16,7 +16,6 @@ import teltero.cobblesafari.client.screen.AuspiciousPokeballConfigScreen;
 import teltero.cobblesafari.client.screen.AuspiciousPokeballGoldConfigScreen;
 import teltero.cobblesafari.client.screen.CsBossTriggerConfigScreen;
 import teltero.cobblesafari.client.screen.DistortionStoneBricksRuneScreen;
-import teltero.cobblesafari.client.screen.LostItemConfigScreen;
 import teltero.cobblesafari.client.screen.TeleportPadConfigScreen;
 import teltero.cobblesafari.client.screen.rotomphone.EmptyPhoneConfirmScreen;
 import teltero.cobblesafari.client.screen.rotomphone.RotomPhoneChatScreen;
@@ -31,7 +30,6 @@ import teltero.cobblesafari.network.CloseTpAcceptPayload;
 import teltero.cobblesafari.network.OpenAuspiciousPokeballConfigPayload;
 import teltero.cobblesafari.network.OpenAuspiciousPokeballGoldConfigPayload;
 import teltero.cobblesafari.network.OpenEmptyPhoneConfirmPayload;
-import teltero.cobblesafari.network.OpenLostItemConfigPayload;
 import teltero.cobblesafari.network.OpenLostNoteBookPayload;
 import teltero.cobblesafari.network.OpenRotomPhonePayload;
 import teltero.cobblesafari.network.OpenRuneEditorPayload;
@@ -106,8 +104,7 @@ class ClientNetworkingTest {
         assertEquals(List.of(RotomPhoneMenuScreen.class, "Buzz", true, "retro", false, true, true), opened(), "the wallpaper flag cached first");
         send(new OpenEmptyPhoneConfirmPayload("Buzz", 12, false, "cobblemon:rotom", List.of("wash")));
         assertEquals(List.of(EmptyPhoneConfirmScreen.class, "Buzz", 12, false, "cobblemon:rotom", List.of("wash")), opened());
-        Map.of(new OpenLostItemConfigPayload(), LostItemConfigScreen.class,
-                new OpenAuspiciousPokeballConfigPayload(), AuspiciousPokeballConfigScreen.class,
+        Map.of(new OpenAuspiciousPokeballConfigPayload(), AuspiciousPokeballConfigScreen.class,
                 new OpenAuspiciousPokeballGoldConfigPayload(), AuspiciousPokeballGoldConfigScreen.class,
                 new OpenTeleportPadConfigPayload(), TeleportPadConfigScreen.class,
                 new OpenLostNoteBookPayload(new class_1799(class_1802.field_8407)), class_3872.class)

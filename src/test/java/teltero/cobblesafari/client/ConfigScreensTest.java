@@ -14,15 +14,22 @@ import teltero.cobblesafari.GameDir;
 import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.csboss.CsBossMimicBlock;
 import teltero.cobblesafari.block.csboss.CsBossMimicBlockEntity;
+import teltero.cobblesafari.block.misc.LostItemBlock;
+import teltero.cobblesafari.block.misc.LostItemBlockEntity;
+import teltero.cobblesafari.block.misc.LostItemSkin;
 import teltero.cobblesafari.block.pokestatue.CreativeStatueBlockEntity;
 import teltero.cobblesafari.client.screen.CsBossMimicConfigScreen;
+import teltero.cobblesafari.client.screen.LostItemConfigScreen;
 import teltero.cobblesafari.client.screen.PokeStatueConfigScreen;
 import teltero.cobblesafari.init.ModBlocks;
 
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2487;
+import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_4286;
 import net.minecraft.class_5676;
@@ -34,7 +41,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** C3, C2 and X3, client side: the config screens the server opens save what the player sets through their widgets. */
+/** C3, C2, X3 and B9, client side: the config screens the server opens save what the player sets through their widgets. */
 class ConfigScreensTest {
     private static final class_2338 BLOCK = new class_2338(2, 64, 0);
 
@@ -116,5 +123,59 @@ class ConfigScreensTest {
         CsBossMimicBlockEntity mimic = (CsBossMimicBlockEntity) host.overworld().method_8321(BLOCK);
         assertEquals(class_2246.field_10340.method_9564(), mimic.getResolvedMimicState());
         assertEquals(CsBossMimicBlock.Mode.SHOW_IN_BATTLE, CsBossMimicBlock.Mode.of(host.overworld().method_8320(BLOCK)));
+    }
+
+    private LostItemBlockEntity lostItemScreenInItemMode() {
+        useNewBlock(ModBlocks.LOST_ITEM, false);
+        assertInstanceOf(LostItemConfigScreen.class, host.client.field_1755);
+        Screens.click(host, class_5676.class, 0);
+        Screens.click(host, class_5676.class, 0);
+        return (LostItemBlockEntity) host.overworld().method_8321(BLOCK);
+    }
+
+    private String lootItem(LostItemBlockEntity lostItem) {
+        class_2487 config = new class_2487();
+        lostItem.writeConfig(config, host.overworld().method_30349());
+        return config.method_10558("LootItem");
+    }
+
+    @Test
+    void theLostItemScreenSavesTheSkinTheItemModeAndTypedItemThenTheSneakUseSetsTheLootItem() {
+        LostItemBlockEntity lostItem = lostItemScreenInItemMode();
+        Screens.click(host, class_4185.class, 0);
+        Screens.click(host, class_342.class, 8);
+        host.type("minecraft:stick");
+        Screens.click(host, class_4185.class, 3);
+        host.tick(1);
+        assertEquals(LostItemSkin.FLOATING, host.overworld().method_8320(BLOCK).method_11654(LostItemBlock.SKIN));
+        assertEquals(List.of(LostItemBlockEntity.MODE_ITEM, "minecraft:stick"), List.of(lostItem.getMode(), lootItem(lostItem)));
+
+        host.player.method_5660(true);
+        host.use(new class_1799(class_1802.APPLE, 5), BLOCK, class_2350.field_11036);
+        host.player.method_5660(false);
+        host.gameMode("survival");
+        host.use(new class_1799(class_1802.IRON_PICKAXE), BLOCK, class_2350.field_11036);
+        assertEquals(5, host.player.method_31548().method_18861(class_1802.APPLE));
+    }
+
+    @Test
+    void theLostItemScreenRefusesLettersInNumbersAndKeepsItsItemForAnUnknownIdAndOnlyACreativeSaveCounts() {
+        LostItemBlockEntity lostItem = lostItemScreenInItemMode();
+        Screens.click(host, class_342.class, 10);
+        host.type("x");
+        assertEquals("1", Screens.widgets(host, class_342.class).get(10).method_1882());
+        Screens.click(host, class_342.class, 8);
+        host.type("minecraft:nothing");
+        Screens.click(host, class_4185.class, 3);
+        host.tick(1);
+        assertEquals(List.of(LostItemBlockEntity.MODE_ITEM, ""), List.of(lostItem.getMode(), lootItem(lostItem)));
+
+        host.use(class_1799.field_8037, BLOCK, class_2350.field_11036);
+        host.tick(1);
+        host.gameMode("survival");
+        Screens.click(host, class_5676.class, 0);
+        Screens.click(host, class_4185.class, 3);
+        host.tick(1);
+        assertEquals(LostItemBlockEntity.MODE_ITEM, lostItem.getMode());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's FriendlyByteBuf (class_2540): a ByteBuf that delegates to another, plus
-// the game's own encodings (var ints, strings, block positions, collections) that this mod calls.
+// the game's own encodings (var ints, strings, block positions, tags, collections) that this mod calls.
 package net.minecraft;
 
 import io.netty.buffer.ByteBuf;
@@ -147,6 +147,19 @@ public class class_2540 extends ByteBuf {
 
     public class_2338 method_10811() {
         return class_2338.method_10092(source.readLong());
+    }
+
+    /** Writes the tag (here as its text form, which the tag parser reads back whole). */
+    public class_2540 method_10794(class_2520 tag) {
+        return method_10814(tag.toString());
+    }
+
+    public class_2487 method_10798() {
+        try {
+            return new class_2522(new com.mojang.brigadier.StringReader(method_19772())).readValue() instanceof class_2487 tag ? tag : null;
+        } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+            throw new IllegalStateException("Bad tag", e);
+        }
     }
 
     public <T> void method_34062(Collection<T> values, class_9142<? super class_2540, T> encoder) {

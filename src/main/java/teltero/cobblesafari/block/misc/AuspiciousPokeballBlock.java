@@ -4,12 +4,17 @@ import com.mojang.serialization.MapCodec;
 
 import java.util.function.Supplier;
 
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
 import net.minecraft.class_2237;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2464;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
+import net.minecraft.class_3222;
+import net.minecraft.class_3965;
 import net.minecraft.class_4970;
 
 /**
@@ -37,6 +42,18 @@ public class AuspiciousPokeballBlock extends class_2237 {
 	@Override
 	public class_2586 method_10123(class_2338 pos, class_2680 state) {
 		return new AuspiciousPokeballBlockEntity(pos, state);
+	}
+
+	/** Using the ball opens it for the player, once. */
+	@Override
+	protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_3965 hit) {
+		if (!(level.method_8321(pos) instanceof AuspiciousPokeballBlockEntity be)) {
+			return class_1269.field_5811;
+		}
+		if (!level.method_8608() && player instanceof class_3222 serverPlayer) {
+			be.open(serverPlayer);
+		}
+		return class_1269.method_29236(level.method_8608());
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package teltero.cobblesafari.block.misc;
 import com.mojang.serialization.MapCodec;
 
 import teltero.cobblesafari.block.base.LoweredSupport;
+import teltero.cobblesafari.platform.Services;
 
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
@@ -156,8 +157,13 @@ public class LostItemBlock extends class_2237 {
         if (!(level.method_8321(pos) instanceof LostItemBlockEntity be)) {
             return class_1269.field_5811;
         }
+        // A creative player edits the item instead of claiming it.
         if (!level.method_8608() && player instanceof class_3222 serverPlayer) {
-            be.claim(serverPlayer);
+            if (player.method_7337()) {
+                Services.PLATFORM.sendPayloadToPlayer(serverPlayer, be.createOpenPayload());
+            } else {
+                be.claim(serverPlayer);
+            }
         }
         return class_1269.method_29236(level.method_8608());
     }

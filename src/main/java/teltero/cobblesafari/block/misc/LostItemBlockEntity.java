@@ -8,6 +8,8 @@ import java.util.UUID;
 
 import teltero.cobblesafari.init.ModBlockEntities;
 import teltero.cobblesafari.network.LootDefaults;
+import teltero.cobblesafari.network.OpenLostItemConfigPayload;
+import teltero.cobblesafari.objectives.ObjectivesManager;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_173;
@@ -104,6 +106,12 @@ public class LostItemBlockEntity extends class_2586 {
             }
         }
         claimed.add(player.method_5667());
+        // The claim is the loot event: a ball for the ball skins, a shining item for SHINE.
+        if (getSkin().rendersBall()) {
+            ObjectivesManager.onPokeballOpened(player);
+        } else if (getSkin() == LostItemSkin.SHINE) {
+            ObjectivesManager.onShiningItemGet(player);
+        }
         ClaimSounds.playPickup(player);
         player.method_7353(class_2561.method_43471("gui.cobblesafari.lost_item.claimed"), true);
         syncConfigToClients();
@@ -119,12 +127,12 @@ public class LostItemBlockEntity extends class_2586 {
                     out.add(stack);
                 }
             }
-            case MODE_LOOT_TABLE -> out.addAll(rollTable(player, lootTable));
+            case MODE_LOOT_TABLE -> out.addAll(rollTable(player, field_11867, lootTable));
             default -> {
                 String[] pools = {poolBerry, poolCandy, poolBalls, poolTreasures};
                 int rolls = minRoll >= maxRoll ? minRoll : minRoll + player.method_59922().method_43048(maxRoll - minRoll + 1);
                 for (int i = 0; i < rolls; i++) {
-                    out.addAll(rollTable(player, pools[player.method_59922().method_43048(pools.length)]));
+                    out.addAll(rollTable(player, field_11867, pools[player.method_59922().method_43048(pools.length)]));
                 }
             }
         }
@@ -139,16 +147,26 @@ public class LostItemBlockEntity extends class_2586 {
         return id != null && class_7923.field_41178.method_10250(id) ? new class_1799(class_7923.field_41178.method_10223(id)) : class_1799.field_8037;
     }
 
-    private List<class_1799> rollTable(class_3222 player, String tableId) {
+    /** Rolls the loot table for the player at pos, in the player's level; an unparsable id gives nothing. */
+    static List<class_1799> rollTable(class_3222 player, class_2338 pos, String tableId) {
         class_2960 id = class_2960.method_12829(tableId);
-        if (id == null || !(field_11863 instanceof class_3218 level)) {
+        if (id == null) {
             return List.of();
         }
+        class_3218 level = player.method_51469();
         class_8567 params = new class_8567.class_8568(level)
-                .method_51874(class_181.field_24424, class_243.method_24953(field_11867))
+                .method_51874(class_181.field_24424, class_243.method_24953(pos))
                 .method_51874(class_181.field_1226, player)
                 .method_51875(class_173.field_1179);
         return level.method_8503().method_58576().method_58295(class_5321.method_29179(class_7924.field_50079, id)).method_51878(params);
+    }
+
+    /** Asks the creative player's client to open the config screen on this item's config and skin. */
+    public OpenLostItemConfigPayload createOpenPayload() {
+        class_2487 tag = new class_2487();
+        writeConfig(tag, field_11863.method_30349());
+        tag.method_10582("Skin", getSkin().method_15434());
+        return new OpenLostItemConfigPayload(field_11867, tag);
     }
 
     /** Writes the loot configuration (not the claims). */
