@@ -142,12 +142,13 @@ class ConfigScreensTest {
     @Test
     void theLostItemScreenSavesTheSkinTheItemModeAndTypedItemThenTheSneakUseSetsTheLootItem() {
         LostItemBlockEntity lostItem = lostItemScreenInItemMode();
+        LostItemSkin skin = host.overworld().method_8320(BLOCK).method_11654(LostItemBlock.SKIN);
         Screens.click(host, class_4185.class, 0);
         Screens.click(host, class_342.class, 8);
         host.type("minecraft:stick");
         Screens.click(host, class_4185.class, 3);
         host.tick(1);
-        assertEquals(LostItemSkin.FLOATING, host.overworld().method_8320(BLOCK).method_11654(LostItemBlock.SKIN));
+        assertEquals(skin.prev(), host.overworld().method_8320(BLOCK).method_11654(LostItemBlock.SKIN));
         assertEquals(List.of(LostItemBlockEntity.MODE_ITEM, "minecraft:stick"), List.of(lostItem.getMode(), lootItem(lostItem)));
 
         host.player.method_5660(true);
