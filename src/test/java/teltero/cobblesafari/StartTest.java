@@ -1,5 +1,6 @@
 package teltero.cobblesafari;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,10 +9,16 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import teltero.cobblesafari.client.particle.MapleLeafParticle;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceCluster;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceClusterRegistry;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModParticles;
+import teltero.cobblesafari.warpride.logic.WarpRideDestination;
+import teltero.cobblesafari.warpride.logic.WarpRideDestinationRegistry;
+import teltero.cobblesafari.warpride.logic.WarpRideEncounterPool;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_703;
@@ -23,7 +30,7 @@ import standin.Host;
 import standin.Launcher;
 import standin.Loader;
 
-/** S1 and S2: the loader starts the mod from its mod file, and the launcher plays with it. */
+/** S1 and S2: the loader starts the mod from its mod file, the start loads the data, and the launcher plays with it. */
 class StartTest {
 
     @Test
@@ -45,6 +52,20 @@ class StartTest {
         host.tick(20);
         assertTrue(leaf.position().field_1351 < 70.0, "the leaf falls");
         assertTrue(Double.isFinite(leaf.position().field_1352) && Double.isFinite(leaf.position().field_1350), "and drifts");
+    }
+
+    @Test
+    void theStartLoadsTheClustersAndTheDestinationsPoolFromCobblemonsSpecies() {
+        Host.start();
+        assertEquals(List.of("caterpie"), HyperspaceClusterRegistry.clusters(1, "bug").stream()
+                .flatMap(c -> c.members().stream()).map(HyperspaceCluster.Member::pokemon).toList());
+        WarpRideDestination ruins = WarpRideDestinationRegistry.byTypeId(1);
+        assertEquals("ultra_ruins", ruins.destinationId());
+        for (WarpRideEncounterPool pool : List.of(ruins.normalPool(), ruins.rewardPool())) {
+            for (WarpRideEncounterPool.Entry entry : pool.entries()) {
+                assertEquals(WarpRideEncounterPool.Availability.USABLE, WarpRideEncounterPool.availability(entry.pokemon()), entry.pokemon());
+            }
+        }
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's PokemonSpecies: the species found in data/<ns>/species/**/*.json on the
+// Stand-in for Cobblemon's PokemonSpecies: the species found in data/<ns>/species/**/<id>.json on the
 // classpath (fields name, implemented, hitbox.width/height, moves, primaryType/secondaryType,
 // labels), plus any the caller registers. There is no built-in list.
 package com.cobblemon.mod.common.api.pokemon;
@@ -46,7 +46,8 @@ public final class PokemonSpecies {
                     JsonObject hitbox = json.has("hitbox") ? json.getAsJsonObject("hitbox") : new JsonObject();
                     float width = hitbox.has("width") ? hitbox.get("width").getAsFloat() : 1.0F;
                     float height = hitbox.has("height") ? hitbox.get("height").getAsFloat() : 1.0F;
-                    register(new Species(class_2960.method_60655(parts[1], name.toLowerCase(Locale.ROOT)), name, width, height,
+                    String id = parts[parts.length - 1].substring(0, parts[parts.length - 1].length() - 5);
+                    register(new Species(class_2960.method_60655(parts[1], id), name, width, height,
                             !json.has("implemented") || json.get("implemented").getAsBoolean(),
                             new FormData(new Learnset(strings(json, "moves")), class_4048.method_18385(width, height)), types(json),
                             new HashSet<>(strings(json, "labels"))));
