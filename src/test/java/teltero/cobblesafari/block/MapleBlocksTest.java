@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import teltero.cobblesafari.block.nature.MapleLeafPileBlock;
+import teltero.cobblesafari.client.particle.MapleLeafParticle;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModParticles;
 
@@ -51,6 +52,12 @@ class MapleBlocksTest {
         BlockWorld.randomTicks(level, leaves, 200);
         assertTrue(level.method_8320(ground).method_27852(ModBlocks.RED_MAPLE_LEAF_PILE));
         assertEquals(3, layers(ground), "natural litter stops at three layers");
+
+        // In play, the client's display ticks around the player reach the leaves, which drip.
+        for (int i = 0; i < 2000 && host.client.field_1713.particles().stream().noneMatch(MapleLeafParticle.class::isInstance); i++) {
+            host.tick();
+        }
+        assertTrue(host.client.field_1713.particles().stream().anyMatch(MapleLeafParticle.class::isInstance));
 
         List<class_2394> particles = new ArrayList<>();
         class_638 client = new class_638(level) {

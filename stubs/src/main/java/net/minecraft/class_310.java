@@ -154,13 +154,17 @@ public class class_310 {
     }
 
     /**
-     * One client tick: moves the particles, runs the queued tasks, ticks the screen, runs the mods'
+     * One client tick: the blocks' display ticks around the player (the server's: this local player
+     * does not move), moves the particles, runs the queued tasks, ticks the screen, runs the mods'
      * end-of-tick work and draws a frame.
      */
     public void tick() {
         if (serverPlayer != null && field_1687 != null && serverPlayer.method_37908().method_27983() != field_1687.method_27983()) {
             field_1687 = new class_638(serverPlayer.method_37908());
             field_1724.setLevel(field_1687);
+        }
+        if (serverPlayer != null && field_1687 != null && !method_1493()) {
+            field_1687.displayTicks(serverPlayer.method_24515());
         }
         field_1713.method_3057();
         draining = true;

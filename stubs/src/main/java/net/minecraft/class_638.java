@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ClientLevel (class_638): the client's view of a server level. It reads
-// the same blocks, block entities and entities, and changes nothing itself.
+// the same blocks, block entities and entities, and changes nothing itself; each tick it runs the
+// display tick of blocks around the player.
 package net.minecraft;
 
 import net.minecraft.server.MinecraftServer;
@@ -17,6 +18,28 @@ public class class_638 extends class_1937 {
     @Override
     public boolean method_30092(class_2338 pos, class_2680 state, int flags, int recursionLeft) {
         return false;
+    }
+
+    /**
+     * The blocks' display ticks around the centre, as the game's client runs them each tick: 667 times a
+     * random position within 16 blocks and one within 32, each block's method_9496 (host helper).
+     */
+    public void displayTicks(class_2338 centre) {
+        class_5819 random = class_5819.method_43047();
+        class_2338.class_2339 pos = new class_2338.class_2339();
+        for (int i = 0; i < 667; i++) {
+            displayTick(centre, 16, random, pos);
+            displayTick(centre, 32, random, pos);
+        }
+    }
+
+    private void displayTick(class_2338 centre, int radius, class_5819 random, class_2338.class_2339 pos) {
+        class_5819 r = method_8409();
+        pos.method_10103(centre.method_10263() + r.method_43048(radius) - r.method_43048(radius),
+                centre.method_10264() + r.method_43048(radius) - r.method_43048(radius),
+                centre.method_10260() + r.method_43048(radius) - r.method_43048(radius));
+        class_2680 state = method_8320(pos);
+        state.method_26204().method_9496(state, this, pos, random);
     }
 
     @Override
