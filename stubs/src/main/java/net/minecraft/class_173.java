@@ -6,4 +6,5 @@ public final class class_173 {
     }
 
     public static final class_176 field_1179 = new class_176();
+    public static final class_176 field_1172 = new class_176();
 }
