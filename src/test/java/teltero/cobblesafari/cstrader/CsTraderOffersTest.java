@@ -142,10 +142,11 @@ class CsTraderOffersTest {
     void aPlayerWhoPaysTradesAndReachesTheTraderObjectiveAndOneWhoCannotGetsNothing() {
         class_3218 dome = Hosts.level(host, "cobblesafari:domedimension");
         dome.method_8652(new class_2338(0, 63, 0), class_2246.field_10340.method_9564(), 3);
+        ObjectivesSavedData data = ObjectivesSavedData.get(host.server);
+        data.setLastDailyResetEpochDay(LocalDate.now().toEpochDay());
         host.player.method_14251(dome, 0.5, 64.0, 0.5, 0.0F, 0.0F);
         host.tick(1);
         // The dome's objectives are rolled anew each day: days pass until the trader task is one of them.
-        ObjectivesSavedData data = ObjectivesSavedData.get(host.server);
         for (int day = 0; day < 100 && traderTask(data) == null; day++) {
             data.setLastDailyResetEpochDay(LocalDate.now().toEpochDay() - 2);
             host.tick(1);
