@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's ServerLevel (class_3218): runs each tick the scheduled and random block
-// ticks, block entity tickers and entities of its level.
+// ticks, block entity tickers and entities of its level; a chunk is generated (its flat layers laid)
+// the first time one of its blocks is read or set.
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
@@ -27,6 +30,8 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final class_3485 templates;
     private final class_5138 structures = new class_5138();
     private final class_4543 biomes = new class_4543();
+    /** The chunks generated so far, as x << 32 | z. */
+    private final Set<Long> generated = new HashSet<>();
 
     public class_3218(MinecraftServer server, class_5321<class_1937> dimension, class_2874 type, long seed, class_2794 generator) {
         super(dimension, type, new WorldStore(), false, seed);
@@ -37,6 +42,38 @@ public class class_3218 extends class_1937 implements class_5281 {
         this.dataStorage = new class_26(server.method_30611());
         this.templates = new class_3485(server.method_34864());
         this.chunkSource = new class_3215(this, generator);
+    }
+
+    @Override
+    public class_2680 method_8320(class_2338 pos) {
+        generate(pos);
+        return super.method_8320(pos);
+    }
+
+    @Override
+    public boolean method_30092(class_2338 pos, class_2680 state, int flags, int recursionLeft) {
+        generate(pos);
+        return super.method_30092(pos, state, flags, recursionLeft);
+    }
+
+    /** Lays the flat generator's layers, from the bottom up, into the chunk of pos if it has not been generated yet. */
+    private void generate(class_2338 pos) {
+        if (!(chunkSource.method_12129() instanceof class_2897 flat) || flat.method_28545().method_14312().isEmpty()
+                || !generated.add((long) (pos.method_10263() >> 4) << 32 | (pos.method_10260() >> 4) & 0xFFFFFFFFL)) {
+            return;
+        }
+        List<class_2680> layers = flat.method_28545().method_14312();
+        for (int i = 0; i < layers.size(); i++) {
+            if (layers.get(i).method_26215()) {
+                continue;
+            }
+            for (int x = 0; x < 16; x++) {
+                for (int z = 0; z < 16; z++) {
+                    store.blocks.put(new class_2338((pos.method_10263() & ~15) + x, method_31607() + i, (pos.method_10260() & ~15) + z).method_10063(), layers.get(i));
+                }
+            }
+            store.maxY = Math.max(store.maxY, method_31607() + i);
+        }
     }
 
     public class_3215 method_14178() {
