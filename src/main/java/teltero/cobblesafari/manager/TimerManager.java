@@ -11,6 +11,7 @@ import teltero.cobblesafari.CobbleSafari;
 import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.PlayerTimerData;
 import teltero.cobblesafari.data.TimerScope;
+import teltero.cobblesafari.dungeon.DungeonInstanceCleanup;
 import teltero.cobblesafari.dungeon.sub.SubDungeonManager;
 
 import net.minecraft.class_1937;
@@ -32,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
  * Players' timed sessions. A session counts down each tick while its player is in its dimension and
  * it is the player's current one; a session opened from another (a sub-dungeon trip) also debits
  * its parent. When a session runs out the player leaves: a sub-session through the sub-dungeon exit,
- * any other back to where it was entered.
+ * any other back to where it was entered, its instance then released.
  */
 public final class TimerManager {
 
@@ -192,6 +193,13 @@ public final class TimerManager {
             relocate(player, origin, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, "timer of " + data.scope().key() + " ran out");
         } else {
             teleportToOverworldSpawn(player);
+        }
+        // A session's instance is released once nobody is left in it, as a sub-instance is.
+        if (data.scope().isSession()) {
+            try {
+                DungeonInstanceCleanup.maybeReleaseInstance(ticking, UUID.fromString(data.scope().scopeId()));
+            } catch (IllegalArgumentException ignored) {
+            }
         }
     }
 

@@ -11,7 +11,6 @@ import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.warpride.RideWorld;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 
@@ -47,7 +46,7 @@ class SubDungeonExitTest {
     }
 
     private void assertBackAtTheDevice() {
-        assertEquals(class_1937.field_25179, host.player.method_37908().method_27983());
+        assertEquals(DungeonDimensions.DUNGEON_PARIS, host.player.method_37908().method_27983());
         assertEquals(RideWorld.DEVICE, host.player.method_24515());
         assertEquals(parentScope, TimerManager.currentScope(host.player));
         assertTrue(!subInstanceLive());
@@ -76,6 +75,16 @@ class SubDungeonExitTest {
         host.tick(1);
         assertBackAtTheDevice();
         assertTrue(host.player.messages.contains("Your time here is up"));
+    }
+
+    @Test
+    void theDungeonTimeRunningOutOnATripTakesThePlayerOutThroughItsPortalAndReleasesBothInstances() {
+        TimerManager.session(host.player, parentScope).setRemainingTicks(1);
+        TimerManager.session(host.player, subScope).setRemainingTicks(1);
+        host.tick(1);
+        assertEquals(DungeonWorld.SPAWNER.method_10084().method_10095(), host.player.method_24515());
+        assertTrue(host.player.messages.contains("Your dungeon time ran out while you were away"));
+        assertTrue(DungeonPositionSavedData.get(host.server).getInstancesSnapshot().isEmpty());
     }
 
     @Test

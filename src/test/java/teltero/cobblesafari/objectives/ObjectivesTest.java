@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.UUID;
 
 import teltero.cobblesafari.Hosts;
-import teltero.cobblesafari.data.DungeonInstanceRecord;
-import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.ObjectivesSavedData;
-import teltero.cobblesafari.dungeon.DungeonInstanceCleanup;
+import teltero.cobblesafari.dungeon.DungeonWorld;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceClusterRegistry;
 import teltero.cobblesafari.init.ModStats;
+import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.ObjectivesHudSyncPayload;
 
 import net.minecraft.class_2246;
@@ -42,7 +42,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D5: three objectives per dimension or instance, advanced by catches, fights and obstacles; rewards, daily reset, purge. */
+/** D5: three objectives per dimension or instance, advanced by catches, fights and obstacles; rewards, daily reset, purge on release. */
 class ObjectivesTest {
     private Host host;
     private ObjectivesSavedData data;
@@ -99,13 +99,18 @@ class ObjectivesTest {
         return host.player.field_13987.sent.stream().filter(class_5904.class::isInstance).map(p -> ((class_5904) p).text().getString()).toList();
     }
 
+    /** The player walks into a portal to the hyperspace dungeon; gives back the objectives key of the instance entered. */
+    private String enterHyperspace() {
+        DungeonWorld.enter(host, DungeonWorld.SPAWNER, "dungeon_paris");
+        host.tick(1);
+        return ObjectiveAssignment.keyOf("cobblesafari:dungeon_paris", UUID.fromString(TimerManager.currentScope(host.player).scopeId()));
+    }
+
     @Test
-    void anInstanceGivesThreeTasksThatEventsAdvanceAndRewardAndItsPurgeDropsThem() {
-        DungeonInstanceRecord instance = DungeonInstanceRecord.createSub("cobblesafari:dungeon_paris", 0, new class_2338(0, 64, 0),
-                0, 0, 0, 0, 2, 2, 16, null, host.player.method_5667(), 0, 0, 0, 0);
-        DungeonPositionSavedData.get(host.server).putInstance(instance);
-        enter("cobblesafari:dungeon_paris");
-        String key = ObjectiveAssignment.keyOf("cobblesafari:dungeon_paris", instance.instanceId());
+    void anInstanceGivesThreeTasksThatEventsAdvanceAndRewardAndItsReleaseDropsThem() {
+        // Without cluster data the instance rolls no zone: only the tasks that need none are drawn.
+        HyperspaceClusterRegistry.clear();
+        String key = enterHyperspace();
         ObjectiveAssignment assignment = data.get(host.player.method_5667(), key);
         assertEquals(3, assignment.tasks().size());
         assertTrue(hud().visible());
@@ -128,7 +133,8 @@ class ObjectivesTest {
         host.tick(ObjectiveTitles.DURATION_TICKS);
         assertEquals("All objectives complete!", titles().getLast());
 
-        DungeonInstanceCleanup.forceReleaseInstance(host.server, instance.instanceId());
+        TimerManager.runningSession(host.player).setRemainingTicks(1);
+        host.tick(1);
         assertNull(data.get(host.player.method_5667(), key));
         host.tick(1);
         assertFalse(hud().visible());
@@ -138,8 +144,8 @@ class ObjectivesTest {
     void theDailyResetRerollsSharedObjectivesAndDropsStaleOnesButKeepsInstancedOnes() {
         UUID away = UUID.randomUUID();
         data.put(away, new ObjectiveAssignment("cobblesafari:domedimension", null, List.of()));
-        ObjectiveAssignment instanced = new ObjectiveAssignment("cobblesafari:dungeon_paris", UUID.randomUUID(), List.of());
-        data.put(host.player.method_5667(), instanced);
+        String instanced = enterHyperspace();
+        assertNotNull(data.get(host.player.method_5667(), instanced));
         enter("cobblesafari:domedimension");
         ObjectiveAssignment today = data.get(host.player.method_5667(), "cobblesafari:domedimension");
         assertEquals(3, today.tasks().size());
@@ -153,7 +159,7 @@ class ObjectivesTest {
         tomorrow.tasks().forEach(task -> assertEquals(0, task.progress()));
         assertEquals(3, hud().objectives().size());
         assertNull(data.get(away, "cobblesafari:domedimension"));
-        assertNotNull(data.get(host.player.method_5667(), instanced.key()));
+        assertNotNull(data.get(host.player.method_5667(), instanced));
         assertEquals(LocalDate.now().toEpochDay(), data.getLastDailyResetEpochDay());
     }
 }

@@ -1,28 +1,24 @@
 package teltero.cobblesafari.warpride;
 
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import teltero.cobblesafari.Hosts;
 import teltero.cobblesafari.block.dungeon.UltraWormholeBlockEntity;
-import teltero.cobblesafari.data.DungeonInstanceRecord;
-import teltero.cobblesafari.data.DungeonPositionSavedData;
-import teltero.cobblesafari.data.TimerScope;
+import teltero.cobblesafari.dungeon.DungeonWorld;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 
 import standin.Host;
 
 /**
- * Test helper: a player inside a dungeon instance (a live parent session in the overworld) with a
+ * Test helper: a player inside a hyperspace dungeon instance, entered through its portal, with a
  * wormhole device in front of them, the rides it opens and the sub-dungeon they lead to.
  */
 public final class RideWorld {
@@ -31,15 +27,14 @@ public final class RideWorld {
     private RideWorld() {
     }
 
-    /** Starts a server whose player has a parent session of the given seconds and a device placed. */
+    /**
+     * Starts a server whose player walked into a portal to the hyperspace dungeon, has the given seconds left there
+     * (the rest spent) and has placed a device in front of them.
+     */
     public static Host start(int parentSeconds) {
         Host host = Host.start();
-        UUID instance = UUID.randomUUID();
-        DungeonPositionSavedData.get(host.server).putInstance(new DungeonInstanceRecord(instance, "minecraft:overworld", 0,
-                Host.SPAWN, -1, -1, 0, 0, 0, 0, 16, null, host.player.method_5667(), 0, 0, 0, 0, false, false, Map.of()));
-        TimerScope scope = TimerScope.of("minecraft:overworld", instance);
-        TimerManager.openSession(host.player, scope, parentSeconds * 20, Host.SPAWN, class_1937.field_25179, null);
-        TimerManager.startSession(host.player, scope);
+        DungeonWorld.enter(host, DungeonWorld.SPAWNER, "dungeon_paris");
+        TimerManager.session(host.player, TimerManager.currentScope(host.player)).setRemainingTicks(parentSeconds * 20);
         host.use(new class_1799(ModBlocks.ULTRA_ENTRANCE_PORTAL), DEVICE.method_10074(), class_2350.field_11036);
         return host;
     }

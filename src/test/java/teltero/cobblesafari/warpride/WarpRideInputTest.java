@@ -46,7 +46,7 @@ class WarpRideInputTest {
         ClientPlayNetworking.send(new WarpRidePayloads.ReadyPayload(session));
         host.tick(1);
         assertEquals(WarpRidePhase.INTRO, ride().getPhase());
-        assertTrue(host.overworld().events.contains("sound cobblesafari:warpride_music to Player"));
+        assertTrue(host.player.method_37908().events.contains("sound cobblesafari:warpride_music to Player"));
         assertTrue(WarpRideTutorialSavedData.get(host.server).hasSeen(host.player.method_5667()));
     }
 

@@ -42,6 +42,11 @@ public class DungeonPortalBlockEntity extends class_2586 {
         return portalId;
     }
 
+    /** The id of the dungeon the portal leads to. */
+    public String getDestination() {
+        return destination;
+    }
+
     public long getSpawnTick() {
         return spawnTick;
     }

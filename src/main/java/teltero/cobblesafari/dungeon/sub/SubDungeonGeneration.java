@@ -245,24 +245,8 @@ public final class SubDungeonGeneration {
             case ALLOCATE -> {
                 DungeonPositionSavedData positions = DungeonPositionSavedData.get(server);
                 String dimensionId = state.config.getDimensionId();
-                int zoneSize = state.config.getZoneSize();
-
                 state.slot = positions.allocateSlot(dimensionId);
-                // The offset returned for this slot is added only to z.
-                int zOffset = positions.getAndIncrementSlotZOffset(dimensionId, state.slot, zoneSize);
-
-                // Slots form a grid 100 wide along X. For example, slot 205 with zoneSize 256
-                // gives x = 5 * 256 = 1280 and z = 2 * 256 + zOffset = 512 + zOffset.
-                int x = (state.slot % 100) * zoneSize;
-                int z = (state.slot / 100) * zoneSize + zOffset;
-
-                // Unless the config fixes the height, even slots go on the upper level and odd
-                // slots on the lower one.
-                int y = state.config.hasFixedStructureY()
-                        ? state.config.getFixedStructureY()
-                        : ((state.slot % 2 == 0) ? 96 : 32);
-
-                state.anchor = new class_2338(x, y, z);
+                state.anchor = anchorFor(positions, state.config, state.slot);
                 CobbleSafari.LOGGER.info("[SubDungeon] slot {} at {} for {}", state.slot, state.anchor, dimensionId);
                 state.phase = Phase.LOAD_CHUNKS;
             }
@@ -365,6 +349,27 @@ public final class SubDungeonGeneration {
                 WarpRideManager.endHandoffSuccess(server, state.request.playerId());
             }
         }
+    }
+
+    /** The anchor of an instance in the slot, counting this use of the slot. */
+    public static class_2338 anchorFor(DungeonPositionSavedData positions, DungeonConfig config, int slot) {
+        String dimensionId = config.getDimensionId();
+        int zoneSize = config.getZoneSize();
+        // The offset returned for this slot is added only to z.
+        int zOffset = positions.getAndIncrementSlotZOffset(dimensionId, slot, zoneSize);
+
+        // Slots form a grid 100 wide along X. For example, slot 205 with zoneSize 256
+        // gives x = 5 * 256 = 1280 and z = 2 * 256 + zOffset = 512 + zOffset.
+        int x = (slot % 100) * zoneSize;
+        int z = (slot / 100) * zoneSize + zOffset;
+
+        // Unless the config fixes the height, even slots go on the upper level and odd
+        // slots on the lower one.
+        int y = config.hasFixedStructureY()
+                ? config.getFixedStructureY()
+                : ((slot % 2 == 0) ? 96 : 32);
+
+        return new class_2338(x, y, z);
     }
 
     /** Sections the structure reaches below the anchor, or the configured count without bounds. */

@@ -533,6 +533,10 @@ public final class SubDungeonManager {
         }
         // Release the sub instance once it is no longer in use.
         DungeonInstanceCleanup.maybeReleaseInstance(server, subInstanceId);
+        // A parent whose time is spent is left for good, so its instance goes too.
+        if (parentSpent && parentScope.isSession()) {
+            DungeonInstanceCleanup.maybeReleaseInstance(server, java.util.UUID.fromString(parentScope.scopeId()));
+        }
     }
 
     private static String formatSeconds(int ticks) {

@@ -14,17 +14,15 @@ import com.cobblemon.mod.common.block.habitat.HabitatBlockEntity;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.stream.IntStream;
 
 import teltero.cobblesafari.Hosts;
-import teltero.cobblesafari.data.DungeonInstanceRecord;
-import teltero.cobblesafari.data.DungeonPositionSavedData;
 import teltero.cobblesafari.data.HyperspaceSkyMapSavedData;
 import teltero.cobblesafari.data.HyperspaceZoneSavedData;
 import teltero.cobblesafari.dungeon.DungeonDimensions;
-import teltero.cobblesafari.dungeon.DungeonInstanceCleanup;
+import teltero.cobblesafari.dungeon.DungeonWorld;
+import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.HyperspaceSkyMapPayload;
 
 import net.minecraft.class_1011;
@@ -45,7 +43,6 @@ import standin.Host;
 class HyperspaceTest {
     private static final class_2960 SKY_MAP = class_2960.method_60655("cobblesafari", "dynamic/hyperspace_sky_map");
 
-    private final UUID instance = UUID.randomUUID();
     private Host host;
     private class_3218 paris;
 
@@ -53,8 +50,6 @@ class HyperspaceTest {
     void start() {
         host = Host.start();
         paris = host.server.method_3847(DungeonDimensions.DUNGEON_PARIS);
-        DungeonPositionSavedData.get(host.server).putInstance(new DungeonInstanceRecord(instance, "cobblesafari:dungeon_paris", 0,
-                new class_2338(8, 64, 8), 0, 0, 1, 1, 0, 0, 32, null, host.player.method_5667(), 0, 0, 0, 0, false, false, Map.of()));
     }
 
     @AfterEach
@@ -71,21 +66,21 @@ class HyperspaceTest {
         return habitat;
     }
 
-    private void enterInstance() {
-        paris.method_8652(new class_2338(8, 63, 8), class_2246.field_10340.method_9564(), 3);
-        host.player.method_14251(paris, 8.5, 64, 8.5, 0.0F, 0.0F);
+    /** The instance of the session the player is in. */
+    private UUID instance() {
+        return UUID.fromString(TimerManager.currentScope(host.player).scopeId());
     }
 
     private List<HyperspaceSkyMapPayload> received() {
         return Hosts.received(host, HyperspaceSkyMapPayload.class);
     }
 
-    private HyperspaceSkyMapPayload tickUntilReceived(int maxTicks) {
-        int before = received().size();
-        for (int i = 0; i < maxTicks && received().size() == before; i++) {
+    /** Ticks until the client has the sky map payload of that number (1 the first), which it gives back. */
+    private HyperspaceSkyMapPayload tickUntilReceived(int number, int maxTicks) {
+        for (int i = 0; i < maxTicks && received().size() < number; i++) {
             host.tick(1);
         }
-        assertEquals(before + 1, received().size());
+        assertEquals(number, received().size());
         return received().getLast();
     }
 
@@ -101,9 +96,20 @@ class HyperspaceTest {
         host.reload();
         assertEquals(List.of("bidoof_family", "pidgey_flock"), HyperspaceClusterRegistry.clusters(1, "normal").stream().map(HyperspaceCluster::id).toList());
 
+        // Habitat markers in the dungeon, where its first instance lies (around the origin, 256 blocks wide).
         List<HabitatBlockEntity> markers = List.of(habitat(new class_2338(2, 64, 2), HyperspaceZoneResolver.MARKER_POOL),
                 habitat(new class_2338(20, 64, 30), HyperspaceZoneResolver.MARKER_POOL));
-        HyperspaceZoneResolver.resolve(paris, instance, 0, 0, 1, 1);
+        // The portal stands in a stone field far from the spawn: once the player is through, its saved chunks are read
+        // and loaded a few per tick.
+        class_2338 spawner = new class_2338(2000, 41, 2000);
+        class_2680 stone = class_2246.field_10340.method_9564();
+        for (int x = -128; x < 128; x++) {
+            for (int z = -128; z < 128; z++) {
+                host.overworld().method_8652(spawner.method_10069(x, -1, z), stone, 16);
+            }
+        }
+        DungeonWorld.enter(host, spawner, "dungeon_paris");
+        UUID instance = instance();
         HyperspaceZone zone = HyperspaceZoneSavedData.get(host.server).get(instance);
         assertTrue(HyperspaceClusterRegistry.typesAt(zone.star()).containsAll(zone.types()));
         assertFalse(zone.targetSpecies().isEmpty());
@@ -118,42 +124,31 @@ class HyperspaceTest {
             assertSame(herd.lead().alphaLevel(), spawns.get(1).getLevelRange());
             assertEquals(Boolean.TRUE, spawns.get(1).getModifiers().isAlpha());
         }
-
-        // The portal stands in a stone field far from the player: its saved chunks are read and loaded a few per tick.
-        class_2338 portal = new class_2338(2000, 41, 2000);
-        class_2680 stone = class_2246.field_10340.method_9564();
-        for (int x = -128; x < 128; x++) {
-            for (int z = -128; z < 128; z++) {
-                host.overworld().method_8652(portal.method_10069(x, -1, z), stone, 16);
-            }
-        }
-        enterInstance();
-        HyperspaceSkyMapService.startForInstance(host.server, instance, host.overworld(), portal);
-        assertEquals(HyperspaceSkyMapPayload.KIND_STATIC, tickUntilReceived(10).kind());
-        HyperspaceSkyMapPayload map = tickUntilReceived(200);
+        assertEquals(HyperspaceSkyMapPayload.KIND_STATIC, tickUntilReceived(1, 10).kind());
+        HyperspaceSkyMapPayload map = tickUntilReceived(2, 200);
         byte[] flatStone = new byte[HyperspaceSkyMapPayload.MAP_BYTES];
         Arrays.fill(flatStone, (byte) (11 * 4 + 1));
         assertArrayEquals(flatStone, map.colors());
         assertEquals(HyperspaceSkyMapSavedData.Source.PORTAL, HyperspaceSkyMapSavedData.get(host.server).get(instance).source());
+        String announced = "Wild zone " + "\u2605".repeat(zone.star()) + ": ";
+        assertTrue(host.player.messages.stream().anyMatch(m -> m.startsWith(announced)), "the zone is announced");
     }
 
     @Test
-    void anEmptyPortalMapFallsBackToTheSpawnMapLeavingClearsTheSkyAndPurgeForgetsIt() {
-        enterInstance();
-        // Around the spawn only the 17x17 floor stands: far more than 40% of the square is empty.
-        HyperspaceSkyMapService.startForInstance(host.server, instance, host.overworld(), Host.SPAWN);
-        assertEquals(HyperspaceSkyMapPayload.KIND_MAP, tickUntilReceived(20).kind());
+    void anEmptyPortalMapFallsBackToTheSpawnMapAndTheTimeRunningOutClearsTheSkyAndReleasesTheInstance() {
+        // Around the portal by the spawn only the 17x17 floor stands: far more than 40% of the square is empty.
+        DungeonWorld.enter(host, DungeonWorld.SPAWNER, "dungeon_paris");
+        UUID instance = instance();
+        assertEquals(HyperspaceSkyMapPayload.KIND_MAP, tickUntilReceived(1, 20).kind());
         class_1011 sky = skyTexture();
         assertEquals(17 * 17, IntStream.range(0, HyperspaceSkyMapPayload.MAP_BYTES).filter(i -> sky.method_4315(i % 256, i / 256) != 0).count(),
                 "the client's sky texture shows the floor, the rest is clear");
         assertEquals(HyperspaceSkyMapSavedData.Source.SPAWN, HyperspaceSkyMapSavedData.get(host.server).get(instance).source());
+        assertNotNull(HyperspaceZoneSavedData.get(host.server).get(instance));
 
-        host.player.method_14251(host.overworld(), 0.5, 64, 0.5, 0.0F, 0.0F);
-        assertEquals(HyperspaceSkyMapPayload.KIND_NONE, tickUntilReceived(10).kind());
+        TimerManager.runningSession(host.player).setRemainingTicks(1);
+        assertEquals(HyperspaceSkyMapPayload.KIND_NONE, tickUntilReceived(2, 10).kind());
         assertNull(skyTexture(), "released");
-
-        HyperspaceZoneSavedData.get(host.server).put(instance, new HyperspaceZone(1, List.of("normal"), List.of()));
-        DungeonInstanceCleanup.forceReleaseInstance(host.server, instance);
         assertNull(HyperspaceSkyMapSavedData.get(host.server).get(instance));
         assertNull(HyperspaceZoneSavedData.get(host.server).get(instance));
         assertNotNull(HyperspaceSkyMapSavedData.get(host.server).getSpawnColors());
@@ -176,6 +171,7 @@ class HyperspaceTest {
     void withoutClustersNothingIsSavedAndOtherHabitatsAreLeftAlone() {
         HabitatBlockEntity other = habitat(new class_2338(4, 64, 4), class_2960.method_60655("cobblemon", "meadow"));
         HyperspaceClusterRegistry.clear();
+        UUID instance = UUID.randomUUID();
         HyperspaceZoneResolver.resolve(paris, instance, 0, 0, 1, 1);
         assertNull(HyperspaceZoneSavedData.get(host.server).get(instance));
 
