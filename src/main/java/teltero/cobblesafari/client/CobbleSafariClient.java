@@ -7,11 +7,15 @@ import teltero.cobblesafari.client.particle.MapleLeafParticle;
 import teltero.cobblesafari.client.renderer.AttackAirSlashEntityRenderer;
 import teltero.cobblesafari.client.renderer.AttackBellEntityRenderer;
 import teltero.cobblesafari.client.renderer.AttackLaneShadowEntityRenderer;
+import teltero.cobblesafari.client.renderer.AttackPileProjectileEntityRenderer;
+import teltero.cobblesafari.client.renderer.AttackShadowEntityRenderer;
+import teltero.cobblesafari.client.renderer.AttackShockwaveEntityRenderer;
 import teltero.cobblesafari.client.renderer.AttackTornadoEntityRenderer;
 import teltero.cobblesafari.client.renderer.AttackZoneRingEntityRenderer;
 import teltero.cobblesafari.client.renderer.AuspiciousPokeballBlockEntityRenderer;
 import teltero.cobblesafari.client.renderer.BakedModelProjectileRenderer;
 import teltero.cobblesafari.client.renderer.CsBossMimicBlockEntityRenderer;
+import teltero.cobblesafari.client.renderer.CsBossModelRenderer;
 import teltero.cobblesafari.client.renderer.CsBossUpdraftTileRenderer;
 import teltero.cobblesafari.client.renderer.CsTraderEntityRenderer;
 import teltero.cobblesafari.client.renderer.HikerEntityRenderer;
@@ -52,6 +56,8 @@ import net.minecraft.class_290;
 import net.minecraft.class_2960;
 import net.minecraft.class_5272;
 import net.minecraft.class_5616;
+import net.minecraft.class_6344;
+import net.minecraft.class_953;
 
 /**
  * The mod's start on the client: joins the client-side parts (payload receivers, renderers,
@@ -90,6 +96,17 @@ public class CobbleSafariClient implements ClientModInitializer {
         EntityRendererRegistry.register(ModEntities.ATTACK_LANE_SHADOW, AttackLaneShadowEntityRenderer::new);
         EntityRendererRegistry.register(ModEntities.ATTACK_TORNADO, AttackTornadoEntityRenderer::new);
         EntityRendererRegistry.register(ModEntities.ATTACK_ZONE_RING, AttackZoneRingEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.ATTACK_SHADOW, AttackShadowEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.ATTACK_SHOCKWAVE, AttackShockwaveEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.ATTACK_PILE_PROJECTILE, AttackPileProjectileEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.CSBOSS, CsBossModelRenderer.Boss::new);
+        EntityRendererRegistry.register(ModEntities.CSBOSS_MINION, CsBossModelRenderer.Minion::new);
+        // The seat and the carrier have no look; thrown things show the item they carry.
+        EntityRendererRegistry.register(ModEntities.SEAT, class_6344::new);
+        EntityRendererRegistry.register(ModEntities.CARRIER, class_6344::new);
+        EntityRendererRegistry.register(ModEntities.THROWN_BALM, class_953::new);
+        EntityRendererRegistry.register(ModEntities.BLACEPHALON_BOMB, class_953::new);
+        EntityRendererRegistry.register(ModEntities.XURKITREE_BOMB, class_953::new);
         EntityRendererRegistry.register(ModEntities.POIPOLE_ARROW, NeedleDartRenderer::new);
         EntityRendererRegistry.register(ModEntities.CELESTEELA_PROJECTILE,
                 context -> new BakedModelProjectileRenderer<>(context, UltraLootModels.CELESTEELA_PROJECTILE, PROJECTILE_MODEL_CENTRE));

@@ -17,14 +17,14 @@ import net.minecraft.class_3222;
 import standin.Host;
 
 /** Test helper: an arena on the host's stone floor, its anchor at the centre, the player 2 blocks east. */
-final class BossArena {
+public final class BossArena {
     static final class_2338 TRIGGER = new class_2338(0, 64, 0);
 
     private BossArena() {
     }
 
     /** Places the anchor (set to the boss id, unless null) and uses it with an empty hand. */
-    static void start(Host host, String bossId) {
+    public static void start(Host host, String bossId) {
         host.player.method_5814(2.5, 64, 0.5);
         host.use(new class_1799(ModBlocks.CSBOSS_TRIGGER), TRIGGER.method_10074(), class_2350.field_11036);
         if (bossId != null) {
@@ -35,7 +35,7 @@ final class BossArena {
         host.use(class_1799.field_8037, TRIGGER, class_2350.field_11036);
     }
 
-    static <T extends class_1297> List<T> all(Host host, Class<T> type) {
+    public static <T extends class_1297> List<T> all(Host host, Class<T> type) {
         return host.overworld().entities().stream().filter(e -> type.isInstance(e) && !e.method_31481()).map(type::cast).toList();
     }
 

@@ -47,6 +47,7 @@ public abstract class class_1297 implements class_9221 {
     private boolean noGravity;
     private boolean invulnerable;
     private boolean shiftKeyDown;
+    private boolean invisible;
     private int remainingFireTicks;
     private final List<class_1297> passengers = new ArrayList<>();
     @Nullable
@@ -530,8 +531,12 @@ public abstract class class_1297 implements class_9221 {
         return false;
     }
 
-    /** Invisibility is kept by nothing here. */
+    public boolean method_5767() {
+        return invisible;
+    }
+
     public void method_5648(boolean value) {
+        this.invisible = value;
     }
 
     /** Glowing is kept by nothing here. */

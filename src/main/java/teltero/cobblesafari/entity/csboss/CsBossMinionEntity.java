@@ -72,8 +72,16 @@ public class CsBossMinionEntity extends AbstractAttackEntity {
         return class_4048.method_18384(height * 0.6F, height);
     }
 
+    public float getAlpha() {
+        return this.field_6011.method_12789(DATA_ALPHA);
+    }
+
     public void setAlpha(float alpha) {
         this.field_6011.method_12778(DATA_ALPHA, alpha);
+    }
+
+    public int getForcedPose() {
+        return this.field_6011.method_12789(DATA_POSE);
     }
 
     public void setForcedPose(int pose) {

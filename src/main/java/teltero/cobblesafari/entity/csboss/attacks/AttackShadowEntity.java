@@ -43,6 +43,14 @@ public class AttackShadowEntity extends AbstractAttackEntity {
         builder.method_56912(DATA_ALPHA, 1.0F);
     }
 
+    public boolean isLarge() {
+        return this.field_6011.method_12789(DATA_LARGE);
+    }
+
+    public float getAlpha() {
+        return this.field_6011.method_12789(DATA_ALPHA);
+    }
+
     public void setAlpha(float alpha) {
         this.field_6011.method_12778(DATA_ALPHA, alpha);
     }

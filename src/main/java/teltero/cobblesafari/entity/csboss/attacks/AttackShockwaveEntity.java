@@ -67,6 +67,10 @@ public class AttackShockwaveEntity extends AbstractAttackEntity {
         return this.field_6011.method_12789(DATA_RADIUS);
     }
 
+    public int getColorRgb() {
+        return this.field_6011.method_12789(DATA_COLOR);
+    }
+
     @Override
     protected int maxLifespan() {
         return LIFESPAN;

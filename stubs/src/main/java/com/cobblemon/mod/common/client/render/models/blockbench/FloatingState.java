@@ -27,7 +27,6 @@ public class FloatingState extends PosableState {
     private Set<String> currentAspects = Set.of();
     private @Nullable PosableModel currentModel;
     private @Nullable String currentPose;
-    private int age;
     private float partialTicks;
 
     @Override
@@ -65,10 +64,6 @@ public class FloatingState extends PosableState {
                 }
             }
         }
-    }
-
-    public void updateAge(int age) {
-        this.age = age;
     }
 
     @Override

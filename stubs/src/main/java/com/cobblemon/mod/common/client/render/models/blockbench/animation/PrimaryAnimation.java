@@ -2,6 +2,10 @@
 // from the time it started.
 package com.cobblemon.mod.common.client.render.models.blockbench.animation;
 
+import com.cobblemon.mod.common.client.render.models.blockbench.PosableModel;
+import com.cobblemon.mod.common.client.render.models.blockbench.PosableState;
+import com.cobblemon.mod.common.client.render.models.blockbench.repository.RenderContext;
+
 public class PrimaryAnimation implements ActiveAnimation {
     private final ActiveAnimation animation;
     private float started;
@@ -21,5 +25,11 @@ public class PrimaryAnimation implements ActiveAnimation {
     @Override
     public float getDuration() {
         return animation.getDuration();
+    }
+
+    @Override
+    public boolean run(RenderContext context, PosableModel model, PosableState state, float limbSwing, float limbSwingAmount,
+                       float ageInTicks, float headYaw, float headPitch, float intensity) {
+        return animation.run(context, model, state, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, intensity);
     }
 }

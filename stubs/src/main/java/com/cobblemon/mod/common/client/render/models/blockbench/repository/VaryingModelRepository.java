@@ -2,8 +2,8 @@
 // ships, so a species has them only once the caller registers them; asking for one without fails.
 package com.cobblemon.mod.common.client.render.models.blockbench.repository;
 
-import com.cobblemon.mod.common.client.render.models.blockbench.FloatingState;
 import com.cobblemon.mod.common.client.render.models.blockbench.PosableModel;
+import com.cobblemon.mod.common.client.render.models.blockbench.PosableState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,11 +27,11 @@ public final class VaryingModelRepository {
         variations.put(species, new Variation(model, texture));
     }
 
-    public PosableModel getPoser(class_2960 species, FloatingState state) {
+    public PosableModel getPoser(class_2960 species, PosableState state) {
         return variation(species).model();
     }
 
-    public class_2960 getTexture(class_2960 species, FloatingState state) {
+    public class_2960 getTexture(class_2960 species, PosableState state) {
         return variation(species).texture();
     }
 

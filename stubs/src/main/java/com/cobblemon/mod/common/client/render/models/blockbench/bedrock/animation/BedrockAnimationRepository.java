@@ -1,5 +1,5 @@
 // Stand-in for Cobblemon's BedrockAnimationRepository: the loaded animation groups by file name
-// (none are loaded here: no animation files ship).
+// (no animation files ship: a group is there once the caller registers it).
 package com.cobblemon.mod.common.client.render.models.blockbench.bedrock.animation;
 
 import java.util.HashMap;
@@ -11,5 +11,10 @@ public final class BedrockAnimationRepository {
     private final Map<String, BedrockAnimationGroup> animationGroups = new HashMap<>();
 
     private BedrockAnimationRepository() {
+    }
+
+    /** Loads the group under its file name (host helper). */
+    public void register(String name, BedrockAnimationGroup group) {
+        animationGroups.put(name, group);
     }
 }
