@@ -59,7 +59,7 @@ public class AttackLaneShadowEntityRenderer extends class_897<AttackLaneShadowEn
      * Each piece is emitted in both windings so it shows from above and below. Both copies keep an
      * upward normal.
      */
-    private static void quad(class_4588 vc, class_4587.class_4665 pose,
+    static void quad(class_4588 vc, class_4587.class_4665 pose,
                              float x0, float x1, float u0, float u1,
                              float halfWidth, int light, float alpha) {
         v(vc, pose, x0, -halfWidth, u0, 0f, light, alpha);
