@@ -6,15 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import teltero.cobblesafari.block.nature.MapleLeafPileBlock;
-import teltero.cobblesafari.data.TimerScope;
-import teltero.cobblesafari.dungeon.DungeonDimensions;
+import teltero.cobblesafari.dungeon.DungeonWorld;
 import teltero.cobblesafari.entity.carrier.CarrierEntity;
 import teltero.cobblesafari.entity.carrier.ArcCarrierMotion;
 import teltero.cobblesafari.entity.carrier.CarrierOptions;
 import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModEffects;
 import teltero.cobblesafari.init.ModItems;
-import teltero.cobblesafari.manager.TimerManager;
 
 import com.cobblemon.mod.common.CobblemonBlocks;
 
@@ -85,11 +83,10 @@ class MixinsTest {
         assertTrue(host.client.field_1687.events.stream().anyMatch(e -> e.startsWith("sound cobblesafari:rainbow_feather_revive")));
         assertSame(ModItems.RAINBOW_FEATHER, host.client.field_1773.floatingItem().method_7909());
 
-        player.method_14251(host.server.method_3847(DungeonDimensions.DUNGEON_PARIS), 0.5, 64.0, 0.5, 0.0F, 0.0F);
-        TimerScope scope = new TimerScope("cobblesafari:dungeon_paris", null);
-        TimerManager.openSession(player, scope, 1200, new class_2338(3, 64, 3), class_1937.field_25179, null);
-        TimerManager.startSession(player, scope);
+        class_1799 feather = player.method_6047();
+        DungeonWorld.enter(host, DungeonWorld.SPAWNER, "dungeon_paris");
         host.tick(20);
+        player.method_6122(class_1268.field_5808, feather); // held again after placing the spawner
         kill();
         assertEquals(20.0F, player.method_6032(), "rescued, healed");
         assertEquals(1, player.method_6047().method_7947(), "the feather is kept");

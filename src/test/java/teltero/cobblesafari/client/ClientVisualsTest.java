@@ -10,11 +10,9 @@ import java.util.List;
 import teltero.cobblesafari.client.renderer.HyperspaceSkyRenderer;
 import teltero.cobblesafari.client.renderer.UltraArmorModels;
 import teltero.cobblesafari.dungeon.DungeonDimensions;
+import teltero.cobblesafari.dungeon.DungeonWorld;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.item.ultraloot.UltraCanonItem;
-import teltero.cobblesafari.network.HyperspaceSkyMapPayload;
-
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1304;
@@ -63,9 +61,8 @@ class ClientVisualsTest {
     void inHyperspaceTheSkyPassDrawsTheSkyMapInsteadOfTheVanillaSky() {
         host.render();
         assertEquals(1, host.client.field_1769.vanillaSkies(), "the overworld's own sky");
-        host.player.method_14251(host.server.method_3847(DungeonDimensions.DUNGEON_PARIS), 0.5, 64.0, 0.5, 0.0F, 0.0F);
-        ServerPlayNetworking.send(host.player, new HyperspaceSkyMapPayload(HyperspaceSkyMapPayload.KIND_MAP, new byte[HyperspaceSkyMapPayload.MAP_BYTES]));
-        host.tick(1);
+        DungeonWorld.enter(host, DungeonWorld.SPAWNER, "dungeon_paris");
+        host.tick(20);
         host.render();
         assertEquals(1, host.client.field_1769.vanillaSkies(), "drawn by the mod instead");
         assertEquals(HyperspaceSkyRenderer.SHADER_ID.toString(), class_286.lastShader().toString());
