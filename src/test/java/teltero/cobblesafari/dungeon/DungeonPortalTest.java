@@ -2,6 +2,7 @@ package teltero.cobblesafari.dungeon;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import teltero.cobblesafari.data.DungeonInstanceRecord;
@@ -10,14 +11,16 @@ import teltero.cobblesafari.data.TimerScope;
 import teltero.cobblesafari.manager.TimerManager;
 
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_3218;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D0: a player who walks into a dungeon portal enters a new instance of its dungeon until the time is up. */
+/** D0 and D2: a player who walks into a dungeon portal enters a new instance of its dungeon until the time is up; then the instance is released. */
 class DungeonPortalTest {
     private final Host host = Host.start();
 
@@ -46,6 +49,8 @@ class DungeonPortalTest {
         assertEquals(DungeonWorld.SPAWNER.method_10084().method_10095(), host.player.method_24515(), "in front of the portal");
         assertTrue(host.player.messages.contains("Your time here is up"));
         assertTrue(DungeonPositionSavedData.get(host.server).getInstancesSnapshot().isEmpty(), "released");
+        class_3218 dungeon = host.server.method_3847(distortion.getDimensionKey());
+        assertSame(class_2246.field_10340, dungeon.method_8320(record.anchor().method_10074()).method_26204(), "the released ground has its floor back");
         host.tick(20);
         assertEquals(class_1937.field_25179, host.player.method_37908().method_27983());
     }

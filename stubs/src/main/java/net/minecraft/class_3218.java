@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's ServerLevel (class_3218): runs each tick the scheduled and random block
-// ticks, block entity tickers and entities of its level; a chunk is generated (its flat layers laid)
-// the first time one of its blocks is read or set.
+// ticks, block entity tickers and entities of its level; a chunk is loaded each time one of its
+// blocks is read or set, and generated (its flat layers laid) the first time.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -56,10 +56,15 @@ public class class_3218 extends class_1937 implements class_5281 {
         return super.method_30092(pos, state, flags, recursionLeft);
     }
 
-    /** Lays the flat generator's layers, from the bottom up, into the chunk of pos if it has not been generated yet. */
+    /**
+     * Loads the chunk of pos (the chunk cache keeps it a while) and lays the flat generator's layers,
+     * from the bottom up, into it if it has not been generated yet.
+     */
     private void generate(class_2338 pos) {
+        long chunk = class_3215.key(pos.method_10263() >> 4, pos.method_10260() >> 4);
+        chunkSource.accessed(chunk);
         if (!(chunkSource.method_12129() instanceof class_2897 flat) || flat.method_28545().method_14312().isEmpty()
-                || !generated.add((long) (pos.method_10263() >> 4) << 32 | (pos.method_10260() >> 4) & 0xFFFFFFFFL)) {
+                || !generated.add(chunk)) {
             return;
         }
         List<class_2680> layers = flat.method_28545().method_14312();
