@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.List;
 
 import teltero.cobblesafari.client.particle.MapleLeafParticle;
@@ -25,6 +26,8 @@ import net.minecraft.class_703;
 import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 import standin.Launcher;
@@ -32,6 +35,10 @@ import standin.Loader;
 
 /** S1 and S2: the loader starts the mod from its mod file, the start loads the data, and the launcher plays with it. */
 class StartTest {
+    @TempDir
+    Path dir;
+    @RegisterExtension
+    final GameDir gameDir = new GameDir();
 
     @Test
     void loaderCallsTheEntrypointsAndTheParticlesRegister() {
@@ -69,10 +76,12 @@ class StartTest {
     }
 
     @Test
-    void launcherAnswersAnUnknownCommandWithTheHostsErrorAndShowsTheScreen() throws Exception {
+    void launcherPrintsTheLoginPromptAnUnknownCommandsErrorAndTheScreen() throws Exception {
+        gameDir.use(dir);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Launcher.run(new ByteArrayInputStream("/frobnicate\n/cobblesafari onboarding\n".getBytes(StandardCharsets.UTF_8)), new PrintStream(out, true, StandardCharsets.UTF_8));
         String printed = out.toString(StandardCharsets.UTF_8);
+        assertTrue(printed.contains("Choose which species and features this server uses: [Open the setup]"), printed);
         assertTrue(printed.contains("Unknown or incomplete command, see below for error"), printed);
         assertTrue(printed.contains("frobnicate<--[HERE]"), printed);
         assertTrue(printed.contains("[screen] OnboardingScreen"), printed);

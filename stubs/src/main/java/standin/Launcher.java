@@ -1,7 +1,7 @@
 // The stand-in host's launcher: plays single player with the mod. Lines read from standard input
-// are what the player types in chat ("/warpride status" runs a command); feedback and chat are
-// printed, and so is the client's screen each time it changes ("[screen] TpAcceptScreen"). The
-// server ticks 20 times a second until the input ends.
+// are what the player types in chat ("/warpride status" runs a command); what the player got at
+// login, feedback and chat are printed, and so is the client's screen each time it changes
+// ("[screen] TpAcceptScreen"). The server ticks 20 times a second until the input ends.
 package standin;
 
 import java.io.BufferedReader;
@@ -43,7 +43,7 @@ public final class Launcher {
         }, "stdin");
         reader.setDaemon(true);
         reader.start();
-        int shown = host.player.messages.size();
+        int shown = 0;
         net.minecraft.class_437 screen = null;
         while (true) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
