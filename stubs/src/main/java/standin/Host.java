@@ -1,7 +1,7 @@
 // The host program in small: boots the mod the way the game does (both entrypoints), creates the
 // server with the overworld and the dimensions found in data/*/dimension/*.json, joins one local
-// player with a client connected through the payload loopback, fires the lifecycle events and
-// ticks. The launcher and the tests drive the game through it.
+// player with a client connected through the payload loopback (and other players when asked),
+// fires the lifecycle events and ticks. The launcher and the tests drive the game through it.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -72,15 +72,30 @@ public final class Host {
                 overworld.method_8652(new class_2338(x, SPAWN.method_10264() - 1, z), class_2246.field_10340.method_9564(), 2);
             }
         }
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes()), "Player");
-        this.player = new class_3222(server, overworld, profile);
-        player.method_5808(SPAWN.method_10263() + 0.5, SPAWN.method_10264(), SPAWN.method_10260() + 0.5, 0.0F, 0.0F);
-        server.method_3760().method_14582(profile);
-        server.method_3760().add(player);
-        overworld.method_8649(player);
         this.client = new class_310();
-        client.connect(player);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, payload -> Network.toClient(player, payload), server);
+        this.player = join("Player", true);
+    }
+
+    /** Another player joins the server (with no client here), as the local one did, at the spawn. */
+    public class_3222 join(String name) {
+        return join(name, false);
+    }
+
+    /** A player joins at the spawn; the local one, the host's operator, with the host's client connected. */
+    private class_3222 join(String name, boolean local) {
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
+        class_3222 joined = new class_3222(server, overworld(), profile);
+        joined.method_5808(SPAWN.method_10263() + 0.5, SPAWN.method_10264(), SPAWN.method_10260() + 0.5, 0.0F, 0.0F);
+        if (local) {
+            server.method_3760().method_14582(profile);
+        }
+        server.method_3760().add(joined);
+        overworld().method_8649(joined);
+        if (local) {
+            client.connect(joined);
+        }
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(joined.field_13987, payload -> Network.toClient(joined, payload), server);
+        return joined;
     }
 
     /** Reloads the data packs: the mods' reload listeners run again (the /reload command). */
@@ -186,10 +201,20 @@ public final class Host {
         return player.field_13974.useItem(net.minecraft.class_1268.field_5808);
     }
 
-    /** The player uses (right-clicks) the entity: with the main hand, then with the off hand unless that acted. */
+    /** The local player uses the entity. */
     public net.minecraft.class_1269 useEntity(net.minecraft.class_1297 entity) {
+        return useEntity(player, entity);
+    }
+
+    /** The player uses (right-clicks) the entity: with the main hand, then with the off hand unless that acted. */
+    public net.minecraft.class_1269 useEntity(class_3222 player, net.minecraft.class_1297 entity) {
         net.minecraft.class_1269 result = entity.method_5688(player, net.minecraft.class_1268.field_5808);
         return result.method_23665() ? result : entity.method_5688(player, net.minecraft.class_1268.field_5810);
+    }
+
+    /** The local player trades the offer. */
+    public void trade(int offer) {
+        trade(player, offer);
     }
 
     /**
@@ -197,7 +222,7 @@ public final class Host {
      * (the payment slots fill from the inventory), then shift-clicks the result: trades while the
      * payment lasts.
      */
-    public void trade(int offer) {
+    public void trade(class_3222 player, int offer) {
         if (player.field_7512 instanceof net.minecraft.class_1728 menu && menu.method_7597(player)) {
             menu.method_7650(offer);
             menu.method_20215(offer);
@@ -205,6 +230,11 @@ public final class Host {
                 // One trade a pass, as the game repeats a shift-click.
             }
         }
+    }
+
+    /** Closes the player's open menu, and its screen on the player's client (the local player may press Esc instead). */
+    public void closeMenu(class_3222 player) {
+        player.method_7346();
     }
 
     /** The player lets go of the item in use. */
@@ -268,8 +298,10 @@ public final class Host {
         }
         stopped = true;
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
-        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
-        server.method_3760().remove(player);
+        for (class_3222 leaving : List.copyOf(server.method_3760().method_14571())) {
+            ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(leaving.field_13987, server);
+            server.method_3760().remove(leaving);
+        }
         server.stop();
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
     }

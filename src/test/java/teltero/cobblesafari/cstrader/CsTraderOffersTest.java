@@ -2,8 +2,10 @@ package teltero.cobblesafari.cstrader;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.api.tms.TechnicalMachine;
@@ -32,17 +34,20 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_492;
 import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import standin.Host;
 
 /**
  * D8: a trader's offers are drawn from its data (data/&lt;ns&gt;/cstrader/&lt;trader&gt;.json) by trader and
- * variant, and traded with players in the game's trading menu.
+ * variant, and traded with players, one after another, in the game's trading menu.
  */
 class CsTraderOffersTest {
     private Host host;
@@ -174,6 +179,30 @@ class CsTraderOffersTest {
                 .anyMatch(view -> view.taskId().equals("task_cstrader_base") && view.complete()));
     }
 
+    @Test
+    void twoPlayersTradeWithOneTraderInTurnAndClosingTheScreenGivesTheUnusedPaymentBack() {
+        CsTraderEntity trader = trader("cs_trader", "default");
+        class_3222 other = host.join("Other");
+        give(ModItems.MUD_BALL, 20);
+        host.useEntity(trader);
+        host.trade(0);
+        assertFalse(host.useEntity(other, trader).method_23665(), "the trader has a customer");
+        host.tick();
+        assertInstanceOf(class_492.class, host.client.field_1755);
+        host.pressKey(GLFW.GLFW_KEY_ESCAPE);
+        host.tick();
+        assertNull(host.client.field_1755);
+        assertEquals(4, carried(ModItems.MUD_BALL), "the payment left in the menu is back");
+
+        other.method_31548().method_7394(new class_1799(ModItems.MUD_BALL, 16));
+        assertTrue(host.useEntity(other, trader).method_23665());
+        host.trade(other, 0);
+        assertEquals(1, other.method_31548().method_18861(ModItems.ULTRA_FRUIT));
+        assertEquals(2, trader.method_8264().getFirst().method_8249());
+        host.closeMenu(other);
+        assertTrue(host.useEntity(trader).method_23665());
+    }
+
     private ObjectiveTask traderTask(ObjectivesSavedData data) {
         return data.get(host.player.method_5667(), "cobblesafari:domedimension").tasks().stream()
                 .filter(t -> t.type() == TaskType.TASK_CSTRADER_BASE).findFirst().orElse(null);
@@ -197,6 +226,7 @@ class CsTraderOffersTest {
         class_1914 kept = restored.method_8264().getFirst();
         assertEquals(List.of(ModItems.ULTRA_FRUIT, 12, 12), List.of(item(kept), kept.method_8249(), kept.method_8248()));
         host.useEntity(restored);
+        assertNull(trader.method_8257(), "opening another menu closed the first");
         host.trade(0);
         assertEquals(12, carried(ModItems.ULTRA_FRUIT));
     }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Player (class_1657): abilities (creative, flying), the inventory and
-// selected slot, messages, stats and cooldowns.
+// selected slot, the open menu, messages, stats and cooldowns.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -47,6 +47,23 @@ public abstract class class_1657 extends class_1309 {
     @Override
     public class_2561 method_5477() {
         return class_2561.method_43470(gameProfile.getName());
+    }
+
+    /** Opens the menu (the game's openMenu, given the menu rather than its provider): the menu open before is closed first. */
+    public void openMenu(class_1703 menu, class_2561 title) {
+        if (field_7512 != null) {
+            method_7346();
+        }
+        field_7512 = menu;
+    }
+
+    /** Closes the open menu: it is removed, and the player is back to its own inventory. */
+    public void method_7346() {
+        class_1703 menu = field_7512;
+        field_7512 = null;
+        if (menu != null) {
+            menu.method_7595(this);
+        }
     }
 
     public class_1656 method_31549() {

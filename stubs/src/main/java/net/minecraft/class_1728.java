@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's MerchantMenu (class_1728), with its MerchantContainer (class_1725) and
 // result slot (class_1727) folded in: two payment slots, the result of the offer they pay for, and
-// the trade made when the player takes that result. Only what the host's trading calls.
+// the trade made when the player takes that result, and its closing. Only what the host's trading calls.
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
@@ -97,5 +97,17 @@ public class class_1728 extends class_1703 {
         }
         merchant.method_19271(merchant.method_19269() + offer.method_19279());
         return taken;
+    }
+
+    /** The menu is closed: the merchant has no customer, and the unused payment goes back to the inventory (dropped where it does not fit). */
+    @Override
+    public void method_7595(class_1657 player) {
+        merchant.method_8259(null);
+        for (int i = 0; i < payment.length; i++) {
+            if (!payment[i].method_7960() && !inventory.method_7394(payment[i])) {
+                player.method_7328(payment[i], false);
+            }
+            payment[i] = class_1799.field_8037;
+        }
     }
 }

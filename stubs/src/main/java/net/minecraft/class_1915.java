@@ -31,8 +31,8 @@ public interface class_1915 {
 
     boolean method_38069();
 
-    /** Opens the trading menu on the player (the stand-in has no client trading screen to send the offers to). */
+    /** Opens the trading menu on the player (the offers are not sent: the client's trading screen shows none). */
     default void method_17449(class_1657 player, class_2561 name, int level) {
-        player.field_7512 = new class_1728(0, player.method_31548(), this);
+        player.openMenu(new class_1728(0, player.method_31548(), this), name);
     }
 }

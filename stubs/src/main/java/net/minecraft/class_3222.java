@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayer (class_3222): a player on the server, with its game mode
-// (how it uses and breaks blocks) and its connection.
+// (how it uses and breaks blocks), its connection, and its menus, whose screens its client shows.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -51,6 +51,37 @@ public class class_3222 extends class_1657 implements class_2165 {
     /** The source commands typed by this player run as. */
     public class_2168 commandSource() {
         return new class_2168(this, method_19538(), method_51469(), method_5687(4) ? 4 : 0, method_7334().getName(), field_13995, this);
+    }
+
+    /** Opens the menu; the player's client shows its screen (the trading screen: the stand-in's only menu). */
+    @Override
+    public void openMenu(class_1703 menu, class_2561 title) {
+        super.openMenu(menu, title);
+        onClient(client -> client.method_1507(new class_492(title)));
+    }
+
+    /** Closes the menu, and its screen on the player's client (the server's container-close packet). */
+    @Override
+    public void method_7346() {
+        onClient(client -> {
+            if (client.field_1755 instanceof class_492) {
+                client.method_1507(null);
+            }
+        });
+        method_14247();
+    }
+
+    /** Closes the menu on the server alone, as when the client closed its screen. */
+    public void method_14247() {
+        super.method_7346();
+    }
+
+    /** Runs the action on this player's client, if the host's client is this player's. */
+    private void onClient(java.util.function.Consumer<class_310> action) {
+        class_310 client = class_310.method_1551();
+        if (client != null && client.serverPlayer() == this) {
+            client.execute(() -> action.accept(client));
+        }
     }
 
     /** Moves the player to another level and place. */
