@@ -5,20 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.cobblemon.mod.common.client.render.models.blockbench.PosableModel;
 import com.cobblemon.mod.common.client.render.models.blockbench.bedrock.animation.BedrockActiveAnimation;
-import com.cobblemon.mod.common.client.render.models.blockbench.bedrock.animation.BedrockAnimation;
-import com.cobblemon.mod.common.client.render.models.blockbench.bedrock.animation.BedrockAnimationGroup;
-import com.cobblemon.mod.common.client.render.models.blockbench.bedrock.animation.BedrockAnimationRepository;
-import com.cobblemon.mod.common.client.render.models.blockbench.repository.VaryingModelRepository;
 
 import java.util.List;
-import java.util.Map;
-
-import teltero.cobblesafari.block.pokestatue.CreativeStatueBlockEntity;
 
 import teltero.cobblesafari.client.renderer.CsBossModelRenderer;
 import teltero.cobblesafari.client.renderer.CsBossRenderTypes;
@@ -63,8 +54,7 @@ import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_4597;
 import net.minecraft.class_4696;
-import net.minecraft.class_5603;
-import net.minecraft.class_630;
+import net.minecraft.class_4722;
 import net.minecraft.class_6344;
 import net.minecraft.class_953;
 
@@ -79,13 +69,8 @@ class RenderersTest {
         return class_2960.method_60655("cobblesafari", "textures/entity/csboss/" + name + ".png");
     }
 
-    /** No species model art ships: the species gets a one-cube model. */
-    private static class_2960 oneCubeModel(String species) {
-        class_2960 skin = class_2960.method_60655("cobblemon", "textures/pokemon/" + species + ".png");
-        VaryingModelRepository.INSTANCE.register(class_2960.method_60655("cobblemon", species),
-                new PosableModel(new class_630(List.of(new float[]{-4, 0, -4, 8, 8, 8}), Map.of(), class_5603.field_27701)), skin);
-        return skin;
-    }
+    /** The type a Pokémon's model is drawn in: no species art ships, so every species has the placeholder texture. */
+    private static final class_1921 SPECIES_MODEL = class_1921.method_23576(class_2960.method_60655("cobblemon", "textures/pokemon/placeholder.png"));
 
     @Test
     void everyEntityAndBlockEntityIsDrawnThroughItsRenderer() {
@@ -129,8 +114,6 @@ class RenderersTest {
         for (int i = 0; i < blocks.size(); i++) {
             level.method_8652(new class_2338(-8 + 2 * i, 70, 8), blocks.get(i).method_9564(), 3);
         }
-        class_2960 skin = oneCubeModel("pikachu");
-        ((CreativeStatueBlockEntity) level.method_8321(new class_2338(12, 70, 8))).configure("pikachu", 0, 1.0F, -1, "", 0.0F, true, 1.0F, false, false);
 
         class_4597.class_4598 buffers = host.render();
 
@@ -146,7 +129,7 @@ class RenderersTest {
         assertTrue(buffers.vertices(class_1921.method_23578(class_2960.method_60655("cobblesafari", "textures/entity/cstrader/mob_a.png"))) > 0,
                 "the trader's villager-like model in its variant's look");
         assertTrue(buffers.vertices(class_1921.method_23578(class_2960.method_60655("cobblesafari", "textures/entity/cstrader/mob_hiker.png"))) > 0);
-        assertEquals(3 * 24, buffers.vertices(class_1921.method_23576(skin)), "the statue's, the boss's and the minion's species model");
+        assertEquals(3, buffers.requested().stream().filter(SPECIES_MODEL::equals).count(), "the statue's, the boss's and the minion's species model");
         assertEquals(8, buffers.vertices(CsBossRenderTypes.decal(csboss("attack_shadow"))));
         assertEquals(64 * 8, buffers.vertices(CsBossRenderTypes.decal(csboss("attack_wave"))), "the wave's band, both windings");
         assertEquals(4, buffers.vertices(CsBossRenderTypes.decal(csboss("attack_shadowball"))));
@@ -165,16 +148,17 @@ class RenderersTest {
     }
 
     @Test
-    void aBattleIsDrawnWithItsPokemonAndARunningMinionPlaysItsSpeciesRunClipOnlyWhileItRuns() {
+    void aCreativePlayersStatueAndLightningSpotAndABattleFromItsTriggerAreDrawnAndARunningMinionPlaysItsShippedClip() {
         Host host = Host.start();
-        BedrockAnimation run = new BedrockAnimation("animation.jolteon.ground_run", true, 0.5, Map.of(), List.of());
-        BedrockAnimationRepository.INSTANCE.register("jolteon", new BedrockAnimationGroup(Map.of(
-                "animation.jolteon.walk", new BedrockAnimation("animation.jolteon.walk", true, 1.0, Map.of(), List.of()),
-                "animation.jolteon.ground_run", run)));
-        class_2960 hooh = oneCubeModel("hooh");
-        for (String species : List.of("jolteon", "flareon", "vaporeon")) {
-            oneCubeModel(species);
-        }
+        host.gameMode("creative");
+        host.use(new class_1799(ModBlocks.CREATIVE_STATUE), new class_2338(-2, 63, -2), class_2350.field_11036);
+        host.use(new class_1799(ModBlocks.LIGHTNING_SPOT), new class_2338(-2, 63, 2), class_2350.field_11036);
+        host.tick();
+        class_4597.class_4598 buffers = host.render();
+        assertTrue(buffers.requested().contains(SPECIES_MODEL), "the statue's substitute model");
+        assertTrue(buffers.requested().contains(class_4722.method_24074()), "the spot's icon, for a creative player holding one");
+
+        host.gameMode("survival");
         BossArena.start(host, "cobblesafari:test_beasts");
         host.tick(2);
         CsBossMinionEntity jolteon = BossArena.all(host, CsBossMinionEntity.class).stream()
@@ -182,9 +166,9 @@ class RenderersTest {
         CsBossModelRenderer.Minion minions = (CsBossModelRenderer.Minion) host.client.method_1561().rendererFor(jolteon);
         CsBossEntity boss = BossArena.all(host, CsBossEntity.class).get(0);
 
-        assertEquals(24, host.render().vertices(class_1921.method_23576(hooh)), "the boss's model");
+        host.render();
         BedrockActiveAnimation clip = assertInstanceOf(BedrockActiveAnimation.class, minions.stateOf(jolteon).getMoveClip());
-        assertSame(run, clip.getAnimation(), "a run clip before a walk clip");
+        assertEquals("animation.jolteon.ground_walk", clip.getAnimation().getName(), "the walk clip of the species' shipped group");
         assertNull(((CsBossModelRenderer.Boss) host.client.method_1561().rendererFor(boss)).stateOf(boss).getMoveClip(), "the boss stands");
 
         for (int i = 0; i < 100 && jolteon.getForcedPose() == 1; i++) {

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's Minecraft client (class_310): the local player and level, the client
 // thread's task queue, the open screen (ticked, and drawn once a tick), options, window, the render
 // parts (models, textures, shaders, framebuffer, level, entity and block entity renderers) and the
-// mods' end-of-tick work. The client's level follows its player into another dimension.
+// mods' end-of-tick work. The client's level follows its player into another dimension, and its
+// player takes the server player's game mode and inventory each tick.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -154,14 +155,17 @@ public class class_310 {
     }
 
     /**
-     * One client tick: the blocks' display ticks around the player (the server's: this local player
-     * does not move), moves the particles, runs the queued tasks, ticks the screen, runs the mods'
-     * end-of-tick work and draws a frame.
+     * One client tick: the player takes the server's game mode and inventory, the blocks' display
+     * ticks around the player (the server's: this local player does not move), moves the particles,
+     * runs the queued tasks, ticks the screen, runs the mods' end-of-tick work and draws a frame.
      */
     public void tick() {
         if (serverPlayer != null && field_1687 != null && serverPlayer.method_37908().method_27983() != field_1687.method_27983()) {
             field_1687 = new class_638(serverPlayer.method_37908());
             field_1724.setLevel(field_1687);
+        }
+        if (serverPlayer != null) {
+            field_1724.syncFrom(serverPlayer);
         }
         if (serverPlayer != null && field_1687 != null && !method_1493()) {
             field_1687.displayTicks(serverPlayer.method_24515());

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ItemRenderer (class_918): item models and glint buffers; an item with a
-// built-in renderer (Fabric's BuiltinItemRendererRegistry) is drawn by it.
+// built-in renderer (Fabric's BuiltinItemRendererRegistry) is drawn by it, any other from its model
+// (no quads here) in the block atlas's type for it.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
@@ -18,6 +19,8 @@ public class class_918 {
         BuiltinItemRendererRegistry.DynamicItemRenderer renderer = BuiltinItemRendererRegistry.INSTANCE.get(stack.method_7909());
         if (renderer != null) {
             renderer.render(stack, mode, pose, buffers, light, overlay);
+        } else {
+            buffers.getBuffer(stack.method_7909() instanceof class_1747 ? class_4722.method_24074() : class_4722.method_24076());
         }
     }
 
