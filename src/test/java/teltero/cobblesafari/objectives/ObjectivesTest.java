@@ -15,6 +15,7 @@ import com.cobblemon.mod.common.api.events.battles.BattleVictoryEvent;
 import com.cobblemon.mod.common.api.events.pokemon.PokemonCapturedEvent;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import java.time.LocalDate;
@@ -22,15 +23,20 @@ import java.util.List;
 import java.util.UUID;
 
 import teltero.cobblesafari.Hosts;
+import teltero.cobblesafari.data.HyperspaceZoneSavedData;
 import teltero.cobblesafari.data.ObjectivesSavedData;
 import teltero.cobblesafari.dungeon.DungeonWorld;
 import teltero.cobblesafari.dungeon.hyperspace.HyperspaceClusterRegistry;
+import teltero.cobblesafari.dungeon.hyperspace.HyperspaceZone;
+import teltero.cobblesafari.init.ModBlocks;
 import teltero.cobblesafari.init.ModStats;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.network.ObjectivesHudSyncPayload;
 
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3468;
@@ -86,13 +92,27 @@ class ObjectivesTest {
         return level;
     }
 
-    private void catchAndFight() {
-        CobblemonEvents.POKEMON_CAPTURED.emit(new PokemonCapturedEvent(new Pokemon(PokemonSpecies.getByName("rotom")), host.player));
+    private void catchOne(String species) {
+        CobblemonEvents.POKEMON_CAPTURED.emit(new PokemonCapturedEvent(new Pokemon(PokemonSpecies.getByName(species)), host.player));
+    }
+
+    /**
+     * Obstacles first: a builder sets a boulder, brambles and sludge by x blocks from the player, and the player uses each
+     * (with whatever they hold) with the partner beside them; then a catch and a won fight.
+     */
+    private void clearCatchAndFight(PokemonEntity partner, int x) {
+        class_2338 at = host.player.method_24515().method_10069(x, 0, 0);
+        partner.method_5808(at.method_10263() + 0.5, at.method_10264(), at.method_10260() + 0.5, 0.0F, 0.0F);
+        int z = 0;
+        for (class_2248 obstacle : List.of(ModBlocks.OBSTACLE_BOULDER, ModBlocks.OBSTACLE_BRAMBLES, ModBlocks.OBSTACLE_SLUDGE)) {
+            class_2338 pos = at.method_10069(0, 0, z += 2);
+            host.player.method_51469().method_8652(pos, obstacle.method_9564(), 3);
+            host.use(host.player.method_6047(), pos, class_2350.field_11036);
+            host.tick(20);
+        }
+        catchOne("rotom");
         BattleActor wild = new BattleActor(ActorType.WILD, List.of(new BattlePokemon(new Pokemon(PokemonSpecies.getByName("rotom"))))) {};
         CobblemonEvents.BATTLE_VICTORY.emit(new BattleVictoryEvent(List.of(new Trainer(host.player)), List.of(wild), false));
-        for (TaskType obstacle : List.of(TaskType.TASK_OBSTACLE_BOULDER, TaskType.TASK_OBSTACLE_BRAMBLES, TaskType.TASK_OBSTACLE_SLUDGE)) {
-            ObjectivesManager.onObstacleCleared(host.player, obstacle, 1);
-        }
     }
 
     private List<String> titles() {
@@ -116,13 +136,14 @@ class ObjectivesTest {
         assertTrue(hud().visible());
         assertEquals(3, hud().objectives().size());
 
-        catchAndFight();
+        PokemonEntity partner = DungeonWorld.sendOut(host, host.player.method_24515(), "rocksmash", "cut", "watergun");
+        clearCatchAndFight(partner, 3);
         assignment.tasks().forEach(task -> assertEquals(1, task.progress(), task.taskId()));
         host.tick(1);
         hud().objectives().forEach(view -> assertEquals(1, view.progress(), view.taskId()));
 
-        for (int i = 0; i < 6; i++) {
-            catchAndFight();
+        for (int round = 2; round <= 6 && !assignment.allComplete(); round++) {
+            clearCatchAndFight(partner, 3 * round);
         }
         assertTrue(assignment.allComplete());
         assertEquals(3, Hosts.cobblemonItems(host, "exp_candy_xs"));
@@ -142,14 +163,12 @@ class ObjectivesTest {
 
     @Test
     void theDailyResetRerollsSharedObjectivesAndDropsStaleOnesButKeepsInstancedOnes() {
-        UUID away = UUID.randomUUID();
-        data.put(away, new ObjectiveAssignment("cobblesafari:domedimension", null, List.of()));
         String instanced = enterHyperspace();
         assertNotNull(data.get(host.player.method_5667(), instanced));
         enter("cobblesafari:domedimension");
         ObjectiveAssignment today = data.get(host.player.method_5667(), "cobblesafari:domedimension");
         assertEquals(3, today.tasks().size());
-        catchAndFight();
+        catchOne("rotom");
 
         data.setLastDailyResetEpochDay(LocalDate.now().toEpochDay() - 2);
         host.client.received.clear();
@@ -158,8 +177,23 @@ class ObjectivesTest {
         assertNotSame(today, tomorrow);
         tomorrow.tasks().forEach(task -> assertEquals(0, task.progress()));
         assertEquals(3, hud().objectives().size());
-        assertNull(data.get(away, "cobblesafari:domedimension"));
-        assertNotNull(data.get(host.player.method_5667(), instanced));
         assertEquals(LocalDate.now().toEpochDay(), data.getLastDailyResetEpochDay());
+
+        // Away from the safari at the next reset, the player's objectives there are dropped.
+        host.player.method_14251(host.overworld(), 0.5, 64.0, 0.5, 0.0F, 0.0F);
+        data.setLastDailyResetEpochDay(LocalDate.now().toEpochDay() - 2);
+        host.tick(1);
+        assertNull(data.get(host.player.method_5667(), "cobblesafari:domedimension"));
+        assertNotNull(data.get(host.player.method_5667(), instanced));
+    }
+
+    @Test
+    void aCatchOfTheInstanceTypeCountsForItsTypeTask() {
+        ObjectiveTask task = DungeonWorld.enterUntilOffered(host, DungeonWorld.SPAWNER, "dungeon_paris", "task_catch_type");
+        HyperspaceZone zone = HyperspaceZoneSavedData.get(host.server).get(UUID.fromString(TimerManager.currentScope(host.player).scopeId()));
+        String type = zone.types().stream().filter(t -> DimensionalObjectivesDataLoader.typeIndexFromName(t) == task.typeIndex()).findFirst().orElseThrow();
+        // The lead of the zone's herd of that type, whose species is of the type.
+        catchOne(HyperspaceClusterRegistry.clusters(zone.star(), type).getFirst().lead().speciesName());
+        assertEquals(1, task.progress());
     }
 }
