@@ -9,8 +9,11 @@ import teltero.cobblesafari.block.misc.BeamPart;
 import teltero.cobblesafari.block.misc.BelltowerBeamBlock;
 import teltero.cobblesafari.init.ModBlocks;
 
+import net.minecraft.class_1297;
+import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2383;
@@ -114,6 +117,32 @@ class MultiCellBlocksTest {
 
         level.method_8652(BlockWorld.floor(-4, -4).method_10069(1, 1, 1), class_2246.field_10340.method_9564(), 3);
         assertTrue(air(BlockWorld.place(host, ModBlocks.BELLTOWER_BEAM, -4, -4)), "a side cell is taken, so it is refused");
+    }
+
+    /** Places the block at (2, 2), breaks its cell dy above that and counts the items it drops, all of them its own. */
+    private int drops(class_2248 block, int dy) {
+        host.breakBlock(BlockWorld.place(host, block, 2, 2).method_10086(dy));
+        int count = 0;
+        for (class_1297 entity : level.entities()) {
+            if (entity instanceof class_1542 item && !item.method_31481()) {
+                assertTrue(item.method_6983().method_31574(block.method_8389()));
+                count += item.method_6983().method_7947();
+                item.method_31472();
+            }
+        }
+        return count;
+    }
+
+    @Test
+    void breakingAWholeBlockInSurvivalDropsItsItemOnceFromAnyCellAndInCreativeNothing() {
+        for (String mode : new String[]{"survival", "creative"}) {
+            host.gameMode(mode);
+            int expected = mode.equals("survival") ? 1 : 0;
+            assertEquals(expected, drops(ModBlocks.HYPERSPACE_BENCH, 0));
+            assertEquals(expected, drops(ModBlocks.HYPERSPACE_DOUBLE, 1), "the upper half drops through the lower");
+            assertEquals(expected, drops(ModBlocks.HYPERSPACE_DOUBLE, 0));
+            assertEquals(expected, drops(ModBlocks.HYPERSPACE_TRI, 2), "the top drops through the centre");
+        }
     }
 
     @Test

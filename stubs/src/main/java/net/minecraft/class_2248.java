@@ -111,13 +111,13 @@ public class class_2248 extends class_4970 implements class_1935 {
         }
     }
 
-    /** Drops what the block's loot table (data/<ns>/loot_table/blocks/<id>.json) gives; without one, nothing. */
+    /** Drops what the block's loot table (data/<ns>/loot_table/blocks/<id>.json) gives for this state; without one, nothing. */
     public static void method_9497(class_2680 state, class_1937 level, class_2338 pos) {
         if (level instanceof class_3218 server) {
             class_2960 id = class_7923.field_41175.method_10221(state.method_26204());
             class_5321<class_52> table = class_5321.method_29179(class_7924.field_50079, class_2960.method_60655(id.method_12836(), "blocks/" + id.method_12832()));
-            for (class_1799 stack : server.method_8503().method_58576().method_58295(table)
-                    .method_51878(new class_8567.class_8568(server).method_51875(class_173.field_1172))) {
+            class_8567 params = new class_8567.class_8568(server).method_51874(class_181.field_1224, state).method_51875(class_173.field_1172);
+            for (class_1799 stack : server.method_8503().method_58576().method_58295(table).method_51878(params)) {
                 method_9577(level, pos, stack);
             }
         }

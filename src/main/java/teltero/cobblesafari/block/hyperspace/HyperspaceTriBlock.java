@@ -218,7 +218,8 @@ public class HyperspaceTriBlock extends class_2383 {
             // there.
             if (p.equals(keep)) continue;
             if (level.method_8320(p).method_27852(this)) {
-                level.method_8652(p, class_2246.field_10124.method_9564(), 3);
+                // Flag 19 is 1 + 2 + 16: no shape updates, so a part still standing is not destroyed with drops.
+                level.method_8652(p, class_2246.field_10124.method_9564(), 19);
             }
         }
         breaking = false;
