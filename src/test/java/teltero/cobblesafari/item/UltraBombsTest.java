@@ -10,8 +10,10 @@ import teltero.cobblesafari.entity.projectile.NeedleDartEntity;
 import teltero.cobblesafari.init.ModItems;
 import teltero.cobblesafari.item.ultraloot.NeedleDartItem;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2315;
 import net.minecraft.class_2338;
@@ -76,6 +78,20 @@ class UltraBombsTest {
         assertTrue(dart.method_7960() && bomb.method_7960());
         assertEquals(1, level.entities().stream().filter(e -> e instanceof NeedleDartEntity).count());
         assertEquals(1, level.entities().stream().filter(e -> e instanceof BlacephalonBombEntity).count());
+    }
+
+    @Test
+    void aDrawnBowShootsADartFromTheInventory() {
+        class_1799 bow = new class_1799(class_1802.BOW);
+        host.player.method_6122(class_1268.field_5808, bow);
+        host.player.method_31548().method_7394(new class_1799(ModItems.POIPOLE_ARROW, 3));
+        host.useItem(bow);
+        host.tick(20);
+        host.release();
+        assertEquals(2, host.player.method_31548().method_18861(ModItems.POIPOLE_ARROW));
+        NeedleDartEntity dart = (NeedleDartEntity) level.entities().stream().filter(e -> e instanceof NeedleDartEntity).findFirst().orElseThrow();
+        assertEquals(host.player, dart.method_24921());
+        assertEquals(4.5, dart.method_18798().field_1350, 0.1, "a full draw where the player looks, half again as fast");
     }
 
     @Test

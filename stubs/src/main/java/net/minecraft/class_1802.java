@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Items (class_1802): the vanilla items this mod names, the block items
-// of the host's blocks, and the tools a player can hold here.
+// of the host's blocks, and the tools and weapons a player can hold here.
 package net.minecraft;
 
 public final class class_1802 {
@@ -27,6 +27,7 @@ public final class class_1802 {
     public static final class_1792 field_8407 = register("paper", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8639 = register("firework_rocket", new class_1792(new class_1792.class_1793()));
     public static final class_1792 APPLE = register("apple", new class_1792(new class_1792.class_1793().method_19265(new class_4174(4, 2.4F))));
+    public static final class_1792 BOW = register("bow", new class_1753(new class_1792.class_1793().method_7895(384)));
     public static final class_1792 STICK = register("stick", new class_1792(new class_1792.class_1793()));
 
     private static class_1792 block(String name, class_2248 block) {
