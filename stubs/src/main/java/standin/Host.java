@@ -291,6 +291,12 @@ public final class Host {
         }
     }
 
+    /** The player leaves the server: the disconnect events fire, then it is gone from the player list and its level. */
+    public void leave(class_3222 leaving) {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(leaving.field_13987, server);
+        server.method_3760().remove(leaving);
+    }
+
     /** Stops the server: the players leave, then the stop events fire. */
     public void stop() {
         if (stopped) {
@@ -298,10 +304,7 @@ public final class Host {
         }
         stopped = true;
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
-        for (class_3222 leaving : List.copyOf(server.method_3760().method_14571())) {
-            ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(leaving.field_13987, server);
-            server.method_3760().remove(leaving);
-        }
+        List.copyOf(server.method_3760().method_14571()).forEach(this::leave);
         server.stop();
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
     }

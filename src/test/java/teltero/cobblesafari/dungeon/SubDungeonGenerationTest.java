@@ -73,7 +73,7 @@ class SubDungeonGenerationTest {
             host.tick(1);
         }
         assertTrue(parentRecord().hasSpentSubEntry(host.player.method_5667(), RideWorld.DEVICE));
-        host.server.method_3760().remove(host.player);
+        host.leave(host.player);
         host.tick(1);
         assertFalse(parentRecord().hasSpentSubEntry(host.player.method_5667(), RideWorld.DEVICE));
         assertNotNull(parentRecord());
