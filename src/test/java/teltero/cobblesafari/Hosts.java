@@ -1,6 +1,7 @@
 package teltero.cobblesafari;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -20,11 +21,14 @@ public final class Hosts {
     private Hosts() {
     }
 
-    /** Starts a host whose player, in creative, has placed the block at pos, on the floor below it. */
-    public static Host startWithPlaced(class_2248 block, class_2338 pos) {
+    /**
+     * Starts a host whose player, in creative, has placed the block at pos, on the floor below it (the block is
+     * read once the start has registered it).
+     */
+    public static Host startWithPlaced(Supplier<class_2248> block, class_2338 pos) {
         Host host = Host.start();
         host.gameMode("creative");
-        host.use(new class_1799(block), pos.method_10074(), class_2350.field_11036);
+        host.use(new class_1799(block.get()), pos.method_10074(), class_2350.field_11036);
         return host;
     }
 

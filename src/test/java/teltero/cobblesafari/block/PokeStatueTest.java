@@ -33,7 +33,7 @@ class PokeStatueTest {
 
     @BeforeEach
     void place() {
-        host = Hosts.startWithPlaced(ModBlocks.CREATIVE_STATUE, STATUE);
+        host = Hosts.startWithPlaced(() -> ModBlocks.CREATIVE_STATUE, STATUE);
         level = host.overworld();
     }
 

@@ -57,7 +57,7 @@ class ConfigScreensTest {
     }
 
     /** A creative player (sneaking or not) with the block placed in front of them, used with an empty hand. */
-    private void useNewBlock(net.minecraft.class_2248 block, boolean sneaking) {
+    private void useNewBlock(java.util.function.Supplier<net.minecraft.class_2248> block, boolean sneaking) {
         host = Hosts.startWithPlaced(block, BLOCK);
         host.player.method_5660(sneaking);
         host.use(class_1799.field_8037, BLOCK, class_2350.field_11036);
@@ -100,7 +100,7 @@ class ConfigScreensTest {
 
     @Test
     void theStatueScreenSavesTheTypedSpeciesTheWrappedModeAndTheStepperValue() {
-        useNewBlock(ModBlocks.CREATIVE_STATUE, true);
+        useNewBlock(() -> ModBlocks.CREATIVE_STATUE, true);
         assertInstanceOf(PokeStatueConfigScreen.class, host.client.field_1755);
         host.type("pikachu");
         Screens.click(host, class_4185.class, 0);
@@ -114,7 +114,7 @@ class ConfigScreensTest {
 
     @Test
     void theMimicScreenSavesTheTypedBlockAndMode() {
-        useNewBlock(ModBlocks.CSBOSS_MIMIC, false);
+        useNewBlock(() -> ModBlocks.CSBOSS_MIMIC, false);
         assertInstanceOf(CsBossMimicConfigScreen.class, host.client.field_1755);
         host.type("minecraft:stone");
         Screens.click(host, class_5676.class, 0);
@@ -126,7 +126,7 @@ class ConfigScreensTest {
     }
 
     private LostItemBlockEntity lostItemScreenInItemMode() {
-        useNewBlock(ModBlocks.LOST_ITEM, false);
+        useNewBlock(() -> ModBlocks.LOST_ITEM, false);
         assertInstanceOf(LostItemConfigScreen.class, host.client.field_1755);
         Screens.click(host, class_5676.class, 0);
         Screens.click(host, class_5676.class, 0);

@@ -33,7 +33,7 @@ class PortalSpawnerScreenTest {
 
     @BeforeEach
     void place() {
-        host = Hosts.startWithPlaced(ModBlocks.PORTAL_SPAWNER, SPAWNER);
+        host = Hosts.startWithPlaced(() -> ModBlocks.PORTAL_SPAWNER, SPAWNER);
     }
 
     @AfterEach

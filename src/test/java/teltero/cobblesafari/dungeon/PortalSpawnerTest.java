@@ -31,7 +31,7 @@ class PortalSpawnerTest {
 
     @BeforeEach
     void place() {
-        host = Hosts.startWithPlaced(ModBlocks.PORTAL_SPAWNER, SPAWNER);
+        host = Hosts.startWithPlaced(() -> ModBlocks.PORTAL_SPAWNER, SPAWNER);
         level = host.overworld();
     }
 
