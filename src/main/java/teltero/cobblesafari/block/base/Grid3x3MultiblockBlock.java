@@ -34,6 +34,10 @@ public abstract class Grid3x3MultiblockBlock extends class_2248 {
      */
     private static boolean breaking = false;
 
+    /** Cell a player is breaking on its own, so its removal leaves the rest of the grid alone. */
+    @Nullable
+    private static class_2338 keptByPlayer = null;
+
     protected Grid3x3MultiblockBlock(class_4970.class_2251 properties) {
         super(properties);
     }
@@ -114,6 +118,8 @@ public abstract class Grid3x3MultiblockBlock extends class_2248 {
             // The broken cell is excluded and left to the normal break. The other parts are
             // overwritten, which removes them without the drops of a normal break.
             breakStructure(level, centerOf(state, pos), pos);
+        } else if (!level.method_8608()) {
+            keptByPlayer = pos;
         }
         return super.method_9576(level, pos, state, player);
     }
@@ -121,7 +127,9 @@ public abstract class Grid3x3MultiblockBlock extends class_2248 {
     @Override
     public void method_9536(class_2680 state, class_1937 level, class_2338 pos, class_2680 newState, boolean movedByPiston) {
         // Break the rest of the grid when a part is replaced by another block.
-        if (!state.method_27852(newState.method_26204()) && !level.method_8608() && !breaking) {
+        if (!level.method_8608() && pos.equals(keptByPlayer)) {
+            keptByPlayer = null;
+        } else if (!state.method_27852(newState.method_26204()) && !level.method_8608() && !breaking) {
             // Only a change to a different block counts; state changes within the same block leave
             // the grid alone. After a player break this runs again and finds the other cells
             // already cleared.
