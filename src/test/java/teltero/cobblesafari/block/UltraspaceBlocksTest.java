@@ -24,6 +24,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2302;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2482;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_4970;
@@ -106,7 +107,9 @@ class UltraspaceBlocksTest {
         class_2338 sand = new class_2338(4, 64, 4);
         set(sand, ModBlocks.ULTRASPACE_CRYSTALLIZED_SAND);
         set(sand.method_10095(), class_2246.WATER);
+        level.method_8652(sand.method_10078(), ModBlocks.ROAD_SLAB.method_9564().method_11657(class_2482.field_11502, true), 3);
         BlockWorld.randomTicks(level, sand, 300);
+        assertTrue(at(sand.method_10078()).method_27852(ModBlocks.ROAD_SLAB), "a waterlogged block is no water to grow into");
         for (class_2350 face : new class_2350[]{class_2350.field_11036, class_2350.field_11043, class_2350.field_11035}) {
             class_2680 crystal = at(sand.method_10093(face));
             assertTrue(crystal.method_27852(ModBlocks.ULTRASPACE_CRYSTAL));

@@ -8,6 +8,7 @@ import net.minecraft.class_1922;
 import net.minecraft.class_2338;
 import net.minecraft.class_2346;
 import net.minecraft.class_2350;
+import net.minecraft.class_2404;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3612;
@@ -61,7 +62,8 @@ public class UltraspaceCrystallizedSandBlock extends class_2346 {
         class_2350 face = FACES[random.method_43048(FACES.length)];
         class_2338 target = pos.method_10093(face);
         class_2680 neighbour = level.method_8320(target);
-        boolean water = neighbour.method_26227().method_15772() == class_3612.field_15910;
+        boolean water = neighbour.method_26204() instanceof class_2404
+                && neighbour.method_26227().method_15772() == class_3612.field_15910;
 
         // Growth needs air or water in the target; any other block cancels this tick.
         if (!neighbour.method_26215() && !water) {
