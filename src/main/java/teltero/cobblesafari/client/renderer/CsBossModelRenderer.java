@@ -166,7 +166,7 @@ public abstract class CsBossModelRenderer<T extends class_1297> extends class_89
         String[] words = species.trim().toLowerCase(Locale.ROOT).split("\\s+");
         class_2960 id = words[0].isEmpty() ? null
                 : class_2960.method_12829(words[0].contains(":") ? words[0] : "cobblemon:" + words[0]);
-        SpeciesInfo info = id == null ? null : new SpeciesInfo(id, Set.of(Arrays.copyOfRange(words, 1, words.length)));
+        SpeciesInfo info = id == null ? null : new SpeciesInfo(id, Set.copyOf(Arrays.asList(Arrays.copyOfRange(words, 1, words.length))));
         cache.put(species, info);
         return info;
     }
