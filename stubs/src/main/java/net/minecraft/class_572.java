@@ -46,7 +46,7 @@ public class class_572<T extends class_1309> extends class_583<T> {
     }
 
     /** Copies the pose state and every part's transform onto the other model. */
-    public void method_2818(class_572<?> other) {
+    public void method_2818(class_572<T> other) {
         method_17081(other);
         class_630[] mine = parts();
         class_630[] theirs = other.parts();

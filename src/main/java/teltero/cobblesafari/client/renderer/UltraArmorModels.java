@@ -113,7 +113,7 @@ public final class UltraArmorModels {
 		if (nihilegoHat == null) {
 			nihilegoHat = new class_572<>(createNihilegoHat().method_32109());
 		}
-		parent.method_2818(nihilegoHat);
+		((class_572) parent).method_2818(nihilegoHat);
 		UltraArmorModels.prepare(nihilegoHat, class_1304.field_6169);
 		class_4588 consumer = class_918.method_27952(buffers,
 				class_1921.method_23580(NIHILEGO_TEXTURE), stack.method_7958());
