@@ -561,6 +561,11 @@ public final class SubDungeonManager {
                 CobbleSafari.LOGGER.info("[SubDungeon] settling {} for {}: left {} without the exit portal",
                         data.scope().key(), player.method_5477().getString(), data.getDimensionId());
                 settle(server, player, data.scope());
+                // Close the sub session, as leave() does.
+                data.setRemainingTicks(0);
+                data.setActive(false);
+                TimerManager.savePlayerData(player, data);
+                TimerManager.syncToClient(player, data);
                 try {
                     // Reclaim the instance like a natural exit would.
                     DungeonInstanceCleanup.maybeReleaseInstance(server, java.util.UUID.fromString(data.scope().scopeId()));
