@@ -67,6 +67,14 @@ public class CsBossMinionEntity extends AbstractAttackEntity {
     }
 
     @Override
+    public void method_5674(class_2940<?> data) {
+        super.method_5674(data);
+        if (DATA_HEIGHT.equals(data)) {
+            method_18382();
+        }
+    }
+
+    @Override
     public class_4048 method_18377(class_4050 pose) {
         float height = this.field_6011.method_12789(DATA_HEIGHT);
         return class_4048.method_18384(height * 0.6F, height);
