@@ -62,7 +62,7 @@ public class AttackPileProjectileEntity extends AbstractAttackEntity {
 
     @Override
     protected int maxLifespan() {
-        return flightTicks + 1;
+        return method_37908().field_9236 ? Integer.MAX_VALUE : flightTicks + 1;
     }
 
     @Override
