@@ -162,6 +162,7 @@ public final class TimerManager {
                 continue;
             }
             data.setRemainingTicks(data.getRemainingTicks() - 1);
+            savePlayerData(player, data);
             if (data.getParentScopeId() != null) {
                 SubDungeonManager.debitParentForTick(player, data);
             }

@@ -54,4 +54,15 @@ class DungeonPortalTest {
         host.tick(20);
         assertEquals(class_1937.field_25179, host.player.method_37908().method_27983());
     }
+
+    @Test
+    void theTimeSpentInADungeonIsKeptWhenTheWorldIsSaved() {
+        DungeonWorld.enter(host, DungeonWorld.SPAWNER, "dungeon_distortion");
+        host.tick(20);
+        host.overworld().method_17983().reload();
+        int remaining = TimerManager.runningSession(host.player).getRemainingTicks();
+        host.tick(20);
+        host.overworld().method_17983().reload();
+        assertEquals(remaining - 20, TimerManager.runningSession(host.player).getRemainingTicks());
+    }
 }
