@@ -43,7 +43,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** I5: the server mixins, as the mixin config applies them to the host's classes; R3: the FX they send the client. */
+/** The server mixins, as the mixin config applies them to the host's classes; the FX they send the client. */
 class MixinsTest {
     @RegisterExtension
     final GameDir gameDir = new GameDir();

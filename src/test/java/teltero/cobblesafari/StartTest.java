@@ -33,7 +33,7 @@ import standin.Host;
 import standin.Launcher;
 import standin.Loader;
 
-/** S1 and S2: the loader starts the mod from its mod file, the start loads the data, and the launcher plays with it. */
+/** The loader starts the mod from its mod file, the start loads the data, and the launcher plays with it. */
 class StartTest {
     @TempDir
     Path dir;

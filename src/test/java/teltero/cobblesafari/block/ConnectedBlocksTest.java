@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** B2: connected blocks join like neighbours, their corners and the ground, and follow changes. */
+/** Connected blocks join like neighbours, their corners and the ground, and follow changes. */
 class ConnectedBlocksTest {
     private Host host;
     private class_3218 level;

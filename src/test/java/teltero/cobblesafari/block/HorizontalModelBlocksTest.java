@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** B1: horizontal model blocks face the player, honour their support, seat players and join. */
+/** Horizontal model blocks face the player, honour their support, seat players and join. */
 class HorizontalModelBlocksTest {
     private Host host;
     private class_3218 level;

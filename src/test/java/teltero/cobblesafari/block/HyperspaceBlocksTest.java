@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** B5: hyperspace fence, ladder column, log stripping, flag dyeing and fountain. */
+/** Hyperspace fence, ladder column, log stripping, flag dyeing and fountain. */
 class HyperspaceBlocksTest {
     private Host host;
     private class_3218 level;

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** B9 and D5: lost items placed per skin, claimed once per player as loot objective events; auspicious balls open once per player. */
+/** Lost items placed per skin, claimed once per player as loot objective events; auspicious balls open once per player. */
 class LostItemsTest {
     private Host host;
     private class_3218 level;

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** B6: maple leaves shed leaf piles and drip particles; piles stack, slow walkers, wear in rain and grow. */
+/** Maple leaves shed leaf piles and drip particles; piles stack, slow walkers, wear in rain and grow. */
 class MapleBlocksTest {
     private Host host;
     private class_3218 level;

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** B8: misc and underground blocks placed, used and ticked through the host. */
+/** Misc and underground blocks placed, used and ticked through the host. */
 class MiscBlocksTest {
     private static final class_2350 UP = class_2350.field_11036, DOWN = class_2350.field_11033;
     private static final class_2350 NORTH = class_2350.field_11043, EAST = class_2350.field_11034;

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** B3: multi-cell blocks place their other cells when one is placed and go as a whole. */
+/** Multi-cell blocks place their other cells when one is placed and go as a whole. */
 class MultiCellBlocksTest {
     private Host host;
     private class_3218 level;

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** C2: a creative player sneaking opens a creative statue's settings; saving clamps them and syncs. */
+/** A creative player sneaking opens a creative statue's settings; saving clamps them and syncs. */
 class PokeStatueTest {
     private static final class_2338 STATUE = new class_2338(2, 64, 0);
 

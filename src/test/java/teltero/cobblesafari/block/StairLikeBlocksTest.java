@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** B4: ridges and cubes lit by daylight, stair and slab shapes, handrail corners, log facing. */
+/** Ridges and cubes lit by daylight, stair and slab shapes, handrail corners, log facing. */
 class StairLikeBlocksTest {
     private Host host;
     private class_3218 level;

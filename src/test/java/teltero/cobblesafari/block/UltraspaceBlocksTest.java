@@ -37,7 +37,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** B7: ultraspace crops and plants, bonsai, bulb, crystals, sand, leaves, barricade and light spot. */
+/** Ultraspace crops and plants, bonsai, bulb, crystals, sand, leaves, barricade and light spot. */
 class UltraspaceBlocksTest {
     @RegisterExtension
     final GameDir gameDir = new GameDir();

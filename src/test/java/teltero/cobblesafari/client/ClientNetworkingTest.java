@@ -53,7 +53,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** R3: each payload the server sends reaches its client handler through the receivers the client entrypoint registers. */
+/** Each payload the server sends reaches its client handler through the receivers the client entrypoint registers. */
 class ClientNetworkingTest {
     private Host host;
 

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** R2: dimension effects, the hyperspace sky, item properties, the client tick (shield, recon trails) and armor layers (the FX: MixinsTest). */
+/** Dimension effects, the hyperspace sky, item properties, the client tick (shield, recon trails) and armor layers (the FX: MixinsTest). */
 class ClientVisualsTest {
     private static final class_1304[] ARMOR = {class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166};
     private Host host;

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** C3, C2, X3 and B9, client side: the config screens the server opens save what the player sets through their widgets. */
+/** Client side: the config screens the server opens save what the player sets through their widgets. */
 class ConfigScreensTest {
     private static final class_2338 BLOCK = new class_2338(2, 64, 0);
 

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** C1, client side: the portal spawner's settings screen opens from the server and saves to it. */
+/** Client side: the portal spawner's settings screen opens from the server and saves to it. */
 class PortalSpawnerScreenTest {
     private static final class_2338 SPAWNER = new class_2338(2, 64, 0);
 

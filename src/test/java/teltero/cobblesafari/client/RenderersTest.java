@@ -62,7 +62,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** R1: the client start registers a renderer for each entity and block entity, and each draws; X1: a battle is watched. */
+/** The client start registers a renderer for each entity and block entity, and each draws; a battle is watched. */
 class RenderersTest {
 
     private static class_2960 csboss(String name) {

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D6, client side: the drone's exit prompt answers through its keys and buttons (the server's close: SafariDroneTest). */
+/** Client side: the drone's exit prompt answers through its keys and buttons (the server's close: SafariDroneTest). */
 class TpAcceptScreenTest {
     @Test
     void escDeclinesAndAcceptReturnsThePlayer() {

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** W7: the ride screen as the client opens and feeds it, talking to the real ride on the server. */
+/** The ride screen as the client opens and feeds it, talking to the real ride on the server. */
 class WarpRideScreenTest {
     private static final UltraWarpRideConfig CONFIG = UltraWarpRideConfig.get();
     private final double driftSeconds = CONFIG.driftSeconds;

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** X2: overheat lays scorched tiles that warn, burn the player once, then give back what they replaced. */
+/** Overheat lays scorched tiles that warn, burn the player once, then give back what they replaced. */
 class ArenaTilesTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** X4: balm thrown at the boss, at a bell, or at a minion standing in for the hidden boss. */
+/** Balm thrown at the boss, at a bell, or at a minion standing in for the hidden boss. */
 class BalmTest {
     private static final String WIN = "The boss has calmed down. Victory!";
 

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** X1: the anchor starts a battle; its attacks hurt the player, bring minions and end in a loss. */
+/** The anchor starts a battle; its attacks hurt the player, bring minions and end in a loss. */
 class BossBattleTest {
 
     @Test

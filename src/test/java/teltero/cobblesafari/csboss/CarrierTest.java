@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** I6 (carrier), I5 (no dismount): a whirlwind grabs the player into a carrier that circles it, then flings the player out. */
+/** A whirlwind grabs the player into a carrier that circles it, which sneaking does not leave, then flings the player out. */
 class CarrierTest {
 
     private static double horizontalDistance(class_243 a, class_243 b) {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** X3: a mimic shows its target's look and collision, is configured in creative, and switches with the battle. */
+/** A mimic shows its target's look and collision, is configured in creative, and switches with the battle. */
 class MimicBlockTest {
     private static final class_2338 MIMIC = new class_2338(3, 64, 3);
 

@@ -46,7 +46,7 @@ import org.lwjgl.glfw.GLFW;
 import standin.Host;
 
 /**
- * D8: a trader's offers are drawn from its data (data/&lt;ns&gt;/cstrader/&lt;trader&gt;.json) by trader and
+ * A trader's offers are drawn from its data (data/&lt;ns&gt;/cstrader/&lt;trader&gt;.json) by trader and
  * variant, and traded with players, one after another, in the game's trading menu.
  */
 class CsTraderOffersTest {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** C4: the Hoopa ring and spawn anchor markers place; the wormhole keeps its destination type. */
+/** The Hoopa ring and spawn anchor markers place; the wormhole keeps its destination type. */
 class DungeonMarkersTest {
     private Host host;
 

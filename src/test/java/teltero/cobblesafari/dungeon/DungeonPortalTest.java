@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D0 and D2: a player who walks into a dungeon portal enters a new instance of its dungeon until the time is up; then the instance is released. */
+/** A player who walks into a dungeon portal enters a new instance of its dungeon until the time is up; then the instance is released. */
 class DungeonPortalTest {
     private final Host host = Host.start();
 

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** C1: the portal spawner opens a managed dungeon portal on its schedule or a redstone edge. */
+/** The portal spawner opens a managed dungeon portal on its schedule or a redstone edge. */
 class PortalSpawnerTest {
     private static final class_2338 SPAWNER = new class_2338(2, 64, 0);
 

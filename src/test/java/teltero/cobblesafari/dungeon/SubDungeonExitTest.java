@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D2: inside a sub-dungeon: the parent clock is debited, the wormhole or the timer takes the player back. */
+/** Inside a sub-dungeon: the parent clock is debited, the wormhole or the timer takes the player back. */
 class SubDungeonExitTest {
     private Host host;
     private class_3218 sub;

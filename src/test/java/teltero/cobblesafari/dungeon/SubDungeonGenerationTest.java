@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D1: the wormhole handoff generates a sub-dungeon instance and takes the player into it. */
+/** The wormhole handoff generates a sub-dungeon instance and takes the player into it. */
 class SubDungeonGenerationTest {
     private Host host;
 

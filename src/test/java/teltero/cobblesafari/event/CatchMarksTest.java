@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** I4: catches in the safari or a dungeon may earn a mark; an ultra beast caught in ultra space meets a criterion. */
+/** Catches in the safari or a dungeon may earn a mark; an ultra beast caught in ultra space meets a criterion. */
 class CatchMarksTest {
     private static final String CAUGHT = "cobblesafari:ultra_beast_caught";
     private Host host;

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** I2: needle darts fly fast and light; thrown bombs burst into fireworks or call lightning. */
+/** Needle darts fly fast and light; thrown bombs burst into fireworks or call lightning. */
 class UltraBombsTest {
     private Host host;
     private class_3218 level;

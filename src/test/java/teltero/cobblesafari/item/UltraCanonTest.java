@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** I1: the ultra canon loads by holding, fires on the next use; its shot sticks in a block. */
+/** The ultra canon loads by holding, fires on the next use; its shot sticks in a block. */
 class UltraCanonTest {
     private Host host;
     private class_3218 level;

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** I3: the Stakataka shield, recon and gluton armor, the Nihilego hat and phoenix ashes. */
+/** The Stakataka shield, recon and gluton armor, the Nihilego hat and phoenix ashes. */
 class UltraGearTest {
     private static final class_1304[] ARMOR = {class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166};
     private Host host;

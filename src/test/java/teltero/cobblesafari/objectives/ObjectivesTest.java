@@ -48,7 +48,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D5: three objectives per dimension or instance, advanced by catches, fights and obstacles; rewards, daily reset, purge on release. */
+/** Three objectives per dimension or instance, advanced by catches, fights and obstacles; rewards, daily reset, purge on release. */
 class ObjectivesTest {
     private Host host;
     private ObjectivesSavedData data;

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** C3: operators are asked once to run the onboarding; its screen's save writes the configs. */
+/** Operators are asked once to run the onboarding; its screen's save writes the configs. */
 class OnboardingTest {
     private static final String PROMPT = "Choose which species and features this server uses: [Open the setup]";
 

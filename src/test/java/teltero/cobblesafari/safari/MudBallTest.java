@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D7: dirt used on a water cauldron gives mud balls, a level of water each. */
+/** Dirt used on a water cauldron gives mud balls, a level of water each. */
 class MudBallTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 
 /**
- * D6: a drone hovers over the safari; using it, or standing still under it, opens the exit prompt
+ * A drone hovers over the safari; using it, or standing still under it, opens the exit prompt
  * on the client; answers count once. The answers are sent as the screen sends them.
  */
 class SafariDroneTest {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** W6: /warpride status, stop [player] and tutorial reset [player]. */
+/** /warpride status, stop [player] and tutorial reset [player]. */
 class WarpRideCommandTest {
     private Host host;
 

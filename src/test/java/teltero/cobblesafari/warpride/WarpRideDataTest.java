@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 
 /**
- * W4: destinations and difficulty load from data at start and reload and reach the players. The
+ * Destinations and difficulty load from data at start and reload and reach the players. The
  * test data adds a duplicate typeId, a destination without a normal pool and one hosted by a
  * dungeon that is not a sub-dungeon: all three are refused.
  */

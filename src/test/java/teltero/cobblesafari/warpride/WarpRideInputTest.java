@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** W3: the client's Ready, Input and Close reach the ride through their server receivers. */
+/** The client's Ready, Input and Close reach the ride through their server receivers. */
 class WarpRideInputTest {
     private Host host;
     private UUID session;

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** W5: a ride cut short by a crash, a disconnect or a stop leaves no pinned body behind. */
+/** A ride cut short by a crash, a disconnect or a stop leaves no pinned body behind. */
 class WarpRideRecoveryTest {
     private Host host;
 

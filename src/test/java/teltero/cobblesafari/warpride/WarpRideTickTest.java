@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** W2: each server tick runs the ride; a portal ends it with rewards and the wormhole handoff. */
+/** Each server tick runs the ride; a portal ends it with rewards and the wormhole handoff. */
 class WarpRideTickTest {
     private Host host;
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D8: coordinates in chat: operators click to teleport there, other players click to copy them. */
+/** Coordinates in chat: operators click to teleport there, other players click to copy them. */
 class CoordinateChatLinksTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D8: the place-on-ground tree decorator, read by its registered type as a tree's config is, puts its blocks on the ground. */
+/** The place-on-ground tree decorator, read by its registered type as a tree's config is, puts its blocks on the ground. */
 class PlaceOnGroundDecoratorTest {
     private static final class_2338 TRUNK = new class_2338(0, 64, 0);
 

@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D3: cluster data, zone resolution and the sky map of a hyperspace instance, down to the client's sky texture. */
+/** Cluster data, zone resolution and the sky map of a hyperspace instance, down to the client's sky texture. */
 class HyperspaceTest {
     private static final class_2960 SKY_MAP = class_2960.method_60655("cobblesafari", "dynamic/hyperspace_sky_map");
 

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** B5: obstacle and shard-cluster shapes, and the onboarding's shard-cluster setting, synced to the client. */
+/** Obstacle and shard-cluster shapes, and the onboarding's shard-cluster setting, synced to the client. */
 class ObstacleShapesTest {
     private static final double PX = 1.0 / 16;
     @RegisterExtension

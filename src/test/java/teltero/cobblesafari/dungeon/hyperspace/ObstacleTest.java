@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** D4: in a hyperspace dungeon, a party Pokémon with a move the obstacle's rule accepts clears the obstacles around the one used; they come back. */
+/** In a hyperspace dungeon, a party Pokémon with a move the obstacle's rule accepts clears the obstacles around the one used; they come back. */
 class ObstacleTest {
     private final Host host = Host.start();
     private class_3218 level;
