@@ -32,7 +32,7 @@ public class BelltowerBridgeBlockItem extends class_1747 {
         class_2338.class_2339 pos = clicked.method_25503();
         // The walk stops after 32 blocks. A longer run of bridge blocks, or a first non-bridge
         // block that can't be replaced, gives null and nothing is placed.
-        for (int i = 0; i < 32; i++) {
+        for (int i = 0; i < BelltowerBridgeBlock.MAX_LENGTH; i++) {
             pos.method_10098(facing);
             class_2680 state = level.method_8320(pos);
             if (!state.method_27852(this.method_7711())) {
