@@ -44,7 +44,7 @@ public final class LostItemInteractionHandler {
         if (held.method_31574(ModItems.LOST_ITEM_TEMPLATE)) {
             return LostItemTemplateItem.onUseLostItem(player, level, pos, be, held);
         }
-        if (player.method_5715() && be.getMode() == 2) {
+        if (player.method_5715() && be.getMode() == LostItemBlockEntity.MODE_ITEM) {
             // Only the non-client side stores the held stack and syncs it. Both sides return a
             // result built from the same flag, so they agree.
             if (!level.method_8608()) {
