@@ -98,6 +98,6 @@ public class HoopaRingPortalBlock extends class_2237 {
         }
         // The cast holds because method_31618 returns the ticker only when type is
         // HOOPA_RING_PORTAL.
-        return method_31618(type, ModBlockEntities.HOOPA_RING_PORTAL, (lvl, pos, st, be) -> HoopaRingPortalBlockEntity.serverTick(lvl, pos, st, (HoopaRingPortalBlockEntity) be));
+        return method_31618(type, ModBlockEntities.HOOPA_RING_PORTAL, (lvl, pos, st, be) -> HoopaRingPortalBlockEntity.serverTick(lvl, pos, st, be));
     }
 }

@@ -64,10 +64,10 @@ public class ShardClusterBlock extends ObstacleBlock implements class_2343 {
     public ShardClusterBlock(class_4970.class_2251 properties) {
         super(properties, ObstacleKind.SHARDCLUSTER);
         // Default state: not cleared, on the floor, facing north, not lowered.
-        method_9590(((class_2680) ((class_2680) ((class_2680) ((class_2680) this.field_10647.method_11664())
-                .method_11657(CLEARED, false))
-                .method_11657(FACE, class_2738.field_12475))
-                .method_11657(FACING, class_2350.field_11043))
+        method_9590(this.field_10647.method_11664()
+                .method_11657(CLEARED, false)
+                .method_11657(FACE, class_2738.field_12475)
+                .method_11657(FACING, class_2350.field_11043)
                 .method_11657(LOWERED, false));
     }
 
@@ -100,8 +100,8 @@ public class ShardClusterBlock extends ObstacleBlock implements class_2343 {
         if (!lowered && !supportState.method_26206(context.method_8045(), support, clicked)) {
             return null;
         }
-        return (class_2680) ((class_2680) ((class_2680) this.method_9564().method_11657(FACE, face))
-                .method_11657(FACING, facing))
+        return this.method_9564().method_11657(FACE, face)
+                .method_11657(FACING, facing)
                 .method_11657(LOWERED, lowered);
     }
 
@@ -181,7 +181,7 @@ public class ShardClusterBlock extends ObstacleBlock implements class_2343 {
 
     protected class_2680 method_9598(class_2680 state, class_2470 rotation) {
         // Rotation changes only FACING. FACE stays the same.
-        return (class_2680) state.method_11657(FACING, rotation.method_10503((class_2350) state.method_11654(FACING)));
+        return state.method_11657(FACING, rotation.method_10503(state.method_11654(FACING)));
     }
 
     @Override

@@ -133,7 +133,7 @@ public class AirKelpBlock extends class_2383 {
     @Override
     public boolean method_9542(class_2680 state) {
         // Only standing kelp below age 25 receives random ticks. Hanging kelp never grows.
-        return !Boolean.TRUE.equals(state.method_11654(HANGING)) && (Integer) state.method_11654(AGE) < 25;
+        return !Boolean.TRUE.equals(state.method_11654(HANGING)) && state.method_11654(AGE) < 25;
     }
 
     // Occasionally grows one block upward into air until the maximum age
@@ -142,7 +142,7 @@ public class AirKelpBlock extends class_2383 {
         // About 14% of random ticks go on to grow.
         if (random.method_43057() >= 0.14f) return;
 
-        int age = (Integer) state.method_11654(AGE);
+        int age = state.method_11654(AGE);
         if (age >= 25) return;
 
         class_2338 above = pos.method_10084();

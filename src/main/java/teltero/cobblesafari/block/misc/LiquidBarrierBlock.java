@@ -35,8 +35,8 @@ public class LiquidBarrierBlock extends class_2213 {
 
 	public LiquidBarrierBlock(class_4970.class_2251 properties) {
 		super(properties);
-		this.method_9590((class_2680) ((class_2680) this.field_10647
-				.method_11664())
+		this.method_9590(this.field_10647
+				.method_11664()
 				.method_11657(WATERLOGGED, false));
 	}
 
@@ -50,7 +50,7 @@ public class LiquidBarrierBlock extends class_2213 {
 	public class_2680 method_9605(class_1750 context) {
 		// Only water counts, so other fluids leave the placed block dry.
 		class_3610 fluidState = context.method_8045().method_8316(context.method_8037());
-		return (class_2680) this.method_9564().method_11657(WATERLOGGED,
+		return this.method_9564().method_11657(WATERLOGGED,
 				fluidState.method_15772() == class_3612.field_15910);
 	}
 
@@ -61,7 +61,7 @@ public class LiquidBarrierBlock extends class_2213 {
 		// block's own item never replace it. Any other item replaces it only for a creative-mode
 		// player, and never when there is no player.
 		if (stack.method_31574(class_1802.field_8705)) {
-			return !(Boolean) state.method_11654(WATERLOGGED);
+			return !state.method_11654(WATERLOGGED);
 		} else if (!stack.method_31574(class_1802.field_8077) && !stack.method_31574(this.method_8389())) {
 			return context.method_8036() != null && context.method_8036().method_7337();
 		} else {
@@ -110,7 +110,7 @@ public class LiquidBarrierBlock extends class_2213 {
 			// Only the server writes the state (flag 3 updates neighbours and clients). The client
 			// still returns true.
 			if (!level.method_8608()) {
-				level.method_8652(pos, (class_2680) state.method_11657(WATERLOGGED, true), 3);
+				level.method_8652(pos, state.method_11657(WATERLOGGED, true), 3);
 			}
 
 			return true;
