@@ -55,7 +55,7 @@ public class MapleLeafParticle extends class_4003 {
             return;
         }
         float age = LIFETIME - this.field_3847;
-        float curve = Math.clamp(age / (float) LIFETIME, 0.0f, 1.0f);
+        float curve = Math.clamp(age / LIFETIME, 0.0f, 1.0f);
         double angle = Math.toRadians(this.phase * 360.0f);
         double swing = Math.pow(curve, 1.25D);
         this.field_3852 += Math.cos(angle) * swing * DRIFT_SCALE;

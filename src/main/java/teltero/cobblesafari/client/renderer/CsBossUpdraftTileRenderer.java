@@ -103,7 +103,7 @@ public class CsBossUpdraftTileRenderer implements class_827<CsBossUpdraftTileBlo
     private static class_777 retexture(class_777 quad, class_1058 to) {
         class_1058 from = quad.method_35788();
         // The array is cloned, so the model's own vertex data stays unchanged.
-        int[] v = (int[]) quad.method_3357().clone();
+        int[] v = quad.method_3357().clone();
         float du = from.method_4577() - from.method_4594();
         float dv = from.method_4575() - from.method_4593();
         // The bound stops before a trailing partial vertex.

@@ -140,7 +140,7 @@ public class LostItemBlockEntityRenderer implements class_827<LostItemBlockEntit
             // The aura and the ball share one bob value so they rise and fall together; e.g. a
             // wave of 0.5 lifts both by 0.0625 blocks.
             double time = FloatingBallAnimation.time(blockEntity, partialTick);
-            double angle = time * (double) LOST_ITEM_BOB_SPEED;
+            double angle = time * LOST_ITEM_BOB_SPEED;
             float bob = FloatingBallAnimation.bobWave(angle) * LOST_ITEM_BOB_AMPLITUDE;
             poseStack.method_22903();
             poseStack.method_46416(0.0F, bob, 0.0F);

@@ -179,7 +179,7 @@ public class PokeStatueBlockEntityRenderer<T extends AbstractPokeStatueBlockEnti
         // particles are emitted.
         class_243 locatorOrigin = emitting ? new class_243(
                 pos.method_10263() + 0.5D,
-                (double) pos.method_10264() + block.modelOriginY(),
+                pos.method_10264() + block.modelOriginY(),
                 pos.method_10260() + 0.5D
         ) : null;
 

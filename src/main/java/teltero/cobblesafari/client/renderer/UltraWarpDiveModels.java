@@ -90,7 +90,7 @@ public final class UltraWarpDiveModels {
 	private static Matrix4f glintTextureMatrix(float uvScale) {
 		// u wraps every 110000 units of time and v every 30000, giving a scrolling offset. Time is
 		// scaled by a client option value and by 8.
-		long time = (long) ((double) class_156.method_658()
+		long time = (long) (class_156.method_658()
 				* class_310.method_1551().field_1690.method_48580().method_41753() * 8.0);
 		float u = time % 110000L / 110000.0F;
 		float v = time % 30000L / 30000.0F;
