@@ -102,10 +102,9 @@ public final class UltraWarpDiveModels {
 	}
 
 	public static class_1087 standalone(class_2960 id) {
-		var mc = class_310.method_1551();
-		// Before a lookup is installed, this falls back to a model from mc.method_1554() instead
-		// of failing.
-		return standaloneLookup != null ? standaloneLookup.apply(id) : mc.method_1554().method_4744();
+		// Before a lookup is installed, this falls back to the missing model instead of failing.
+		return standaloneLookup != null ? standaloneLookup.apply(id)
+				: class_310.method_1551().method_1554().method_4744();
 	}
 
 	public static class_1087 positive() {
