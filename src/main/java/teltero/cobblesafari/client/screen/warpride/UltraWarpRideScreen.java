@@ -89,10 +89,9 @@ public class UltraWarpRideScreen extends class_437 {
     }
 
     public void acceptEvent(WarpRidePayloads.EventPayload payload) {
-        // Event codes: 0 positive, 1 negative, 3 portal, 4 close or phase 4, 5 launch, 6 panic, 7
-        // handoff. Any other code is ignored.
+        // Any other code, the drift event among them, is ignored.
         switch (payload.event()) {
-            case 0 -> {
+            case WarpRidePayloads.EVENT_POSITIVE -> {
                 hud.onPositive();
                 state.markPositiveConsumed(payload.waveIndex(), payload.a());
                 state.consumeObject(payload.waveIndex(), payload.a());
@@ -102,7 +101,7 @@ public class UltraWarpRideScreen extends class_437 {
                 camera.onPositive();
                 playSound(ModSounds.WARPRIDE_POSITIVE);
             }
-            case 1 -> {
+            case WarpRidePayloads.EVENT_NEGATIVE -> {
                 hud.onNegative();
                 state.consumeObject(payload.waveIndex(), payload.a());
                 if (riderEffects != null) {
@@ -111,12 +110,12 @@ public class UltraWarpRideScreen extends class_437 {
                 camera.onNegative();
                 playSound(ModSounds.WARPRIDE_NEGATIVE);
             }
-            case 3 -> {
+            case WarpRidePayloads.EVENT_PORTAL_TAKEN -> {
                 state.onPortalTaken(payload.a(), payload.b(), (int) payload.value());
                 playSound(ModSounds.WARPRIDE_PORTAL);
             }
-            case 4 -> {
-                if (payload.a() == 2) {
+            case WarpRidePayloads.EVENT_RIDE_ENDED -> {
+                if (payload.a() == WarpRidePayloads.END_REASON_HANDOFF) {
                     // Let a running warp sequence finish before closing
                     if (state.phase == 3 && !warpSequenceDone) {
                         closeAfterWarp = true;
@@ -129,7 +128,7 @@ public class UltraWarpRideScreen extends class_437 {
                     state.phase = 4;
                 }
             }
-            case 5 -> {
+            case WarpRidePayloads.EVENT_LAUNCH -> {
                 state.onLaunch();
                 if (riderEffects != null) {
                     riderEffects.onLaunch();
@@ -137,8 +136,8 @@ public class UltraWarpRideScreen extends class_437 {
                 playSound(ModSounds.WARPRIDE_LAUNCH);
             }
             // Shows the panic warning for 4 s from now.
-            case 6 -> panicWarningUntil = System.nanoTime() + 4_000_000_000L;
-            case 7 -> handoffPending = true;
+            case WarpRidePayloads.EVENT_PANIC -> panicWarningUntil = System.nanoTime() + 4_000_000_000L;
+            case WarpRidePayloads.EVENT_HANDOFF -> handoffPending = true;
             default -> {
             }
         }
@@ -235,13 +234,13 @@ public class UltraWarpRideScreen extends class_437 {
     private static int movementInput(int keyCode, int scanCode) {
         class_315 options = class_310.method_1551().field_1690;
         if (matches(options.field_1913, keyCode, scanCode)) {
-            return 0;
+            return WarpRidePayloads.INPUT_LEFT;
         }
         if (matches(options.field_1849, keyCode, scanCode)) {
-            return 1;
+            return WarpRidePayloads.INPUT_RIGHT;
         }
         if (matches(options.field_1894, keyCode, scanCode)) {
-            return 2;
+            return WarpRidePayloads.INPUT_JUMP;
         }
         return -1;
     }
@@ -277,15 +276,15 @@ public class UltraWarpRideScreen extends class_437 {
         class_315 options = class_310.method_1551().field_1690;
         // Mouse bindings keep no held set, so every click sends one input.
         if (matchesMouse(options.field_1913, button)) {
-            sendInput(0);
+            sendInput(WarpRidePayloads.INPUT_LEFT);
             return true;
         }
         if (matchesMouse(options.field_1849, button)) {
-            sendInput(1);
+            sendInput(WarpRidePayloads.INPUT_RIGHT);
             return true;
         }
         if (matchesMouse(options.field_1894, button)) {
-            sendInput(2);
+            sendInput(WarpRidePayloads.INPUT_JUMP);
             return true;
         }
         return super.method_25402(mouseX, mouseY, button);
@@ -334,15 +333,15 @@ public class UltraWarpRideScreen extends class_437 {
         if (state.sessionId == null || state.phase != 2 || state.drifting) {
             return;
         }
-        // Taking a hovering portal with input 2 ignores the cooldown. Every other input is dropped
+        // Taking a hovering portal with the jump input ignores the cooldown. Every other input is dropped
         // while cooling down.
-        boolean takingPortal = input == 2 && state.hasHoveringPortal();
+        boolean takingPortal = input == WarpRidePayloads.INPUT_JUMP && state.hasHoveringPortal();
         if (!takingPortal && state.isOnCooldown()) {
             return;
         }
         // Lane, aim and cooldown change locally before InputPayload is sent, so the screen reacts
         // without waiting for the server.
-        if (input == 2) {
+        if (input == WarpRidePayloads.INPUT_JUMP) {
             int jumpMs = state.jumpTransitMs();
             state.startLocalCooldown(state.jumpCooldownGateMs());
             state.startLocalJump();
@@ -351,7 +350,7 @@ public class UltraWarpRideScreen extends class_437 {
                 state.lane ^= 4;
                 state.aimAtJump(RANDOM.nextBoolean(), jumpMs);
             }
-        } else if (input == 0) {
+        } else if (input == WarpRidePayloads.INPUT_LEFT) {
             state.startLocalCooldown(state.inputCooldownGateMs());
             // floorMod wraps the ring both ways: 7 + 1 gives 0 and 0 - 1 gives 7.
             state.lane = Math.floorMod(state.lane + 1, 8);
