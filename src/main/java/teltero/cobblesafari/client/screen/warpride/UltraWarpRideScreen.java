@@ -353,12 +353,12 @@ public class UltraWarpRideScreen extends class_437 {
         } else if (input == WarpRidePayloads.INPUT_LEFT) {
             state.startLocalCooldown(state.inputCooldownGateMs());
             // floorMod wraps the ring both ways: 7 + 1 gives 0 and 0 - 1 gives 7.
-            state.lane = Math.floorMod(state.lane + 1, 8);
+            state.lane = Math.floorMod(state.lane + 1, WarpRideRenderer.LANE_COUNT);
             state.aimAtLane(state.lane, state.laneRotationMs());
             state.startBank(1);
         } else {
             state.startLocalCooldown(state.inputCooldownGateMs());
-            state.lane = Math.floorMod(state.lane - 1, 8);
+            state.lane = Math.floorMod(state.lane - 1, WarpRideRenderer.LANE_COUNT);
             state.aimAtLane(state.lane, state.laneRotationMs());
             state.startBank(-1);
         }
@@ -448,11 +448,11 @@ public class UltraWarpRideScreen extends class_437 {
             return;
         }
         double slot = state.warpSlot(now);
-        if (slot < 9) {
+        if (slot < WarpRideRenderer.WARP_ANIMATION_SLOTS) {
             WarpRideRenderer.renderWarpSequence(graphics, state, rider, slot, partialTick, riderEffects);
         } else {
             // Fade to black after one held slot past the sequence
-            double fadeP = (slot - 9 - 1.0) * (state.warpAnimNanos() / 8.0)
+            double fadeP = (slot - WarpRideRenderer.WARP_ANIMATION_SLOTS - 1.0) * (state.warpAnimNanos() / 8.0)
                     / Math.max(1L, state.fadeNanos());
             // The clamped fadeP runs the fill from 255 (white) to 0 (black). fadeP 0.5 rounds to
             // 128, giving 0xFF808080.

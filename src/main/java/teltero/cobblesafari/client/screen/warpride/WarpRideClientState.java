@@ -291,7 +291,7 @@ public final class WarpRideClientState {
     /** Turns the view the short way round onto the lane. */
     public void aimAtLane(int target, int ms) {
         double diff = target - aimTo;
-        startAim(aimTo + diff - 8.0 * Math.round(diff / 8.0), ms);
+        startAim(aimTo + diff - WarpRideRenderer.LANE_COUNT * Math.round(diff / WarpRideRenderer.LANE_COUNT), ms);
     }
 
     private void startAim(double to, int ms) {

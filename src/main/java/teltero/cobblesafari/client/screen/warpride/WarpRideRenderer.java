@@ -606,7 +606,7 @@ public final class WarpRideRenderer {
             // Each negative object gets its own animation phase. With 8 lanes per wave, wave 2
             // lane 3 is offset by (2 * 8 + 3) * 37 = 703 ticks, so neighbours do not spin in
             // unison.
-            float age = animationTicks() + (wave.index * 8 + object.lane()) * 37.0f;
+            float age = animationTicks() + (wave.index * LANE_COUNT + object.lane()) * 37.0f;
             pose.method_22903();
             UltraWarpDiveModels.applyCoreSpin(pose, age);
             UltraWarpDiveModels.putModel(pose.method_23760(), translucentBuffer(buffers), negativeCoreModel, alpha);

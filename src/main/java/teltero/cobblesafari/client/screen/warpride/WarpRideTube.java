@@ -70,7 +70,7 @@ public final class WarpRideTube {
             // Alternate rings spin opposite ways, and each unit of displayLane turns the rings by
             // an eighth.
             double spin = seconds * RING_SPIN * ((index & 1L) == 0L ? -1.0 : 1.0)
-                    + state.displayLane * Math.PI * 2.0 / 8.0;
+                    + state.displayLane * Math.PI * 2.0 / WarpRideRenderer.LANE_COUNT;
             drawRing(rings, m, state, depth, radius * RING_SIZE_FACTOR / 2.0f, index * RING_PHASE + spin,
                     color, alpha);
         }
@@ -80,7 +80,7 @@ public final class WarpRideTube {
                                  double near, float radius, double seconds) {
         double far = state.visibleDepthLy;
         // % keeps the sign, so the shift lies in (-1, 1). One lane moves u by 1/8.
-        float uShift = (float) ((seconds * WALL_SPIN - state.displayLane / 8.0) % 1.0);
+        float uShift = (float) ((seconds * WALL_SPIN - state.displayLane / WarpRideRenderer.LANE_COUNT) % 1.0);
         for (int step = 0; step < WALL_STEPS; step++) {
             // Steps are evenly spaced in depth, not in screen z. Each end is mapped through
             // depthScale and zFor.
@@ -124,7 +124,7 @@ public final class WarpRideTube {
         double visible = state.visibleDepthLy - SEAM_DASH_LY;
         double first = Math.ceil((odometer + near) / SEAM_PERIOD_LY);
         double last = Math.floor((odometer + visible) / SEAM_PERIOD_LY);
-        for (int boundary = 0; boundary < 8; boundary++) {
+        for (int boundary = 0; boundary < WarpRideRenderer.LANE_COUNT; boundary++) {
             // Eight seams sit 45 degrees apart, offset by 22.5 degrees so they lie halfway between
             // the 45-degree steps, and they rotate with displayLane.
             double angle = Math.toRadians(90.0 + 45.0 * (boundary - state.displayLane) + 22.5);
