@@ -87,10 +87,10 @@ public final class WarpRideCamera {
         // Scale 771 / (771 + dolly). The max(1.0, ...) bounds the divisor if dolly reaches -770.
         double scale = 771.0 / Math.max(1.0, 771.0 + dolly);
         // Roll and scale pivot on the centre of a 1920x1080 reference frame.
-        pose.method_46416(960.0f, 540.0f, 0.0f);
+        pose.method_46416(WarpRideRenderer.CENTER_X, WarpRideRenderer.CENTER_Y, 0.0f);
         pose.method_22907(class_7833.field_40718.rotationDegrees((float) -rollDegrees(now)));
         pose.method_22905((float) scale, (float) scale, 1.0f);
-        pose.method_46416(-960.0f, -540.0f, 0.0f);
+        pose.method_46416(-WarpRideRenderer.CENTER_X, -WarpRideRenderer.CENTER_Y, 0.0f);
     }
 
     public static Matrix4f introView(double frame, Vector3f riderCenter) {

@@ -135,7 +135,7 @@ public final class WarpRideHud {
             }
         }
 
-        int centerY = 540 + (int) Math.round(WarpRideRenderer.riderRadius(state));
+        int centerY = WarpRideRenderer.CENTER_Y + (int) Math.round(WarpRideRenderer.riderRadius(state));
 
         graphics.method_51448().method_22903();
         camera.apply2D(graphics.method_51448(), now);
@@ -189,7 +189,7 @@ public final class WarpRideHud {
         }
         WarpRideRenderer.beginAlphaBlit();
         g.method_51448().method_22903();
-        g.method_51448().method_46416(960.0F, centerY, 0f);
+        g.method_51448().method_46416(WarpRideRenderer.CENTER_X, centerY, 0f);
         if (degrees != 0.0) {
             g.method_51448().method_22907(class_7833.field_40718.rotationDegrees((float) degrees));
         }
@@ -205,7 +205,7 @@ public final class WarpRideHud {
     private void renderEnergyAura(class_332 graphics, WarpRideClientState state, double growth) {
         double ratio = Math.max(0, Math.min(1, state.energy / 100.0));
         int size = (int) Math.round(PICKUP_FULL_PX * ratio * growth);
-        int centerY = 540 + (int) Math.round(WarpRideRenderer.riderRadius(state));
+        int centerY = WarpRideRenderer.CENTER_Y + (int) Math.round(WarpRideRenderer.riderRadius(state));
         // This reads its own clock instead of the now passed to render, so flourish timing is
         // independent of that value.
         long now = System.nanoTime();
