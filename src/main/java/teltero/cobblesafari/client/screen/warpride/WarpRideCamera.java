@@ -85,7 +85,7 @@ public final class WarpRideCamera {
 
     public void apply2D(class_4587 pose, long now) {
         // Scale 771 / (771 + dolly). The max(1.0, ...) bounds the divisor if dolly reaches -770.
-        double scale = 771.0 / Math.max(1.0, 771.0 + dolly);
+        double scale = WarpRideScene3D.FOCAL_PX / Math.max(1.0, WarpRideScene3D.FOCAL_PX + dolly);
         // Roll and scale pivot on the centre of a 1920x1080 reference frame.
         pose.method_46416(WarpRideRenderer.CENTER_X, WarpRideRenderer.CENTER_Y, 0.0f);
         pose.method_22907(class_7833.field_40718.rotationDegrees((float) -rollDegrees(now)));

@@ -16,7 +16,7 @@ public final class WarpRideStartTunnel {
      * Scales INTRO_SPEED_PX by projectionK / 771, so projectionK = 771 gives 10547.28.
      */
     public static double introSpeedLy(double projectionK) {
-        return INTRO_SPEED_PX / (771.0 / projectionK);
+        return INTRO_SPEED_PX / (WarpRideScene3D.FOCAL_PX / projectionK);
     }
 
     /**
