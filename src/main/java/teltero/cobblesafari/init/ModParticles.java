@@ -29,7 +29,7 @@ public final class ModParticles {
                 new class_2400(false) {
                     @Override
                     public class_2396 method_10295() {
-                        return (class_2396) super.method_29140();
+                        return super.method_29140();
                     }
                 }
         );

@@ -63,7 +63,7 @@ public final class PokeStatueConfigServerHandler {
             if (state.method_11654(class_2741.field_12533) != class_2756.field_12607) {
                 return false;
             }
-            if ((Boolean) state.method_11654(PokeStatueBlock.GLAZED)) {
+            if (state.method_11654(PokeStatueBlock.GLAZED)) {
                 return false;
             }
             // The Tinkhammer may be held in either hand; creative players need none.

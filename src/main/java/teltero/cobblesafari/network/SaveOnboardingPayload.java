@@ -19,7 +19,7 @@ public record SaveOnboardingPayload(OnboardingChoices choices) implements class_
 
     public static final class_9139<class_2540, SaveOnboardingPayload> STREAM_CODEC = class_9139.method_56437(
             (buf, payload) -> OnboardingChoices.STREAM_CODEC.encode(buf, payload.choices),
-            buf -> new SaveOnboardingPayload((OnboardingChoices) OnboardingChoices.STREAM_CODEC.decode(buf))
+            buf -> new SaveOnboardingPayload(OnboardingChoices.STREAM_CODEC.decode(buf))
     );
 
     @Override
