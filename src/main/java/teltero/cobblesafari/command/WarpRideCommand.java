@@ -5,6 +5,7 @@ import com.mojang.brigadier.context.CommandContext;
 import teltero.cobblesafari.data.WarpRideTutorialSavedData;
 import teltero.cobblesafari.warpride.WarpRideManager;
 import teltero.cobblesafari.warpride.WarpRideSession;
+import teltero.cobblesafari.warpride.network.WarpRidePayloads;
 
 import net.minecraft.class_2168;
 import net.minecraft.class_2186;
@@ -31,7 +32,7 @@ public final class WarpRideCommand {
                     new Object[]{target.method_5477().getString()}));
             return 0;
         }
-        WarpRideManager.endSession(server, target.method_5667(), 1);
+        WarpRideManager.endSession(server, target.method_5667(), WarpRidePayloads.END_REASON_ABORTED);
         context.getSource().method_9226(() -> class_2561.method_43469("cobblesafari.command.warpride.stopped",
                 new Object[]{target.method_5477().getString()}), true);
         return 1;

@@ -92,8 +92,8 @@ public class LostItemTemplateItem extends class_1792 {
         int mode = tag.method_10550("Mode");
         tooltip.add(class_2561.method_43469(TOOLTIP + "mode", mode).method_27692(class_124.field_1080));
         class_2561 line = switch (mode) {
-            case 1 -> class_2561.method_43469(TOOLTIP + "loot_table", tag.method_10558("LostItemLootTable"));
-            case 2 -> lootItemLine(tag, registries);
+            case LostItemBlockEntity.MODE_LOOT_TABLE -> class_2561.method_43469(TOOLTIP + "loot_table", tag.method_10558("LostItemLootTable"));
+            case LostItemBlockEntity.MODE_ITEM -> lootItemLine(tag, registries);
             default -> class_2561.method_43469(TOOLTIP + "pools", tag.method_10550("MinRoll"), tag.method_10550("MaxRoll"));
         };
         tooltip.add(line.method_27661().method_27692(class_124.field_1080));
