@@ -58,8 +58,7 @@ public final class WarpRideCommand {
         }
         // Tutorial progress is keyed by player UUID in server-wide saved data, so this also works
         // when the target is only resolved by name.
-        WarpRideTutorialSavedData savedData = WarpRideTutorialSavedData.get(context.getSource().method_9211());
-        savedData.reset(target.method_5667());
+        WarpRideTutorialSavedData.get(context.getSource().method_9211()).reset(target.method_5667());
         context.getSource().method_9226(() -> class_2561.method_43469("cobblesafari.command.warpride.tutorial_reset",
                 new Object[]{target.method_5477().getString()}), true);
         return 1;

@@ -148,11 +148,8 @@ public class ClientNetworking {
                 })
         );
         ClientPlayNetworking.registerGlobalReceiver(OpenLostNoteBookPayload.TYPE, (payload, context) ->
-                context.client().execute(() -> {
-                    class_3872.class_3931 access =
-                            class_3872.class_3931.method_17562(payload.book());
-                    class_310.method_1551().method_1507(new class_3872(access));
-                })
+                context.client().execute(() -> class_310.method_1551().method_1507(
+                        new class_3872(class_3872.class_3931.method_17562(payload.book()))))
         );
 
         // Underground minigame
