@@ -37,7 +37,7 @@ public class DungeonPositionSavedData extends class_18 {
 
     public static DungeonPositionSavedData get(MinecraftServer server) {
         class_26 storage = server.method_3847(class_1937.field_25179).method_17983();
-        return (DungeonPositionSavedData) storage.method_17924(
+        return storage.method_17924(
                 new class_18.class_8645<>(DungeonPositionSavedData::new, DungeonPositionSavedData::load, null), DATA_NAME);
     }
 

@@ -91,7 +91,7 @@ public class HyperspaceSkyMapSavedData extends class_18 {
         // Always read from the overworld's storage, so every dimension shares one instance. The
         // factory gives no data-fix type.
         class_26 storage = server.method_3847(class_1937.field_25179).method_17983();
-        return (HyperspaceSkyMapSavedData) storage.method_17924(
+        return storage.method_17924(
             new class_18.class_8645<>(HyperspaceSkyMapSavedData::new, HyperspaceSkyMapSavedData::load, null),
             DATA_NAME
         );

@@ -71,7 +71,7 @@ public class HyperspaceZoneSavedData extends class_18 {
 
     public static HyperspaceZoneSavedData get(MinecraftServer server) {
         class_26 storage = server.method_3847(class_1937.field_25179).method_17983();
-        return (HyperspaceZoneSavedData) storage.method_17924(
+        return storage.method_17924(
             new class_18.class_8645<>(HyperspaceZoneSavedData::new, HyperspaceZoneSavedData::load, null),
             DATA_NAME
         );

@@ -36,7 +36,7 @@ public class ObjectivesSavedData extends class_18 {
 
     public static ObjectivesSavedData get(MinecraftServer server) {
         class_26 storage = server.method_3847(class_1937.field_25179).method_17983();
-        return (ObjectivesSavedData) storage.method_17924(
+        return storage.method_17924(
                 new class_18.class_8645<>(ObjectivesSavedData::new, ObjectivesSavedData::load, null), DATA_NAME);
     }
 

@@ -66,7 +66,7 @@ public class WarpRideSavedData extends class_18 {
         // Always uses one fixed level's storage, so every caller on the server shares the same
         // instance whatever world the player is in.
         class_26 storage = server.method_3847(class_1937.field_25179).method_17983();
-        return (WarpRideSavedData) storage.method_17924(
+        return storage.method_17924(
                 new class_18.class_8645<>(WarpRideSavedData::new, WarpRideSavedData::load, null),
                 DATA_NAME);
     }

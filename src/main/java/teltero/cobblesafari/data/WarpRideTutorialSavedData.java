@@ -45,7 +45,7 @@ public class WarpRideTutorialSavedData extends class_18 {
     public static WarpRideTutorialSavedData get(MinecraftServer server) {
         // Same fixed storage as the ride data, so one instance is shared across all worlds.
         class_26 storage = server.method_3847(class_1937.field_25179).method_17983();
-        return (WarpRideTutorialSavedData) storage.method_17924(
+        return storage.method_17924(
                 new class_18.class_8645<>(WarpRideTutorialSavedData::new, WarpRideTutorialSavedData::load, null),
                 DATA_NAME);
     }

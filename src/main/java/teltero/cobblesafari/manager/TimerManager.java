@@ -210,7 +210,7 @@ public final class TimerManager {
 
     private static TimerSavedData store(MinecraftServer owner) {
         class_26 storage = owner.method_3847(class_1937.field_25179).method_17983();
-        return (TimerSavedData) storage.method_17924(
+        return storage.method_17924(
                 new class_18.class_8645<>(TimerSavedData::new, TimerSavedData::load, null), "cobblesafari_player_timers");
     }
 
