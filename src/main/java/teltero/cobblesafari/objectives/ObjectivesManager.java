@@ -353,7 +353,6 @@ public final class ObjectivesManager {
             return targets.isEmpty() ? "" : targets.get(rng.method_43048(targets.size()));
         }
         if ("random".equalsIgnoreCase(chosen)) {
-            PokemonSpecies species = PokemonSpecies.INSTANCE;
             List<Species> implemented = new ArrayList<>(PokemonSpecies.getImplemented());
             if (implemented.isEmpty()) return "";
             return implemented.get(rng.method_43048(implemented.size())).getResourceIdentifier().toString();
@@ -412,8 +411,7 @@ public final class ObjectivesManager {
                 data.setLastDailyResetEpochDay(todayEpoch - 1);
                 return;
             }
-            int rh = MiscConfig.getDailySystemResetHour();
-            boolean pastResetHour = LocalTime.now(ZONE).getHour() >= rh;
+            boolean pastResetHour = LocalTime.now(ZONE).getHour() >= MiscConfig.getDailySystemResetHour();
             // New day with its reset hour reached, OR more than one day since the last reset.
             boolean shouldRun = (todayEpoch > last && pastResetHour) || todayEpoch > last + 1;
             if (!shouldRun) return;
