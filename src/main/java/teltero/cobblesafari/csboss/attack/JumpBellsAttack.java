@@ -66,7 +66,7 @@ public class JumpBellsAttack implements CsBossAttack {
 
         // Asks for four times as many candidates as bells because those within 6 blocks of the
         // boss are skipped. If too few remain, fewer bells spawn.
-        for (class_243 p : CsBossAttackLib.scatterPoints(center, radius, count * 4, 8.0, world.method_8409())) {
+        for (class_243 p : CsBossAttackLib.scatterPoints(center, radius, count * 4, MIN_BETWEEN, world.method_8409())) {
             if (bells.size() >= count) {
                 break;
             }

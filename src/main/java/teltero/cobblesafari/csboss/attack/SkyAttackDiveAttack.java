@@ -38,7 +38,7 @@ public class SkyAttackDiveAttack implements CsBossAttack {
     private static final int CHARGE_END = APPEAR_END + 25;
     private static final int DIVE_TICKS = 32;
     private static final int DIVE_END = CHARGE_END + DIVE_TICKS;
-    private static final int DIVE_PERIOD = DIVE_END + 20;
+    private static final int DIVE_PERIOD = DIVE_END + BLINK;
     /**
      * This is 20 + 2 * 97 = 214. The boss blinks back over ticks 214–233 and is unhidden at tick
      * 234, which is before DURATION ends the attack.
