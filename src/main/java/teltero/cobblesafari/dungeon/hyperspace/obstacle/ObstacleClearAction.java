@@ -183,7 +183,7 @@ public final class ObstacleClearAction {
 		class_2561 used = class_2561.method_43469("cobblemon.battle.used_move",
 				entity.getPokemon().getDisplayName(false), move.getDisplayName());
 		for (class_3222 nearby : level.method_18456()) {
-			if (nearby.method_5707(center) <= SPECIAL_POKEMON_RANGE * SPECIAL_POKEMON_RANGE) {
+			if (nearby.method_5707(center) <= MESSAGE_RANGE * MESSAGE_RANGE) {
 				nearby.method_7353(used, true);
 			}
 		}
