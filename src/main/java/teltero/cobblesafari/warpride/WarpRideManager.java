@@ -157,13 +157,13 @@ public final class WarpRideManager {
         HANDOFF.remove(playerId);
         // Reason 1 marks an aborted or failed ride and 2 a successful handoff. The reason is sent
         // as field a of the end event.
-        endSession(server, playerId, 1);
+        endSession(server, playerId, WarpRidePayloads.END_REASON_ABORTED);
     }
 
     /** Ends a ride whose wormhole handoff succeeded. */
     public static void endHandoffSuccess(MinecraftServer server, UUID playerId) {
         HANDOFF.remove(playerId);
-        endSession(server, playerId, 2);
+        endSession(server, playerId, WarpRidePayloads.END_REASON_HANDOFF);
     }
 
     /** Starts the warp-ride music for the player. */
@@ -217,7 +217,7 @@ public final class WarpRideManager {
 
             if (player == null) {
                 // Player is no longer online; end the session.
-                endSession(server, playerId, 1);
+                endSession(server, playerId, WarpRidePayloads.END_REASON_ABORTED);
                 continue;
             }
 
@@ -228,13 +228,13 @@ public final class WarpRideManager {
             // Push the parent scenario's clock first; send the timeout event when the session
             // reports it.
             if (pushParentClock(server, player, session)) {
-                sendEvent(player, session, 6, -1, 0, 0, 0.0);
+                sendEvent(player, session, WarpRidePayloads.EVENT_PANIC, -1, 0, 0, 0.0);
             }
 
             // Parent clock ran too low while the tutorial was showing: end the ride.
             if (tutorialOutOfTime(player, session)) {
                 player.method_43496(class_2561.method_43471("message.cobblesafari.warpride.tutorial_time_out"));
-                endSession(server, playerId, 1);
+                endSession(server, playerId, WarpRidePayloads.END_REASON_ABORTED);
                 continue;
             }
 
@@ -245,7 +245,7 @@ public final class WarpRideManager {
 
             // One-shot launch event.
             if (session.pollLaunch(now)) {
-                sendEvent(player, session, 5, -1, 0, 0, 0.0);
+                sendEvent(player, session, WarpRidePayloads.EVENT_LAUNCH, -1, 0, 0, 0.0);
             }
 
             // This fires only on the edge into PORTAL_TAKEN, so rewards, stats and the handoff run
@@ -254,7 +254,7 @@ public final class WarpRideManager {
                 // The body is restored here, before the handoff. restoreBody is idempotent, so the
                 // later endSession does not restore it again.
                 restoreBody(player, session);
-                sendEvent(player, session, 3,
+                sendEvent(player, session, WarpRidePayloads.EVENT_PORTAL_TAKEN,
                         -1, session.getOutcomeRank(), session.getOutcomeTypeId(), session.getOutcomeDistance());
                 // Stop the riding music.
                 DimensionalMusicManager.onWarpRideMusicStop(player);
@@ -294,7 +294,7 @@ public final class WarpRideManager {
             if (now - session.getLastActivityTick() > watchdogSeconds * 20L) {
                 CobbleSafari.LOGGER.warn("[WarpRide] Reaping session {} of {}: no activity for {}s",
                         session.getSessionId(), player.method_5477().getString(), watchdogSeconds);
-                endSession(server, playerId, 1);
+                endSession(server, playerId, WarpRidePayloads.END_REASON_ABORTED);
             }
         }
     }
@@ -328,7 +328,7 @@ public final class WarpRideManager {
         ParentContext parent = PARENTS.get(player.method_5667());
         if (parent == null) {
             // -1 tells the session there is no parent clock, so it never times out from one.
-            session.setParentRemainingTicks(-1, 0, 0.0); // no parent scenario: no clock at all
+            session.setParentRemainingTicks(WarpRideSession.NO_PARENT, 0, 0.0); // no parent scenario: no clock at all
             return false;
         }
         TimerScope scope =
@@ -356,7 +356,7 @@ public final class WarpRideManager {
         }
         HANDOFF.put(player.method_5667(), parent);
         // The client is told the handoff started before generation is attempted.
-        sendEvent(player, session, 7, -1, 0, 0, 0.0);
+        sendEvent(player, session, WarpRidePayloads.EVENT_HANDOFF, -1, 0, 0, 0.0);
         boolean started = SubDungeonManager.beginGeneration(
                 server, player, parent, session.getOutcomeTypeId(), session.getOutcomeRank(),
                 session.getOutcomeDistance());
@@ -368,7 +368,7 @@ public final class WarpRideManager {
             SubDungeonManager.refundEntry(server,
                     parent.parentInstanceId(), player.method_5667(), parent.devicePos());
             player.method_43496(class_2561.method_43471("cobblesafari.wormhole.generation_failed"));
-            endSession(server, player.method_5667(), 1);
+            endSession(server, player.method_5667(), WarpRidePayloads.END_REASON_ABORTED);
         }
     }
 
@@ -383,7 +383,7 @@ public final class WarpRideManager {
         // putIfAbsent returns null only for the first caller, so each session id sends at most one
         // drift event. The entry is removed at teardown.
         if (DRIFT_ANNOUNCED.putIfAbsent(session.getSessionId(), Boolean.TRUE) == null) {
-            sendEvent(player, session, 2, -1, 0, 0, session.getOdometer());
+            sendEvent(player, session, WarpRidePayloads.EVENT_DRIFT, -1, 0, 0, session.getOdometer());
         }
     }
 
@@ -409,7 +409,7 @@ public final class WarpRideManager {
     private static void pushImpacts(class_3222 player, WarpRideSession session) {
         for (WarpRideSession.ImpactEvent impact : session.drainPendingImpacts()) {
             sendEvent(player, session,
-                    impact.positive() ? 0 : 1,
+                    impact.positive() ? WarpRidePayloads.EVENT_POSITIVE : WarpRidePayloads.EVENT_NEGATIVE,
                     impact.waveIndex(), impact.lane(), impact.ceilingRaised() ? 1 : 0, impact.energyAfter());
         }
     }
@@ -456,7 +456,7 @@ public final class WarpRideManager {
             restoreBody(player, session);
             // The reason goes in field a and the final odometer in value.
             Services.PLATFORM.sendPayloadToPlayer(player, new WarpRidePayloads.EventPayload(
-                    session.getSessionId(), 4, -1, reason, 0, session.getOdometer()));
+                    session.getSessionId(), WarpRidePayloads.EVENT_RIDE_ENDED, -1, reason, 0, session.getOdometer()));
             // Mark end-of-riding for the music manager.
             DimensionalMusicManager.onWarpRideEnd(player);
         }

@@ -10,6 +10,7 @@ import teltero.cobblesafari.config.UltraWarpRideConfig;
 import teltero.cobblesafari.warpride.logic.Wave;
 import teltero.cobblesafari.warpride.logic.WaveGenerator;
 import teltero.cobblesafari.warpride.logic.WaveObject;
+import teltero.cobblesafari.warpride.network.WarpRidePayloads;
 
 import net.minecraft.class_243;
 import net.minecraft.class_5819;
@@ -229,7 +230,7 @@ public final class WarpRideSession {
 		}
 		// With a portal held, the jump input takes the portal instead of changing lane, and no
 		// cooldown applies.
-		if (input == 2 && heldPortalWaveIndex != -1) {
+		if (input == WarpRidePayloads.INPUT_JUMP && heldPortalWaveIndex != -1) {
 			pendingPortalTake = true;
 			return true;
 		}
@@ -248,16 +249,16 @@ public final class WarpRideSession {
 		int newLane;
 		// 0: next lane, 1: previous lane, 2: jump to the opposite lane of the 8-lane ring
 		switch (input) {
-			case 0 -> newLane = Math.floorMod(base + 1, 8);
-			case 1 -> newLane = Math.floorMod(base - 1, 8);
+			case WarpRidePayloads.INPUT_LEFT -> newLane = Math.floorMod(base + 1, WaveGenerator.LANE_COUNT);
+			case WarpRidePayloads.INPUT_RIGHT -> newLane = Math.floorMod(base - 1, WaveGenerator.LANE_COUNT);
 			// With lanes 0 to 7, flipping bit 4 gives the opposite lane, e.g. 2 to 6 and 5 to 1.
-			case 2 -> newLane = base ^ 4;
+			case WarpRidePayloads.INPUT_JUMP -> newLane = base ^ 4;
 			default -> {
 				return false;
 			}
 		}
 		// Cooldown runs from the effective tick, not from now.
-		this.inputCooldownUntil = effective + (input == 2
+		this.inputCooldownUntil = effective + (input == WarpRidePayloads.INPUT_JUMP
 				? cfg.jumpTransitTicks(energy) : cfg.inputCooldownTicks(energy));
 		this.lane = newLane;
 		// Backdates the change from the client tick up to now. Crossings in that span resolve with
