@@ -139,7 +139,7 @@ public final class WarpRideDifficultyLoader {
             // There are four entries, one per rank. Negatives are raised to 0 before the sum
             // check. For example, [-0.5, 0.5, 0.5, 0.5] becomes [0, 0.5, 0.5, 0.5], sums to 1.5
             // and is rejected.
-            double[] rankWeights = readWeights(b, "rankWeights", 4);
+            double[] rankWeights = readWeights(b, "rankWeights", WarpRideDifficulty.RANK_COUNT);
             double[] negativeWeights = readWeights(b, "negativeWeights", 4);
             if (rankWeights == null || negativeWeights == null) {
                 CobbleSafari.LOGGER.warn("[WarpRide] {} band #{} (fromDistance={}) has a malformed weights array; rejecting the file", file, i, from);
@@ -296,7 +296,7 @@ public final class WarpRideDifficultyLoader {
         if (array == null) {
             return fallback;
         }
-        int[] out = new int[4];
+        int[] out = new int[WarpRideDifficulty.RANK_COUNT];
         for (int rank = 0; rank < out.length; rank++) {
             // There is no clamping here. levelOffset is used exactly as read, and ivPerfectCount
             // is bounded to 0..MAX_PERFECT_IVS only when queried.
@@ -311,7 +311,7 @@ public final class WarpRideDifficultyLoader {
         if (array == null) {
             return fallback;
         }
-        double[] out = new double[4];
+        double[] out = new double[WarpRideDifficulty.RANK_COUNT];
         for (int rank = 0; rank < out.length; rank++) {
             double value = array.get(rank).getAsDouble();
             double clamped = Math.max(0.0, Math.min(100.0, value));
@@ -338,8 +338,8 @@ public final class WarpRideDifficultyLoader {
             return null;
         }
         JsonArray array = rewards.getAsJsonArray(key);
-        if (array.size() != 4) {
-            CobbleSafari.LOGGER.warn("[WarpRide] {} rewards.{} has {} entries instead of {}; using the built-in row", file, key, array.size(), 4);
+        if (array.size() != WarpRideDifficulty.RANK_COUNT) {
+            CobbleSafari.LOGGER.warn("[WarpRide] {} rewards.{} has {} entries instead of {}; using the built-in row", file, key, array.size(), WarpRideDifficulty.RANK_COUNT);
             return null;
         }
         // Every entry is checked before any is read. As a result, the getAsInt/getAsDouble calls

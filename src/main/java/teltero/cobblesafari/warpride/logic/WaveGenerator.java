@@ -68,12 +68,12 @@ public final class WaveGenerator {
         int requested = difficulty.rollNegativeCount(random, distance);
         // With the bonus, no more than 4 of the 8 lanes are filled. A request of 0 or less places
         // nothing.
-        int negatives = Math.min(requested, 3);
+        int negatives = Math.min(requested, WarpRideDifficulty.MAX_NEGATIVES_PER_WAVE);
         if (requested > negatives && !clampWarned) {
             clampWarned = true;
             CobbleSafari.LOGGER.warn("[WarpRide] The difficulty table asked for {} negatives on one wave; clamped to {}. "
                     + "Above that, a wave can block every lane reachable in one input and become unavoidable (plan 180 § 3.5)",
-                    requested, 3);
+                    requested, WarpRideDifficulty.MAX_NEGATIVES_PER_WAVE);
         }
         int placed = 0;
         int guard = 0;
