@@ -1,6 +1,5 @@
 package teltero.cobblesafari.cstrader.logic;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -107,8 +106,7 @@ public final class CsTraderRegistry {
 	private static <T> List<T> list(JsonObject json, String key, Function<JsonObject, T> parser) {
 		List<T> out = new ArrayList<>();
 		if (json.has(key)) {
-			JsonArray array = json.getAsJsonArray(key);
-			array.forEach(e -> out.add(parser.apply(e.getAsJsonObject())));
+			json.getAsJsonArray(key).forEach(e -> out.add(parser.apply(e.getAsJsonObject())));
 		}
 		return out;
 	}

@@ -1,6 +1,5 @@
 package teltero.cobblesafari.dungeon.hyperspace.obstacle;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -91,8 +90,7 @@ public final class ObstacleRuleDataLoader {
 		Set<String> out = new HashSet<>();
 		// A missing or non-array key gives an empty set. Nested arrays and objects are skipped.
 		if (!json.has(key) || !json.get(key).isJsonArray()) return out;
-		JsonArray arr = json.getAsJsonArray(key);
-		for (JsonElement el : arr) {
+		for (JsonElement el : json.getAsJsonArray(key)) {
 			if (el.isJsonPrimitive()) {
 				out.add(el.getAsString().trim().toLowerCase(Locale.ROOT));
 			}
