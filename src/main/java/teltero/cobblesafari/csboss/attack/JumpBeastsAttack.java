@@ -44,7 +44,7 @@ public class JumpBeastsAttack implements CsBossAttack {
     private static final double SPEED = 0.7;
     private static final double MINION_HEIGHT = 2.0;
     /** Durée de la disparition / réapparition, en ticks. */
-    private static final int BLINK = 20;
+    private static final int BLINK = CsBossVanish.BLINK_TICKS;
     private static final int DURATION = 240; // 12 s
     /** Tick auquel toutes les bêtes fuient une dernière fois. */
     private static final int FINAL_FLEE_AT = 220;

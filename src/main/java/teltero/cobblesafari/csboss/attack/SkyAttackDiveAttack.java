@@ -31,7 +31,7 @@ public class SkyAttackDiveAttack implements CsBossAttack {
      * All timings are in ticks. A dive cycle (DIVE_PERIOD) is 97 ticks: 0–19 the minion blinks in,
      * 20–44 it charges, 45–76 it dives and 77–96 it blinks out.
      */
-    private static final int BLINK = 20;
+    private static final int BLINK = CsBossVanish.BLINK_TICKS;
     private static final int DIVES = 2;
     private static final int FIRST_DIVE = BLINK;
     private static final int APPEAR_END = BLINK;
