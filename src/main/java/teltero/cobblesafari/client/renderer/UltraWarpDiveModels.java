@@ -90,7 +90,7 @@ public final class UltraWarpDiveModels {
 	private static Matrix4f glintTextureMatrix(float uvScale) {
 		// u wraps every 110000 units of time and v every 30000, giving a scrolling offset. Time is
 		// scaled by a client option value and by 8.
-		long time = (long) ((double) class_156.method_658()
+		long time = (long) (class_156.method_658()
 				* class_310.method_1551().field_1690.method_48580().method_41753() * 8.0);
 		float u = time % 110000L / 110000.0F;
 		float v = time % 30000L / 30000.0F;
@@ -102,10 +102,9 @@ public final class UltraWarpDiveModels {
 	}
 
 	public static class_1087 standalone(class_2960 id) {
-		var mc = class_310.method_1551();
-		// Before a lookup is installed, this falls back to a model from mc.method_1554() instead
-		// of failing.
-		return standaloneLookup != null ? standaloneLookup.apply(id) : mc.method_1554().method_4744();
+		// Before a lookup is installed, this falls back to the missing model instead of failing.
+		return standaloneLookup != null ? standaloneLookup.apply(id)
+				: class_310.method_1551().method_1554().method_4744();
 	}
 
 	public static class_1087 positive() {

@@ -31,14 +31,14 @@ public class SkyAttackDiveAttack implements CsBossAttack {
      * All timings are in ticks. A dive cycle (DIVE_PERIOD) is 97 ticks: 0–19 the minion blinks in,
      * 20–44 it charges, 45–76 it dives and 77–96 it blinks out.
      */
-    private static final int BLINK = 20;
+    private static final int BLINK = CsBossVanish.BLINK_TICKS;
     private static final int DIVES = 2;
     private static final int FIRST_DIVE = BLINK;
     private static final int APPEAR_END = BLINK;
     private static final int CHARGE_END = APPEAR_END + 25;
     private static final int DIVE_TICKS = 32;
     private static final int DIVE_END = CHARGE_END + DIVE_TICKS;
-    private static final int DIVE_PERIOD = DIVE_END + 20;
+    private static final int DIVE_PERIOD = DIVE_END + BLINK;
     /**
      * This is 20 + 2 * 97 = 214. The boss blinks back over ticks 214–233 and is unhidden at tick
      * 234, which is before DURATION ends the attack.
