@@ -185,7 +185,7 @@ public final class WarpRideDestinationLoader {
 
         // Logged, not fatal: the old key is simply ignored.
         if (json.has("encounters")) {
-            CobbleSafari.LOGGER.warn("[WarpRide] Destination {} still declares 'encounters', ignored since plan 190: use 'normalPool' and 'rewardPool'", fileId);
+            CobbleSafari.LOGGER.warn("[WarpRide] Destination {} still declares 'encounters', which is ignored: use 'normalPool' and 'rewardPool'", fileId);
         }
 
         // Without a usable normalPool (no entries AND no fallback) the

@@ -105,7 +105,7 @@ public final class WarpRideDifficultyLoader {
         }
         JsonObject json = root.getAsJsonObject();
         if (!json.has("noBonusDistance")) {
-            CobbleSafari.LOGGER.warn("[WarpRide] {} has no noBonusDistance; the termination guarantee of plan 180 § 3.8 cannot be checked, rejecting the file", file);
+            CobbleSafari.LOGGER.warn("[WarpRide] {} has no noBonusDistance; the termination guarantee cannot be checked, rejecting the file", file);
             return null;
         }
         // A non-numeric value throws here, so load handles it as a read failure rather than as a
@@ -184,7 +184,7 @@ public final class WarpRideDifficultyLoader {
             // This runs before clamp01, so only positive raw values trigger the warning. A
             // negative value still ends at 0 once clamped.
             if (from >= noBonusDistance && (bonusChance > 0.0 || bonusChanceTo > 0.0)) {
-                CobbleSafari.LOGGER.warn("[WarpRide] {} band #{} (fromDistance={}) sits at or past noBonusDistance={} but still has bonusChance={} / bonusChanceTo={}. The energy ratchet of plan 180 § 3.8 is the only thing that ends a ride: forcing both to 0",
+                CobbleSafari.LOGGER.warn("[WarpRide] {} band #{} (fromDistance={}) sits at or past noBonusDistance={} but still has bonusChance={} / bonusChanceTo={}. The energy ratchet is the only thing that ends a ride: forcing both to 0",
                         file, i, from, noBonusDistance, bonusChance, bonusChanceTo);
                 bonusChance = 0.0;
                 bonusChanceTo = 0.0;

@@ -72,7 +72,7 @@ public final class WaveGenerator {
         if (requested > negatives && !clampWarned) {
             clampWarned = true;
             CobbleSafari.LOGGER.warn("[WarpRide] The difficulty table asked for {} negatives on one wave; clamped to {}. "
-                    + "Above that, a wave can block every lane reachable in one input and become unavoidable (plan 180 § 3.5)",
+                    + "Above that, a wave can block every lane reachable in one input and become unavoidable",
                     requested, WarpRideDifficulty.MAX_NEGATIVES_PER_WAVE);
         }
         int placed = 0;
