@@ -1,5 +1,8 @@
 package teltero.cobblesafari.advancement;
 
+import java.util.Optional;
+import java.util.function.BiPredicate;
+
 import com.mojang.serialization.Codec;
 
 import teltero.cobblesafari.CobbleSafari;
@@ -45,12 +48,17 @@ public final class ModCriteria {
     public static void register() {
         HAUNTED_MONITOR_FREED = register("haunted_monitor_freed", new PlayerTrigger());
         ULTRA_BEAST_CAUGHT = register("ultra_beast_caught", new PlayerTrigger());
-        WARP_RIDE_DISTANCE = register("warp_ride_distance", new ValueTrigger<>());
-        WARP_DESTINATION_REACHED = register("warp_destination_reached", new ValueTrigger<>());
-        DISTORTION_DEFEAT = register("distortion_defeat", new ValueTrigger<>());
-        WILD_ZONE_ENTERED = register("wild_zone_entered", new ValueTrigger<>());
+        WARP_RIDE_DISTANCE = register("warp_ride_distance", atLeast());
+        WARP_DESTINATION_REACHED = register("warp_destination_reached", new ValueTrigger<>(Codec.STRING, String::equals));
+        DISTORTION_DEFEAT = register("distortion_defeat", atLeast());
+        WILD_ZONE_ENTERED = register("wild_zone_entered", atLeast());
         OBJECTIVES_COMPLETED = register("objectives_completed", new PlayerTrigger());
-        OBSTACLE_CLEARED = register("obstacle_cleared", new ValueTrigger<>());
+        OBSTACLE_CLEARED = register("obstacle_cleared", atLeast());
+    }
+
+    /** A trigger whose criterion is met once the value reaches the criterion's own. */
+    private static ValueTrigger<Integer> atLeast() {
+        return new ValueTrigger<>(Codec.INT, (value, least) -> value >= least);
     }
 
     /** A criterion met by the player doing something, with no further conditions. */
@@ -70,16 +78,34 @@ public final class ModCriteria {
         }
     }
 
-    /** A criterion met by the player reaching a value (a total, a count, an id). */
-    public static final class ValueTrigger<V> extends class_4558<PlayerTrigger.Instance> {
+    /**
+     * A criterion met by the player reaching a value (a total, a count, an id); a criterion that
+     * names no value is met by any.
+     */
+    public static final class ValueTrigger<V> extends class_4558<ValueTrigger.Instance<V>> {
+        private final Codec<Instance<V>> codec;
+        private final BiPredicate<V, V> reaches;
+
+        private ValueTrigger(Codec<V> valueCodec, BiPredicate<V, V> reaches) {
+            this.codec = valueCodec.optionalFieldOf("value").xmap(Instance<V>::new, Instance::value).codec();
+            this.reaches = reaches;
+        }
 
         public void trigger(class_3222 player, V value) {
-            method_22510(player, instance -> true);
+            method_22510(player, instance -> matches(instance, value));
+        }
+
+        /** Whether the value meets the criterion's instance. */
+        public boolean matches(Instance<V> instance, V value) {
+            return instance.value().map(wanted -> reaches.test(value, wanted)).orElse(true);
         }
 
         @Override
-        public Codec<PlayerTrigger.Instance> method_54937() {
-            return PlayerTrigger.Instance.CODEC;
+        public Codec<Instance<V>> method_54937() {
+            return codec;
+        }
+
+        public record Instance<V>(Optional<V> value) implements class_4558.class_8788 {
         }
     }
 }

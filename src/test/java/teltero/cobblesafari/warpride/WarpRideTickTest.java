@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.UUID;
 
+import com.google.gson.JsonParser;
+import com.mojang.serialization.JsonOps;
+
 import teltero.cobblesafari.Hosts;
+import teltero.cobblesafari.advancement.ModCriteria;
 import teltero.cobblesafari.init.ModStats;
 import teltero.cobblesafari.manager.TimerManager;
 import teltero.cobblesafari.warpride.network.WarpRidePayloads;
@@ -45,6 +49,16 @@ class WarpRideTickTest {
         assertEquals((int) portal.value(), host.player.method_14248().method_15025(class_3468.field_15419.method_14956(ModStats.WARP_RIDE_DISTANCE)));
         assertTrue(host.player.criteria.contains("cobblesafari:warp_ride_distance"));
         assertTrue(host.player.field_13987.sent.stream().anyMatch(p -> p instanceof class_2770));
+    }
+
+    @Test
+    void aDistanceAdvancementWaitsForItsTotal() {
+        host = RideWorld.start(600);
+        ModCriteria.ValueTrigger<Integer> trigger = ModCriteria.WARP_RIDE_DISTANCE;
+        ModCriteria.ValueTrigger.Instance<Integer> criterion = trigger.method_54937()
+                .parse(JsonOps.INSTANCE, JsonParser.parseString("{\"value\": 1000}")).getOrThrow();
+        assertFalse(trigger.matches(criterion, 999));
+        assertTrue(trigger.matches(criterion, 1000));
     }
 
     @Test

@@ -62,6 +62,13 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
         return true;
     }
 
+    /** Tells the screen reader about the widget (updateWidgetNarration). */
+    protected abstract void method_47399(class_6382 output);
+
+    /** Tells the screen reader the widget's message (defaultButtonNarrationText); the stand-in has none. */
+    protected void method_37021(class_6382 output) {
+    }
+
     /** Runs when the widget is clicked (onClick). */
     public void method_25348(double mouseX, double mouseY) {
     }

@@ -83,4 +83,9 @@ public class class_342 extends class_339 {
         }
         return true;
     }
+
+    @Override
+    protected void method_47399(class_6382 output) {
+        method_37021(output);
+    }
 }

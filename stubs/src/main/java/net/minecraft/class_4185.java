@@ -48,4 +48,9 @@ public class class_4185 extends class_339 {
             return new class_4185(x, y, width, height, message, onPress);
         }
     }
+
+    @Override
+    protected void method_47399(class_6382 output) {
+        method_37021(output);
+    }
 }

@@ -76,4 +76,9 @@ public class class_4286 extends class_339 {
             return new class_4286(x, y, width, message, checked, callback);
         }
     }
+
+    @Override
+    protected void method_47399(class_6382 output) {
+        method_37021(output);
+    }
 }

@@ -75,4 +75,9 @@ public class class_5676<T> extends class_339 {
             return new class_5676<>(x, y, width, height, name, values, index, valueText, callback);
         }
     }
+
+    @Override
+    protected void method_47399(class_6382 output) {
+        method_37021(output);
+    }
 }

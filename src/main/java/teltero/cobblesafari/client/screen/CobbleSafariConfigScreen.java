@@ -8,6 +8,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
+import net.minecraft.class_6382;
 
 /**
  * Base of the mod's config screens: a centred panel with the title on top, a column of fields and
@@ -124,6 +125,11 @@ public abstract class CobbleSafariConfigScreen extends class_437 {
 			g.method_25294(x, y, x + field_22759, y + field_22759, 0xFFA0A0A0);
 			g.method_25294(x + 1, y + 1, x + field_22759 - 1, y + field_22759 - 1, ticked ? 0xFF55FF55 : 0xFF000000);
 			g.method_51439(font, method_25369(), x + field_22759 + TICKBOX_GAP, y + 1, 0xA0A0A0, false);
+		}
+
+		@Override
+		protected void method_47399(class_6382 output) {
+			method_37021(output);
 		}
 	}
 }

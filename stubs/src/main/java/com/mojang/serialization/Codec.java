@@ -18,6 +18,18 @@ public interface Codec<A> {
         };
     }
 
+    /** This codec as a field of that name in a map that may be missing. */
+    default MapCodec<java.util.Optional<A>> optionalFieldOf(String name) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> DataResult<java.util.Optional<A>> decode(DynamicOps<T> ops, java.util.Map<T, T> input) {
+                T value = input.get(ops.createString(name));
+                return value == null ? DataResult.success(java.util.Optional.empty()) : self.parse(ops, value).map(java.util.Optional::of);
+            }
+        };
+    }
+
     /** Numbers from min to max, both included. */
     static Codec<Integer> intRange(int min, int max) {
         return range(INT, min, max);

@@ -22,6 +22,33 @@ public abstract class MapCodec<A> {
         return ops.getMapValues(input).flatMap(map -> decode(ops, map));
     }
 
+    /** The value read here, then turned by to; the stand-in only reads, so from is not kept. */
+    public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        MapCodec<A> self = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> DataResult<S> decode(DynamicOps<T> ops, java.util.Map<T, T> input) {
+                return self.decode(ops, input).map(to);
+            }
+        };
+    }
+
+    /** This map codec as a codec that reads maps; the stand-in cannot write one. */
+    public Codec<A> codec() {
+        MapCodec<A> self = this;
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
+                return DataResult.error(() -> "The stand-in map codec only reads");
+            }
+
+            @Override
+            public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+                return self.parse(ops, input);
+            }
+        };
+    }
+
     /** This value as a field of a record O, read back with the getter. */
     public <O> com.mojang.serialization.codecs.RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return new com.mojang.serialization.codecs.RecordCodecBuilder<>(this);
